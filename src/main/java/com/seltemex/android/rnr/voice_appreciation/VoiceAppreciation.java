@@ -1,0 +1,7 @@
+package com.seltemex.android.rnr.voice_appreciation;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VoiceAppreciation {
+}
