@@ -1,0 +1,96 @@
+// Stand-in for MPAndroidChart v2.0.x (com.github.PhilJay:MPAndroidChart), which is not served.
+// What every chart shares: its data, description, legend and highlights. The stand-in charts draw a
+// plain picture of their data at once (no animation, no touch handling).
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.utils.Highlight;
+
+public abstract class Chart<T extends ChartData<?>> extends View {
+
+    protected T mData;
+    private String description = "Description";
+    private final Legend legend = new Legend();
+    private Highlight[] highlighted;
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public Chart(Context context) {
+        super(context);
+    }
+
+    public Chart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Chart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setData(T data) {
+        this.mData = data;
+        this.highlighted = null;
+        invalidate();
+    }
+
+    public T getData() {
+        return mData;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    /** Null or an empty array clears the highlights. */
+    public void highlightValues(Highlight[] highs) {
+        this.highlighted = highs == null || highs.length == 0 ? null : highs;
+        invalidate();
+    }
+
+    public Highlight[] getHighlighted() {
+        return highlighted;
+    }
+
+    /** Draws the data at once, without animation. */
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
+        invalidate();
+    }
+
+    /** Draws the data at once, without animation. */
+    public void animateXY(int durationMillisX, int durationMillisY) {
+        invalidate();
+    }
+
+    protected float dp(float value) {
+        return value * getResources().getDisplayMetrics().density;
+    }
+
+    /** Writes the description in the bottom-right corner. */
+    protected void drawDescription(Canvas canvas) {
+        if (description == null || description.isEmpty()) {
+            return;
+        }
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(dp(9f));
+        paint.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawText(description, getWidth() - getPaddingRight() - dp(10f),
+                getHeight() - getPaddingBottom() - dp(10f), paint);
+    }
+}

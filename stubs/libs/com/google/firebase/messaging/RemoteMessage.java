@@ -1,0 +1,51 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage (com.google.firebase:firebase-messaging): a
+// message's data payload, built with a Builder of the real API's shape.
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final String to;
+    private final Map<String, String> data;
+
+    private RemoteMessage(String to, Map<String, String> data) {
+        this.to = to;
+        this.data = Collections.unmodifiableMap(new HashMap<>(data));
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public static class Builder {
+
+        private final String to;
+        private final Map<String, String> data = new HashMap<>();
+
+        public Builder(String to) {
+            this.to = to;
+        }
+
+        public Builder addData(String key, String value) {
+            data.put(key, value);
+            return this;
+        }
+
+        public Builder setData(Map<String, String> data) {
+            this.data.clear();
+            this.data.putAll(data);
+            return this;
+        }
+
+        public RemoteMessage build() {
+            return new RemoteMessage(to, data);
+        }
+    }
+}
