@@ -5,7 +5,8 @@
 #     into a folder of its own: $AAR_FILES/<name>.aar -> $AAR_DIR/<name>/ (same for the test AARs);
 #  2. links the app's res/ with the res/ of every AAR using Debian's aapt (v1):
 #     - R.java for the app package and for the package of every AAR whose code uses R
-#       (--extra-packages), all with the same ids, into $GEN_DIR
+#       (--extra-packages), and for $EXTRA_PACKAGES (the app's other packages), all with the same ids,
+#       into $GEN_DIR
 #     - the binary resource apk ($APK) that Robolectric loads (android_resource_apk),
 #       with the app's assets ($ASSETS_DIR, if it exists) in it.
 # maven-antrun-plugin then merges each AAR's classes.jar into target/classes.
@@ -72,7 +73,8 @@ args=(package -f -m --auto-add-overlay --no-version-vectors
       -M "$MANIFEST" -I "$FRAMEWORK_RES" -J "$GEN_DIR" -F "$APK" -S "$RES_DIR")
 # the app's assets go into the same apk, where Robolectric's AssetManager finds them
 if [ -n "$ASSETS_DIR" ] && [ -d "$ASSETS_DIR" ]; then args+=(-A "$ASSETS_DIR"); fi
-pkgs=()
+# the gift store's code (com.seltemex.android.store) has its R from the same resources
+pkgs=(${EXTRA_PACKAGES:-})
 for d in "${dirs[@]}"; do
   # only AARs that have resources take part in the link
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

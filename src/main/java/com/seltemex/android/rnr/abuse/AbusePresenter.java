@@ -75,7 +75,7 @@ public class AbusePresenter {
       if (jsonRequest != null) {
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-            "https://api.app.example/v1/report-abuse", jsonRequest,
+            activity.getString(R.string.api_base_url) + "v1/report-abuse", jsonRequest,
             new Response.Listener<JSONObject>() {
 
               @Override

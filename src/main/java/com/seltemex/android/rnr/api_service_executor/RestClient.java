@@ -45,7 +45,7 @@ public class RestClient {
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(trustcert()))
                 .setConverter(new GsonConverter(new Gson()))
-                .setEndpoint("https://api.rewardsapp.example/v1/")
+                .setEndpoint(context.getString(R.string.api_base_url) + "v1/")
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {

@@ -46,7 +46,7 @@ public class HappinessPresenter {
             jsonObject.put("happinessValue", value);
             Logger.d("happiness request",jsonObject.toString());
 
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.rewards.example/v2/happiness", jsonObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, activity.getString(R.string.api_base_url) + "v2/happiness", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     mProgressDialog.dismiss();
@@ -110,7 +110,7 @@ public class HappinessPresenter {
      * which method is called.
      */
     public void getHappinessValue(final HappinessSharingResponse companyHappinessResponse) {
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://api.rewards.example/v2/happiness", new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, activity.getString(R.string.api_base_url) + "v2/happiness", new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if(response!=null){

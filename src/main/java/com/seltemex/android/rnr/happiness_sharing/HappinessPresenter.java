@@ -51,7 +51,7 @@ public class HappinessPresenter {
             JSONObject happinessRequest = new JSONObject();
             happinessRequest.put("happinessValue",id);
             Logger.d("happiness request",happinessRequest.toString());
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewards-host.example/v1/happiness", happinessRequest,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, activity.getString(R.string.api_base_url) + "v1/happiness", happinessRequest,
                     new Response.Listener<JSONObject>() {
 
                         @Override

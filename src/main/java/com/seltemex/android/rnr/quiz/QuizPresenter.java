@@ -41,7 +41,7 @@ public class QuizPresenter {
             e.printStackTrace();
         }
 
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewards-app.example/v1/quiz",
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, activity.getString(R.string.api_base_url) + "v1/quiz",
 
                 requestObj, new Response.Listener<JSONObject>() {
             @Override
@@ -81,7 +81,7 @@ public class QuizPresenter {
     public void getQuizQuestions(int quizId, final QuizQuestionResponse quizQuestionResponse) {
 
         // quizId is appended to the path as-is.
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewards-app.example/v1/quiz/" + quizId, new Response.Listener<JSONObject>() {
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, activity.getString(R.string.api_base_url) + "v1/quiz/" + quizId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {
@@ -125,7 +125,7 @@ public class QuizPresenter {
 
         // Any successful response ends in onSuccess. The body is read as ResponseError only to
         // take its message. Without a message, the stock quiz_submit string is passed instead.
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.PUT, "https://api.rewards-app.example/v1/quiz/submit/" + quizIdForSubmitQuiz, new Response.Listener<JSONObject>() {
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.PUT, activity.getString(R.string.api_base_url) + "v1/quiz/submit/" + quizIdForSubmitQuiz, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {
@@ -162,7 +162,7 @@ public class QuizPresenter {
 
     public void submitQuizAns(JSONObject requestObject, final SubmitQuizResponse submitQuizResponse) {
 
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewards-app.example/v1/quiz/response", requestObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, activity.getString(R.string.api_base_url) + "v1/quiz/response", requestObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The response body is ignored. An empty string is the success signal.
@@ -190,7 +190,7 @@ public class QuizPresenter {
 
     public void getQuizResult(int quizResultId, final QuizResultResponse quizResultResponse) {
 
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, "https://api.rewards-app.example/v1/quiz/result/" + quizResultId, new Response.Listener<JSONObject>() {
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, activity.getString(R.string.api_base_url) + "v1/quiz/result/" + quizResultId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {

@@ -160,7 +160,7 @@ public class SocialAccountsListAdapter extends RecyclerView.Adapter<RecyclerView
                                             sDialog.dismissWithAnimation();
                                             // The dialog is dismissed before the request. The
                                             // result arrives later through the callbacks below.
-                                            socialAccountsPresenter.disconnectAccount("https://api.rewards.example/v1/" + accountName + "/disconnect", new SocialAccountDisconnectResponse() {
+                                            socialAccountsPresenter.disconnectAccount(activity.getString(R.string.api_base_url) + "v1/" + accountName + "/disconnect", new SocialAccountDisconnectResponse() {
 
                                                 @Override
                                                 public void success(String message) {
@@ -207,7 +207,7 @@ public class SocialAccountsListAdapter extends RecyclerView.Adapter<RecyclerView
                                             // that key must stay in step with its
                                             // onActivityResult.
                                             Intent intent = new Intent(activity, ConnectAccountsActivity.class);
-                                            intent.putExtra("social_accouts_url", "https://api.rewards.example/v1/" + accountName);
+                                            intent.putExtra("social_accouts_url", activity.getString(R.string.api_base_url) + "v1/" + accountName);
                                             intent.putExtra("social_accout_id", socialAccountsList.get(getAdapterPosition()).getId());
                                             // Started through the activity, so the activity's
                                             // onActivityResult receives the result rather than

@@ -109,7 +109,7 @@ public class SocialAccountsPresenter {
         } catch (JSONException e) {
             Logger.e(TAG, "" + e);
         }
-        JsonObjectRequest shareRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewardsapp.example/v1/facebook/post", request,
+        JsonObjectRequest shareRequest = new JsonObjectRequest(Request.Method.POST, activity.getString(R.string.api_base_url) + "v1/facebook/post", request,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -142,7 +142,7 @@ public class SocialAccountsPresenter {
      */
     public void getSocialAccounts(final SocialAccountStatusResponse socialAccountStatusResponse) {
         mProgressDialog.show();
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, "https://api.rewardsapp.example/v1/user/socialAccounts",
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, activity.getString(R.string.api_base_url) + "v1/user/socialAccounts",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -265,7 +265,7 @@ public class SocialAccountsPresenter {
      */
     public void getFacebookPreview(long feedId, final FacebookPreviewResponse facebookPreviewResponse) {
         mProgressDialog.show();
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, "https://api.rewardsapp.example/v1/facebook/getPostPreview" + "?feedId=" + feedId,
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, activity.getString(R.string.api_base_url) + "v1/facebook/getPostPreview" + "?feedId=" + feedId,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -314,7 +314,7 @@ public class SocialAccountsPresenter {
         } catch (JSONException e) {
             Logger.e(TAG,""+e);
         }
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewardsapp.example/v1/whatsApp/share", shareRequest,
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, activity.getString(R.string.api_base_url) + "v1/whatsApp/share", shareRequest,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

@@ -231,7 +231,7 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
      */
     private void getAnalyticGroups() {
         Logger.d(TAG, "getAnalyticGroups - Fetching analytics groups");
-        String url = "https://api.perks-service.example/v1/analytics";
+        String url = getString(R.string.api_base_url) + "v1/analytics";
         if (Validator.isConnected(context)) {
             progressDialog = Methods.createProgressDailogue(getActivity(), "Please wait..");
             ApiExecutor<IdName[]> apiExecutor = new ApiExecutor<>(getActivity(), new ApiExecutor.ResponseListener<IdName[]>() {
@@ -283,7 +283,7 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
         if (Validator.isConnected(context)) {
             // The group id goes into the path, and the chosen range goes into the query as
             // yyyy-MM-dd dates.
-            String url = "https://api.perks-service.example/v1/analytics/penetration/" + groups.get(position).getId() + "?startDate=" + fromDate +
+            String url = getString(R.string.api_base_url) + "v1/analytics/penetration/" + groups.get(position).getId() + "?startDate=" + fromDate +
                     "&endDate=" + toDate;
             ApiExecutor<Penetration> apiExecutor = new ApiExecutor<>(getActivity(), new ApiExecutor.ResponseListener<Penetration>() {
                 @Override

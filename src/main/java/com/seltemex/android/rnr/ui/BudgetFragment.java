@@ -252,7 +252,7 @@ public class BudgetFragment extends Fragment {
                     }
                 }
             }
-        }, 0, "https://api.rewards.example/v1/budget", Constants.RequestType.GSONREQUEST, BudgetDetails.class);
+        }, 0, getString(R.string.api_base_url) + "v1/budget", Constants.RequestType.GSONREQUEST, BudgetDetails.class);
         executor.execute();
     }
 
@@ -335,7 +335,7 @@ public class BudgetFragment extends Fragment {
                 utilization.setText(ff.format(100 * utilizationPercent) + "%");
                 setBudgetBarChart();
             }
-        }, 0, "https://api.rewards.example/v1/budget/" + id, Constants.RequestType.GSONREQUEST, Budget.class);
+        }, 0, getString(R.string.api_base_url) + "v1/budget/" + id, Constants.RequestType.GSONREQUEST, Budget.class);
         executor.execute();
     }
 }

@@ -416,7 +416,7 @@ public class Methods extends DialogFragment {
         showLikedListDialog.show();
         final ListView listView = (ListView) showLikedListDialog.findViewById(R.id.team_list);
 
-        String url = "https://api.rewardsapp.example/v1/like?feedId=" + feedId;
+        String url = context.getString(R.string.api_base_url) + "v1/like?feedId=" + feedId;
 
         JsonArrayRequest fetchLikedListRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
 

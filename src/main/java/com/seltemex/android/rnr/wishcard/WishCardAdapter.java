@@ -178,7 +178,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
                 } else {
                     // This built-in icon is used when there is no widget config or it has no
                     // birthday icon.
-                    wishViewHolder.wishimage.setImageUrl("https://cdn.rewards.example/kudos/c/040427cac2/images/promo/67b3b83863.png", imageLoader);
+                    wishViewHolder.wishimage.setImageUrl(activity.getString(R.string.cdn_base_url) + "kudos/c/040427cac2/images/promo/67b3b83863.png", imageLoader);
                 }
 
         }else if(wishcardFeed.getId() == Constants.FeedWishCardIds.WISH_TYPE_JOB_ANNIVERSARY)
@@ -194,7 +194,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
                 if (scoreCardLabel != null && scoreCardLabel.getJobAnniversaryWidgetIcon() != null) {
                     wishViewHolder.wishimage.setImageUrl("https:" + scoreCardLabel.getJobAnniversaryWidgetIcon(), imageLoader);
                 } else {
-                    wishViewHolder.wishimage.setImageUrl("https://cdn.rewards.example/kudos/images/assets/m-anniversary-widget-icon.png", imageLoader);
+                    wishViewHolder.wishimage.setImageUrl(activity.getString(R.string.cdn_base_url) + "kudos/images/assets/m-anniversary-widget-icon.png", imageLoader);
                 }
 
         }else{
@@ -212,7 +212,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
                 if (scoreCardLabel != null && scoreCardLabel.getMarriageAnniversaryWidgetIcon() != null) {
                     wishViewHolder.wishimage.setImageUrl("https:" + scoreCardLabel.getMarriageAnniversaryWidgetIcon(), imageLoader);
                 } else {
-                    wishViewHolder.wishimage.setImageUrl("https://cdn.rewards.example/kudos/images/assets/m-annv-icon.png", imageLoader);
+                    wishViewHolder.wishimage.setImageUrl(activity.getString(R.string.cdn_base_url) + "kudos/images/assets/m-annv-icon.png", imageLoader);
                 }
         }
     }
@@ -230,7 +230,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
                 if (scoreCardLabel != null && scoreCardLabel.getBirthdayWidgetIcon() != null) {
                     wishViewHolder.wishimage.setImageUrl("https:" + scoreCardLabel.getBirthdayWidgetIcon(), imageLoader);
                 } else {
-                    wishViewHolder.wishimage.setImageUrl("https://cdn.rewards.example/kudos/c/040427cac2/images/promo/67b3b83863.png", imageLoader);
+                    wishViewHolder.wishimage.setImageUrl(activity.getString(R.string.cdn_base_url) + "kudos/c/040427cac2/images/promo/67b3b83863.png", imageLoader);
                 }
                 populateWishImage(birthdayUsers, 0, wishViewHolder);
                 wishViewHolder.title.setText((birthdayUsers.getData().size() > 1) ? R.string.todaybirthdaysmessage : R.string.todaybirthdaymessage);
@@ -252,7 +252,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
                 if (scoreCardLabel != null && scoreCardLabel.getJobAnniversaryWidgetIcon() != null) {
                     wishViewHolder.wishimage.setImageUrl("https:" + scoreCardLabel.getJobAnniversaryWidgetIcon(), imageLoader);
                 } else {
-                    wishViewHolder.wishimage.setImageUrl("https://cdn.rewards.example/kudos/images/assets/m-anniversary-widget-icon.png", imageLoader);
+                    wishViewHolder.wishimage.setImageUrl(activity.getString(R.string.cdn_base_url) + "kudos/images/assets/m-anniversary-widget-icon.png", imageLoader);
                 }
 
                 populateWishImage(jobAnniversaryUsers, 0, wishViewHolder);
@@ -271,7 +271,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
                     wishViewHolder.wishimage.setImageUrl("https:" + scoreCardLabel.getMarriageAnniversaryWidgetIcon(), imageLoader);
                 } else {
 
-                    wishViewHolder.wishimage.setImageUrl("https://cdn.rewards.example/kudos/images/assets/m-annv-icon.png", imageLoader);
+                    wishViewHolder.wishimage.setImageUrl(activity.getString(R.string.cdn_base_url) + "kudos/images/assets/m-annv-icon.png", imageLoader);
                 }
 
                 populateWishImage(marriageAnniversaryUsers, 0, wishViewHolder);

@@ -380,7 +380,7 @@ public class HomeActivity extends MasterActivity {
         public Fragment getItem(int position) {
             // getBannerUrl() is appended to a fixed base path, so it must hold a relative file
             // path.
-            String gallery_imagePath = "https://cdn.store.example/store/images/giftvoucher/banners/" + BannerList.get(position).getBannerUrl();
+            String gallery_imagePath = getString(R.string.cdn_base_url) + "store/images/giftvoucher/banners/" + BannerList.get(position).getBannerUrl();
             return BannerFragment.newInstance(gallery_imagePath);
 
         }

@@ -49,7 +49,7 @@ public class RestClient {
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(RestClient.trustcert()))
                 .setConverter(new GsonConverter(new Gson()))
-                .setEndpoint(ServiceApi.BASE_URL)
+                .setEndpoint(context.getString(R.string.store_api_base_url))
                 .setRequestInterceptor(new RequestInterceptor(){
                     @Override
                     public void intercept(RequestFacade request) {

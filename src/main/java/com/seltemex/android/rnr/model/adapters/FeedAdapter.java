@@ -364,13 +364,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                         break;
                     case R.id.linkedin_share:
-                        shareFeedonSocial(feedId, "https://api.rewards.example/v1/linkedin/post", "https://api.rewards.example/v1/linkedin", 3);
+                        shareFeedonSocial(feedId, context.getString(R.string.api_base_url) + "v1/linkedin/post", context.getString(R.string.api_base_url) + "v1/linkedin", 3);
                         break;
                     case R.id.yammer_share:
-                        shareFeedonSocial(feedId, "https://api.rewards.example/v1/yammer/post", "https://api.rewards.example/v1/yammer", 4);
+                        shareFeedonSocial(feedId, context.getString(R.string.api_base_url) + "v1/yammer/post", context.getString(R.string.api_base_url) + "v1/yammer", 4);
                         break;
                     case R.id.twitter_share:
-                        shareFeedonSocial(feedId, "https://api.rewards.example/v1/twitter/post", "https://api.rewards.example/v1/twitter", 2);
+                        shareFeedonSocial(feedId, context.getString(R.string.api_base_url) + "v1/twitter/post", context.getString(R.string.api_base_url) + "v1/twitter", 2);
                         break;
                     default:
                         break;

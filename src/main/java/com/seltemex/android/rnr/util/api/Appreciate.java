@@ -102,7 +102,7 @@ public class Appreciate {
         // path must dismiss it too, or it stays on screen.
         final ProgressDialog p_dialog = Methods.createProgressDailogue(context, "In Progress...");
         p_dialog.show();
-        final String url = "https://api.rewards.example/v1/lsa/invites";
+        final String url = context.getString(R.string.api_base_url) + "v1/lsa/invites";
         Logger.d(TAG, "getLSAInvitedUsers URL :" + url);
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
@@ -145,7 +145,7 @@ public class Appreciate {
                     File file = new File(filePath);
                     FileInputStream inputStream = new FileInputStream(file);
 
-                    URL url = new URL("https://api.rewards.example/v1/lsa");
+                    URL url = new URL(context.getString(R.string.api_base_url) + "v1/lsa");
                     Logger.d(TAG, "VIDEO upload url : " + "" + url);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);

@@ -1,5 +1,6 @@
 package com.seltemex.android.rnr.util.api;
 
+import com.seltemex.android.rnr.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class Feeds {
      * object, and any VolleyError goes to onDetailsError.
      */
     public void fetchFeedDetails(final Context context, long feedId) {
-        String url = "https://api.service.example/v1/feed/" + feedId;
+        String url = context.getString(R.string.api_base_url) + "v1/feed/" + feedId;
         JsonObjectRequest fetchFeedDetailsRequest = new JsonObjectRequest(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -1,5 +1,6 @@
 package com.seltemex.android.rnr.util.api;
 
+import com.seltemex.android.rnr.R;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ public class NotificationSettings {
 
     public void updateGCMRegistrationId(final Context context, String gcmRegId) {
         String route = "settings/notification/update";
-        route = "https://api.service.example/v1/" + route;
+        route = context.getString(R.string.api_base_url) + "v1/" + route;
 
         JSONObject gcmRegistrationObj = new JSONObject();
         try {

@@ -71,7 +71,7 @@ public class Reward {
         final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "In Progress...");
         progressDialog.show();
 
-        String url = "https://api.rewards-backend.example/v1/reward/" + id;
+        String url = context.getString(R.string.api_base_url) + "v1/reward/" + id;
 
         JsonObjectRequest fetchRewardConfigRequest = new JsonObjectRequest(Request.Method.GET, url,
                 new Response.Listener<JSONObject>() {
@@ -136,7 +136,7 @@ public class Reward {
        final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "In Progress...");
         progressDialog.show();
 
-        JsonObjectRequest submitRewardRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewards-backend.example/v1/reward/assign", submitRewardObject,
+        JsonObjectRequest submitRewardRequest = new JsonObjectRequest(Request.Method.POST, context.getString(R.string.api_base_url) + "v1/reward/assign", submitRewardObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -258,7 +258,7 @@ public class Reward {
         final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "In Progress...");
         progressDialog.show();
 
-        JsonObjectRequest submitRewardRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewards-backend.example/v1/reward/assign/team", submitRewardObject,
+        JsonObjectRequest submitRewardRequest = new JsonObjectRequest(Request.Method.POST, context.getString(R.string.api_base_url) + "v1/reward/assign/team", submitRewardObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -298,7 +298,7 @@ public class Reward {
 
         Logger.d(TAG, groupId);
 
-        String url = "https://api.rewards-backend.example/v1/reward/group/?id=" + groupId;
+        String url = context.getString(R.string.api_base_url) + "v1/reward/group/?id=" + groupId;
 
         JsonObjectRequest fetchGroupBudgetRequest = new JsonObjectRequest(Request.Method.GET, url,
                 new Response.Listener<JSONObject>() {

@@ -1,5 +1,6 @@
 package com.seltemex.android.rnr.util.api;
 
+import com.seltemex.android.rnr.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class RewardApproval {
     public void fetchMyApprovals(Long accountId, Long userId) {
         // This JsonArrayRequest constructor takes no method argument, so Volley sends it as a GET
         // with no body.
-        JsonArrayRequest request = new JsonArrayRequest("https://api.rewards.example/v1/reward/approval", new Response.Listener<JSONArray>() {
+        JsonArrayRequest request = new JsonArrayRequest(mContext.getString(R.string.api_base_url) + "v1/reward/approval", new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 mListener.fetchingMyApprovalsResponse(response);
@@ -75,7 +76,7 @@ public class RewardApproval {
     }
 
     public void fetchGroups() {
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://api.rewards.example/v1/reward/approval/groups", new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mContext.getString(R.string.api_base_url) + "v1/reward/approval/groups", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 mListener.fetchingGroupsResponse(response);
@@ -97,7 +98,7 @@ public class RewardApproval {
     public void changeGroup(Long groupId) {
         // The group id is added to the URL by string concatenation. A null id is sent as the
         // literal text "null".
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://api.rewards.example/v1/reward/approval/budget?group=" + groupId, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mContext.getString(R.string.api_base_url) + "v1/reward/approval/budget?group=" + groupId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 mListener.changeGroup(response);
@@ -133,7 +134,7 @@ public class RewardApproval {
             Logger.e(TAG, e + "");
         }
         Logger.d(TAG, "reject " + object.toString());
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.rewards.example/v1/reward/approval/reject", object, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mContext.getString(R.string.api_base_url) + "v1/reward/approval/reject", object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.d(TAG, "reject response" + response.toString());
@@ -170,7 +171,7 @@ public class RewardApproval {
             Logger.e(TAG, e + "");
         }
         Logger.d(TAG, "accept " + object.toString());
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.rewards.example/v1/reward/approval/approve", object, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mContext.getString(R.string.api_base_url) + "v1/reward/approval/approve", object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();

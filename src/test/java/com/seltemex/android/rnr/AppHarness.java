@@ -1,0 +1,115 @@
+package com.seltemex.android.rnr;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.facebook.soloader.SoLoader;
+import com.seltemex.android.backend.BackendServer;
+import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.ui.TourScreenActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the app's tests share: the backend replacement begun from its seed, the host set-up that
+ * Robolectric needs, waiting for the backend's answers, and a user's sign-in through the launcher.
+ */
+public abstract class AppHarness {
+
+    /** the seeded users (stubs/backend Db) */
+    public static final String ASHA = "asha@acme.example";
+    public static final String ASHA_PASSWORD = "secret1";
+    public static final String BEN = "ben@acme.example";
+    public static final String BEN_PASSWORD = "secret2";
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start();
+        backend.reset();
+        SoLoader.setInTestMode(); // Fresco's native loader has nothing to load on the JVM
+    }
+
+    /** Runs the main looper until the condition holds (the backend answers on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets whatever is in flight settle for a moment. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the given one started last (and that Robolectric only recorded). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity was started from " + from.getClass().getSimpleName(), intent != null);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static TourScreenActivity launch() {
+        TourScreenActivity tour = Robolectric.buildActivity(TourScreenActivity.class).setup().get();
+        settle();
+        return tour;
+    }
+
+    /** A user signs in with email and password on the launcher's sign-in dialog. */
+    public static TourScreenActivity typeCredentials(String email, String password) {
+        TourScreenActivity tour = launch();
+        tour.findViewById(R.id.tour_signin).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        login.findViewById(R.id.next).performClick();
+        final View passwordRow = (View) login.findViewById(R.id.pass).getParent();
+        waitFor("the password field", () -> passwordRow.getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.pass)).setText(password);
+        login.findViewById(R.id.log_in).performClick();
+        return tour;
+    }
+
+    /** A user signs in and lands on the app's home screen. */
+    public static HomeActivity signIn(String email, String password) {
+        TourScreenActivity tour = typeCredentials(email, password);
+        waitFor("the home screen to be started", () -> shadowOf(tour).peekNextStartedActivity() != null);
+        HomeActivity home = next(tour, HomeActivity.class);
+        settle();
+        return home;
+    }
+}
