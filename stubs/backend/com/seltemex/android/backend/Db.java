@@ -42,6 +42,20 @@ public final class Db {
         }
     }
 
+    /** The lower-case hex SHA-512 of the text (the password form of companies with thanksInd). */
+    public static String sha512(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ------------------------------------------------------------------------------------------
     // the model
 
@@ -54,6 +68,9 @@ public final class Db {
         public String defaultHomeType = "Reward";
         public String androidVersion = "1.0";
         public String androidVersionCode = "1";
+        /** the password forms of the single-user module: SHA-512 (thanksInd) or salted with this salt */
+        public boolean thanksInd;
+        public String passwordSalt = "acme-salt-7Q2";
         /** menu id -> menu name, in drawer order (the first row always opens the feed) */
         public final Map<Long, String> menu = new java.util.LinkedHashMap<>();
     }
@@ -74,6 +91,12 @@ public final class Db {
         public String email;
         public String name;
         public String passwordHash;
+        /** the other stored forms: SHA-512 of the password, and of the password and the company salt */
+        public String passwordSha512;
+        public String passwordSalted;
+        /** userAccountConfig: the single-user module (AuthDb.SINGLE_USER_MODULE = salted sign-in) */
+        public boolean singleUserActivated;
+        public int singleUserModuleStatus;
         public String employeeId;
         public String mobileNumber;
         public long userMobileCountryId = 1;
@@ -115,9 +138,11 @@ public final class Db {
     public final FeedDb feed = new FeedDb(this);
     public final RewardDb reward = new RewardDb(this);
     public final StoreDb store = new StoreDb(this);
+    public final AuthDb auth = new AuthDb(this);
 
     Db() {
         seed();
+        auth.seed();
         feed.seed();
         reward.seed();
         store.seed();
@@ -165,7 +190,7 @@ public final class Db {
         u.userName = userName;
         u.email = email;
         u.name = name;
-        u.passwordHash = passwordHash(password);
+        setPassword(u, password);
         u.employeeId = employeeId;
         u.mobileNumber = mobile;
         u.designation = designation;
@@ -202,6 +227,13 @@ public final class Db {
             }
         }
         return null;
+    }
+
+    /** Stores the password in each form a sign-in may send it. */
+    public void setPassword(User u, String plain) {
+        u.passwordHash = passwordHash(plain);
+        u.passwordSha512 = sha512(plain);
+        u.passwordSalted = sha512(plain + company.passwordSalt);
     }
 
     /** A fresh access token for the user. */
@@ -269,8 +301,8 @@ public final class Db {
         o.addProperty("userMobileCountryId", u.userMobileCountryId);
         o.addProperty("countryName", u.countryName);
         JsonObject account = new JsonObject();
-        account.addProperty("singleUserActivated", false);
-        account.addProperty("singleUserModuleStatus", 0);
+        account.addProperty("singleUserActivated", u.singleUserActivated);
+        account.addProperty("singleUserModuleStatus", u.singleUserModuleStatus);
         o.add("userAccountConfig", account);
         o.addProperty("followersCount", u.followers.size());
         o.addProperty("rnrIndicator", true);
@@ -284,7 +316,7 @@ public final class Db {
         c.addProperty("pointsLabel", company.pointsLabel);
         c.addProperty("statusId", 1);
         c.addProperty("logoAvailableInd", false);
-        c.addProperty("thanksInd", false);
+        c.addProperty("thanksInd", company.thanksInd);
         o.add("company", c);
         o.addProperty("companyId", company.id);
         o.addProperty("superAdmin", u.superAdmin);
