@@ -154,11 +154,11 @@ final class ConfigApi {
         o.addProperty("globalImplementationInd", false);
         o.addProperty("rewardProcessType", 789);
         o.addProperty("maxGiftLimit", 500);
-        o.addProperty("allowWhatsapp", false);
+        o.addProperty("allowWhatsapp", true);
         o.addProperty("allowYammerShare", false);
         o.addProperty("allowSocialShareInd", false);
         o.addProperty("filterFeeds", true);
-        o.addProperty("defaultFeedType", "company");
+        o.addProperty("defaultFeedType", 1); // Constants.FEED_TYPE_COMPANY (UserConfig reads an Integer)
         JsonObject limits = new JsonObject();
         limits.addProperty("appreciateLength", 5);
         limits.addProperty("rewardLength", 5);
