@@ -1,0 +1,74 @@
+package com.seltemex.android.rnr;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.seltemex.android.rnr.ui.HomeActivity;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 14's steps: a signed-in user opens a drawer row of the home screen. */
+public abstract class EngageSteps extends AppHarness {
+
+    /** Taps the drawer row titled `title` and lets the drawer's 380 ms close run. */
+    public static void openDrawerRow(HomeActivity home, String title) {
+        RecyclerView menu = layOut((RecyclerView) home.findViewById(R.id.menu_list));
+        for (int i = 1; i < menu.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = menu.findViewHolderForAdapterPosition(i);
+            if (row != null && title.contentEquals(((TextView) row.itemView.findViewById(R.id.rowText)).getText())) {
+                row.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    /** The texts the feed's rows show once the feed has loaded. */
+    public static String feedText(HomeActivity home) {
+        RecyclerView feed = (RecyclerView) home.findViewById(R.id.feed_list);
+        waitFor("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        return texts(layOut(feed));
+    }
+
+    /** A list laid out tall enough to hold all its rows (Robolectric draws nothing by itself). */
+    public static <T extends View> T layOut(T list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** The texts a view shows, one a line. */
+    public static String texts(View v) {
+        StringBuilder s = new StringBuilder();
+        texts(v, s);
+        return s.toString();
+    }
+
+    private static void texts(View v, StringBuilder into) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            into.append(((TextView) v).getText()).append('\n');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The screen in the home screen's frame. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(HomeActivity home, Class<T> expected) {
+        Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue("shown: " + f, expected.isInstance(f));
+        return (T) f;
+    }
+}

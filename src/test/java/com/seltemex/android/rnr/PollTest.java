@@ -1,0 +1,61 @@
+package com.seltemex.android.rnr;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.seltemex.android.backend.FeedDb;
+import com.seltemex.android.rnr.poll.PollFragment;
+import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.ui.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 26: a poll, from the drawer to the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class PollTest extends EngageSteps {
+
+    @Test
+    public void pollShowsInTheFeed() {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        openDrawerRow(home, "Poll");
+        View screen = shown(home, PollFragment.class).getView();
+        ((EditText) screen.findViewById(R.id.poll_question)).setText("Which day suits the offsite?");
+        RecyclerView options = layOut((RecyclerView) screen.findViewById(R.id.poll_option_list));
+        option(options, 0, "Thursday").findViewById(R.id.add_question_image).performClick();
+        option(layOut(options), 1, "Friday");
+        screen.findViewById(R.id.poll_validity).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.add(Calendar.DAY_OF_MONTH, 7);
+        picker.updateDate(nextWeek.get(Calendar.YEAR), nextWeek.get(Calendar.MONTH), nextWeek.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        layOut(options);
+        screen.findViewById(R.id.create_poll_button).performClick();
+
+        waitFor("the feed", () -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);
+        FeedDb.Poll poll = null;
+        for (FeedDb.Poll p : backend.db().feed.polls.values()) poll = p;
+        assertEquals("Which day suits the offsite?", poll.name);
+        assertEquals("Friday", poll.options.get(1).name);
+        String feed = feedText(home);
+        assertTrue(feed, feed.contains("Which day suits the offsite?\nAsha Rao asked\n\n\nThursday\nFriday\n"));
+    }
+
+    private static View option(RecyclerView options, int position, String name) {
+        View row = options.findViewHolderForAdapterPosition(position).itemView;
+        ((EditText) row.findViewById(R.id.options)).setText(name);
+        return row;
+    }
+}
