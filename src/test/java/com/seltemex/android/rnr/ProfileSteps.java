@@ -1,0 +1,119 @@
+package com.seltemex.android.rnr;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the tests of profiles, social accounts, people search and members share (issue 15). */
+public abstract class ProfileSteps extends AppHarness {
+
+    /**
+     * Robolectric keeps the app's classes loaded from one test to the next, and with them its
+     * process-wide caches (the opened preferences, the configuration singleton): a new process
+     * starts without them.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        clear("com.seltemex.android.rnr.util.PrefUtils", "mSharedPreferences");
+        clear("com.seltemex.android.store.utils.PrefUtils", "mSharedPreferences");
+        clear("com.seltemex.android.rnr.user_profile.UserConfigAPIs", "userConfigAPIs");
+    }
+
+    private static void clear(String className, String fieldName) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Clicks the drawer row with the given title and lets the drawer's close delay pass. */
+    static void drawerRow(HomeActivity home, String title) {
+        Toolbar toolbar = home.findViewById(R.id.tool_bar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                child.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = home.findViewById(R.id.menu_list);
+        for (int i = 1; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i); // the user scrolls the drawer to the row
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = menu.findViewHolderForAdapterPosition(i).itemView;
+            if (title.contentEquals(((TextView) row.findViewById(R.id.rowText)).getText())) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Opens one's own profile from the drawer and waits for it to load. */
+    static EveryUserProfileActivity ownProfile(HomeActivity home) {
+        drawerRow(home, "My Profile");
+        EveryUserProfileActivity profile = next(home, EveryUserProfileActivity.class);
+        waitFor("the profile", () -> profile.findViewById(R.id.main_content).getVisibility() == View.VISIBLE);
+        return profile;
+    }
+
+    /** Taps the row of the popup menu shown last. */
+    static void popupItem(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = listIn(popup.getContentView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.contentEquals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** The profile screen the given screen started, once it has loaded. */
+    static EveryUserProfileActivity profile(Activity from) {
+        EveryUserProfileActivity profile = next(from, EveryUserProfileActivity.class);
+        waitFor("the profile", () -> profile.findViewById(R.id.main_content).getVisibility() == View.VISIBLE);
+        return profile;
+    }
+}
