@@ -58,8 +58,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification.
         String channelId = "channel-01";
         Intent intent = getRedirectIntent(context, notificationData);
-        // Request code 0 is shared by every notification from this method.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
+        // Each notification gets its own request code, or the tap of a later one would open the
+        // intent (and extras) of the first one still pending.
+        PendingIntent pIntent = PendingIntent.getActivity(context, (int) when, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Notification notification = new NotificationCompat.Builder(context, channelId)

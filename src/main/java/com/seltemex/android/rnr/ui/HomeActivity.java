@@ -625,13 +625,13 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
         }
 
         Object id = extras.get("id");
-        String redirectId = intent.getStringExtra("notificationData");
-        if (redirectId != null) {
-            // Push notification: "id" is its type, the redirect id names the post.
+        if (intent.hasExtra("notificationData")) {
+            // Push notification: "id" is its type, the redirect id names what it is about.
             Logger.i(TAG, "Opened from a notification of type " + id);
+            String redirectId = intent.getStringExtra("notificationData");
             intent.removeExtra("notificationData");
             intent.removeExtra("id");
-            openFeedDetails(redirectId);
+            openPushNotification(id, redirectId);
         } else if (id instanceof String) {
             // Deep link from a mail: the post the comment was made on.
             intent.removeExtra("id");
@@ -644,6 +644,20 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
             openMenuFragment(MENU_ID_QUIZ, new QuizFragment());
         }
         setIntent(intent);
+    }
+
+    /**
+     * A tapped push notification opens the quiz list for a quiz (type 113, the quiz menu id), the
+     * post its redirect id names, or else the notification list.
+     */
+    private void openPushNotification(Object type, String redirectId) {
+        if (type instanceof Integer && (Integer) type == MENU_ID_QUIZ) {
+            openMenuFragment(MENU_ID_QUIZ, new QuizFragment());
+        } else if (redirectId != null && redirectId.trim().matches("[0-9]+")) {
+            openFeedDetails(redirectId);
+        } else {
+            showNotifications();
+        }
     }
 
     /**
