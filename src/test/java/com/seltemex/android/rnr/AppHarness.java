@@ -2,6 +2,7 @@ package com.seltemex.android.rnr;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +12,11 @@ import com.facebook.soloader.SoLoader;
 import com.seltemex.android.backend.BackendServer;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.ui.TourScreenActivity;
+import com.seltemex.android.rnr.util.PrefUtils;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -41,6 +44,12 @@ public abstract class AppHarness {
         backend = BackendServer.start();
         backend.reset();
         SoLoader.setInTestMode(); // Fresco's native loader has nothing to load on the JVM
+        // Both PrefUtils keep the preferences object they opened first in a static field; on a phone
+        // that is the one file of the one process, here it outlives the test that opened it: a new
+        // install begins with it empty.
+        Context app = RuntimeEnvironment.getApplication();
+        PrefUtils.getSharedPreferences(app).edit().clear().commit();
+        com.seltemex.android.store.utils.PrefUtils.getSharedPreferences(app).edit().clear().commit();
     }
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
