@@ -172,13 +172,12 @@ final class AuthApi {
         server.open("POST", "/v1/sso/access-token/{reauthToken}", call ->
                 ssoSignIn(call, call.db.auth.reauthTokens.remove(call.param("reauthToken")), string(call.json(), "email")));
 
-        // the stand-in of the company's sign-on page: a form; signed in, it redirects to the answer
-        // the app watches for (?reply=reauth: a re-auth token, otherwise a session id)
+        // the stand-in of the company's sign-on page: a form posted to the page's own address;
+        // signed in, it redirects to the answer the app watches for (?reply=reauth: a re-auth
+        // token, otherwise a session id)
         server.open("GET", "/sso/login", call -> {
-            String reply = call.query("reply") != null ? call.query("reply") : "session";
-            String page = "<html><body><form method=\"post\" action=\"/sso/login\">"
+            String page = "<html><body><form method=\"post\">"
                     + "<input name=\"email\"><input name=\"password\" type=\"password\">"
-                    + "<input name=\"reply\" type=\"hidden\" value=\"" + reply.replaceAll("\\W", "") + "\">"
                     + "<button>Sign in</button></form></body></html>";
             return Answer.raw(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
@@ -190,7 +189,7 @@ final class AuthApi {
                         "text/html; charset=utf-8");
             }
             String base = "http://" + call.exchange.getRequestHeaders().getFirst("Host");
-            String location = "reauth".equals(form.get("reply"))
+            String location = "reauth".equals(call.query("reply"))
                     ? base + "/app/auth-response/reauth?reauthToken=" + call.db.auth.reauthToken(u)
                     : base + "/myperks/sso/redirect#?t=" + call.db.auth.ssoSession(u);
             call.exchange.getResponseHeaders().add("Location", location);
