@@ -308,8 +308,8 @@ public class SignInTest extends SessionSteps {
         waitFor("the server's message", () -> snackbars(page).contains("This user name is already taken."));
 
         name.setText("bencole");
-        type(create, R.id.password_et, "sunshine42"); // no rule from the server: the app's own
-        type(create, R.id.comfirm_password_et, "sunshine42");
+        type(create, R.id.password_et, "sunshine"); // no digit: neither the app's rule nor the server's
+        type(create, R.id.comfirm_password_et, "sunshine");
         create.findViewById(R.id.create_user_button).performClick();
         waitFor("the rule's message", () -> snackbars(page).contains(create.getString(R.string.invalid_pass_format)));
         assertNull(ben.userName);
