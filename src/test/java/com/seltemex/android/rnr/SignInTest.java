@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.seltemex.android.backend.AuthDb;
 import com.seltemex.android.backend.Db;
 import com.seltemex.android.rnr.adfs.AdfsLoginActivity;
-import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.ui.EmpIdVerificationActivity;
 import com.seltemex.android.rnr.ui.GeneratePasswordActivity;
+import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.ui.LoginViaUserName;
 import com.seltemex.android.rnr.ui.LoginWithAccessCodeActivity;
 import com.seltemex.android.rnr.ui.MobileVerificationActivity;
@@ -50,6 +50,79 @@ public class SignInTest extends SessionSteps {
         menu.measure(0, 0);
         menu.layout(0, 0, 1000, 4000);
         return ((TextView) menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString();
+    }
+
+    /** The sign-in dialog's button of another way to sign in, and the screen it opens. */
+    static <T extends Activity> T otherWay(int button, Class<T> screen) {
+        TourScreenActivity tour = launch();
+        tour.findViewById(R.id.tour_signin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        waitFor(screen.getSimpleName(), () -> shadowOf(tour).peekNextStartedActivity() != null);
+        return next(tour, screen);
+    }
+
+    static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    static CharSequence error(Activity screen, int field) {
+        return ((EditText) screen.findViewById(field)).getError();
+    }
+
+    /** Waits for the screen the activity starts and returns it. */
+    static <T extends Activity> T awaitNext(Activity from, Class<T> screen) {
+        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, screen);
+    }
+
+    /** The user types the email on the sign-in dialog and taps Next. */
+    static TourScreenActivity emailNext(String email) {
+        TourScreenActivity tour = launch();
+        tour.findViewById(R.id.tour_signin).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        login.findViewById(R.id.next).performClick();
+        return tour;
+    }
+
+    /** The texts of the snackbars the screen shows. */
+    static String snackbars(View view) {
+        if (view.getId() == R.id.snackbar_text) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(snackbars(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    static final String SSO_PAGE = "http://127.0.0.1:18080/sso/login";
+
+    /**
+     * The user signs in on the sign-on page that AdfsLoginActivity shows (Robolectric's WebView
+     * loads nothing: the page's form is posted here), and the WebView is handed the redirect the
+     * page answers with. The activity then finishes with its result.
+     */
+    static void signOnPage(AdfsLoginActivity adfs, String email, String password) throws IOException {
+        WebView web = adfs.findViewById(R.id.adfs_webview);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setDoOutput(true);
+        try (OutputStream out = page.getOutputStream()) {
+            out.write(("email=" + email + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, page.getResponseCode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
+    }
+
+    /** The SSO screen the activity started for a result, signed in on, and its result handed back. */
+    static void signInThroughSso(Activity from, String email, String password) throws IOException {
+        Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
+        AdfsLoginActivity adfs = next(from, AdfsLoginActivity.class);
+        signOnPage(adfs, email, password);
+        assertEquals(Activity.RESULT_OK, shadowOf(adfs).getResultCode());
+        shadowOf(from).receiveResult(request, Activity.RESULT_OK, shadowOf(adfs).getResultIntent());
     }
 
     @Test
@@ -91,47 +164,13 @@ public class SignInTest extends SessionSteps {
         assertEquals("Ben Cole", drawerName(signIn(BEN, BEN_PASSWORD)));
     }
 
-    static final String SSO_PAGE = "http://127.0.0.1:18080/sso/login";
-
-    /**
-     * The user signs in on the sign-on page that AdfsLoginActivity shows (Robolectric's WebView
-     * loads nothing: the page's form is posted here), and the WebView is handed the redirect the
-     * page answers with. The activity then finishes with its result.
-     */
-    static void signOnPage(AdfsLoginActivity adfs, String email, String password) throws IOException {
-        WebView web = adfs.findViewById(R.id.adfs_webview);
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        page.setInstanceFollowRedirects(false);
-        page.setDoOutput(true);
-        try (OutputStream out = page.getOutputStream()) {
-            out.write(("email=" + email + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(302, page.getResponseCode());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
-    }
-
-    /** The SSO screen the activity started for a result, signed in on, and its result handed back. */
-    static void signInThroughSso(Activity from, String email, String password) throws IOException {
-        Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
-        AdfsLoginActivity adfs = next(from, AdfsLoginActivity.class);
-        signOnPage(adfs, email, password);
-        assertEquals(Activity.RESULT_OK, shadowOf(adfs).getResultCode());
-        shadowOf(from).receiveResult(request, Activity.RESULT_OK, shadowOf(adfs).getResultIntent());
-    }
-
     @Test
     public void ssoSignsInWithTheSessionIdOfTheSignOnPage() throws IOException {
         backend.db().auth.ssoUrl = SSO_PAGE;
-        TourScreenActivity tour = launch();
-        tour.findViewById(R.id.tour_signin).performClick();
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.email)).setText(BEN);
-        login.findViewById(R.id.next).performClick();
+        TourScreenActivity tour = emailNext(BEN);
         waitFor("the sign-on page", () -> shadowOf(tour).peekNextStartedActivity() != null);
         signInThroughSso(tour, BEN, BEN_PASSWORD);
-
-        waitFor("the home screen", () -> shadowOf(tour).peekNextStartedActivity() != null);
-        assertEquals("Ben Cole", drawerName(next(tour, HomeActivity.class)));
+        assertEquals("Ben Cole", drawerName(awaitNext(tour, HomeActivity.class)));
         assertTrue(backend.db().auth.ssoSessions.isEmpty()); // the session id is used up
     }
 
@@ -139,42 +178,12 @@ public class SignInTest extends SessionSteps {
     public void ssoBesidesAPasswordSignsInWithTheReauthToken() throws IOException {
         backend.db().auth.ssoUrl = SSO_PAGE + "?reply=reauth";
         backend.db().auth.ssoShowLoginInd = true;
-        TourScreenActivity tour = launch();
-        tour.findViewById(R.id.tour_signin).performClick();
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.email)).setText(BEN);
-        login.findViewById(R.id.next).performClick();
-        waitFor("the password or SSO screen", () -> shadowOf(tour).peekNextStartedActivity() != null);
-        LoginViaUserName choice = next(tour, LoginViaUserName.class);
+        LoginViaUserName choice = awaitNext(emailNext(BEN), LoginViaUserName.class);
         assertEquals(BEN, ((EditText) choice.findViewById(R.id.user_name_et)).getText().toString());
 
         choice.findViewById(R.id.adfs_button).performClick();
         signInThroughSso(choice, BEN, BEN_PASSWORD);
-        waitFor("the home screen", () -> shadowOf(choice).peekNextStartedActivity() != null);
-        assertEquals("Ben Cole", drawerName(next(choice, HomeActivity.class)));
-    }
-
-    /** The sign-in dialog's button of another way to sign in, and the screen it opens. */
-    static <T extends Activity> T otherWay(int button, Class<T> screen) {
-        TourScreenActivity tour = launch();
-        tour.findViewById(R.id.tour_signin).performClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        waitFor(screen.getSimpleName(), () -> shadowOf(tour).peekNextStartedActivity() != null);
-        return next(tour, screen);
-    }
-
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    static CharSequence error(Activity screen, int field) {
-        return ((EditText) screen.findViewById(field)).getError();
-    }
-
-    /** Waits for the screen the activity starts and returns it. */
-    static <T extends Activity> T awaitNext(Activity from, Class<T> screen) {
-        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, screen);
+        assertEquals("Ben Cole", drawerName(awaitNext(choice, HomeActivity.class)));
     }
 
     @Test
@@ -273,18 +282,6 @@ public class SignInTest extends SessionSteps {
 
         shadowOf(screen).receiveResult(request, shadowOf(create).getResultCode(), null);
         awaitNext(screen, HomeActivity.class);
-    }
-
-    /** The texts of the snackbars the screen shows. */
-    static String snackbars(View view) {
-        if (view.getId() == R.id.snackbar_text) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(snackbars(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 
     @Test
