@@ -1,0 +1,61 @@
+package com.seltemex.android.rnr;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.seltemex.android.backend.FeedDb;
+import com.seltemex.android.backend.RewardDb;
+import com.seltemex.android.rnr.model.NameCompletion;
+import com.seltemex.android.rnr.ui.AppreciateFragment;
+import com.seltemex.android.rnr.ui.EcardsActivity;
+import com.seltemex.android.rnr.ui.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: appreciate a colleague or a team (drawer 55). */
+@RunWith(RobolectricTestRunner.class)
+public class AppreciateTest extends PraiseSteps {
+
+    @Test
+    public void appreciateColleagueWithValueAndEcardMakesFeedItem() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        View screen = openDrawerItem(home, 55).getView();
+        pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Ben");
+
+        screen.findViewById(R.id.attributes_layout).performClick();
+        ListView values = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.attribute_list);
+        shadowOf(values).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_dialog_btn).performClick();
+
+        screen.findViewById(R.id.file_chooser).performClick();
+        clickText(ShadowDialog.getLatestDialog().findViewById(R.id.attachment_type_list), "Select an e-card");
+        EcardsActivity cards = next(home, EcardsActivity.class);
+        tapRow((RecyclerView) cards.findViewById(R.id.ecard_list), 0);
+        cards.findViewById(R.id.done).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
+                shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+
+        ((EditText) screen.findViewById(R.id.appreciate_message)).setText("Thanks for the release work");
+        screen.findViewById(R.id.appreciate_now_btn).performClick();
+        FeedDb.Item item = newFeedItem(FeedDb.EVENT_APPRECIATE);
+        assertEquals("Thanks for the release work", item.message);
+        assertEquals(2L, (long) item.recipients().get(0));
+        assertEquals(1, item.attributes.size());
+        RewardDb r = backend.db().reward;
+        assertTrue(r.ecards.values().stream().anyMatch(e -> e.url.equals(item.attachedImageUrl) && e.activityId == 65));
+        assertEquals(home.getString(R.string.successfully_appreciated), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,128 @@
+package com.seltemex.android.rnr;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.seltemex.android.backend.FeedDb;
+import com.seltemex.android.rnr.model.NameCompletion;
+import com.seltemex.android.rnr.ui.HomeActivity;
+
+import org.junit.Before;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the tests of issue 12 share (appreciate, voice, wish, spot, gift): the drawer and the name pickers. */
+public abstract class PraiseSteps extends AppHarness {
+
+    /** ids up to this one are the backend's seed */
+    private long seedEnd;
+
+    @Before
+    public void noteSeed() {
+        seedEnd = backend.db().nextId();
+    }
+
+    /** Clicks the drawer row of the given menu id (its title as the backend serves it) and returns the screen it put in. */
+    protected Fragment openDrawerItem(HomeActivity home, long menuId) {
+        String title = backend.db().company.menu.get(menuId);
+        RecyclerView list = home.findViewById(R.id.menu_list);
+        for (int p = 1; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            if (row != null && title.equals(((TextView) row.itemView.findViewById(R.id.rowText)).getText().toString())) {
+                row.itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                settle();
+                return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    /**
+     * Types into a name picker and picks the first suggestion. The picker (TokenAutoComplete's
+     * FilteredArrayAdapter) filters the backend's last answer as the user goes on typing, so the
+     * text is typed again until the answer shows.
+     */
+    protected static void pickUser(NameCompletion field, String typed) {
+        int picked = field.getObjects().size();
+        int start = field.length();
+        field.getText().append(typed);
+        field.setSelection(field.length());
+        waitFor("suggestions for " + typed, () -> {
+            if (field.getAdapter().getCount() > 0) {
+                return true;
+            }
+            field.getText().replace(start, field.length(), typed);
+            field.setSelection(field.length());
+            return false;
+        });
+        field.performCompletion();
+        settle();
+        assertEquals(picked + 1, field.getObjects().size());
+    }
+
+    /** Taps the row (the clickable view) that shows the given text, somewhere under root. */
+    protected static void clickText(View root, String text) {
+        settle();
+        View found = find(root, text);
+        if (found == null) { dump(root, ""); }
+        assertTrue("nothing shows " + text, found != null);
+        while (!found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        settle();
+    }
+
+    static void dump(View v, String ind) { System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " " + v.getWidth()+"x"+v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the row at the position (lists that listen to touches, e.g. the e-cards). */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Waits for the feed item of the event type made after the seed (the backend's answer to a submit). */
+    protected FeedDb.Item newFeedItem(int eventType) {
+        FeedDb feed = backend.db().feed;
+        waitFor("a new feed item of type " + eventType, () -> feed.items.values().stream()
+                .anyMatch(i -> i.eventType == eventType && i.id > seedEnd));
+        return feed.items.values().stream().filter(i -> i.eventType == eventType && i.id > seedEnd).findFirst().get();
+    }
+}
