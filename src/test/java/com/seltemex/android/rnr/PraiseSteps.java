@@ -12,10 +12,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.rnr.model.NameCompletion;
+import com.seltemex.android.rnr.util.PrefUtils;
 import com.seltemex.android.rnr.ui.HomeActivity;
 
 import org.junit.Before;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -26,11 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PraiseSteps extends AppHarness {
 
     /** ids up to this one are the backend's seed */
-    private long seedEnd;
+    protected long seedEnd;
 
     @Before
-    public void noteSeed() {
+    public void freshInstall() throws Exception {
         seedEnd = backend.db().nextId();
+        // PrefUtils keeps the preferences it opened first in a static field, which outlives a
+        // test in Robolectric's sandbox: the next test would start as the last one's signed-in user.
+        Field prefs = PrefUtils.class.getDeclaredField("mSharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 
     /** Clicks the drawer row of the given menu id (its title as the backend serves it) and returns the screen it put in. */
