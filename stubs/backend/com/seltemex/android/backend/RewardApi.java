@@ -546,11 +546,11 @@ final class RewardApi {
             JsonObject labels = obj(body, "rewardLabel");
             String labelValue = labelValue(labels, "label");
             String subLabelValue = labelValue(labels, "subLabel");
-            if (rw.labelKey != null && (labelValue == null || !rw.labelValues.contains(labelValue) || labelValue.equals(rw.labelValues.get(0)))) {
+            // the app puts its own "Select ..." placeholder before the values; only a value counts
+            if (rw.labelKey != null && (labelValue == null || !rw.labelValues.contains(labelValue))) {
                 return Answer.error(400, "Please select " + rw.labelKey.toLowerCase(Locale.US) + ".");
             }
-            if (rw.subLabelKey != null && (subLabelValue == null || !rw.subLabelValues.contains(subLabelValue)
-                    || subLabelValue.equals(rw.subLabelValues.get(0)))) {
+            if (rw.subLabelKey != null && (subLabelValue == null || !rw.subLabelValues.contains(subLabelValue))) {
                 return Answer.error(400, "Please select " + rw.subLabelKey.toLowerCase(Locale.US) + ".");
             }
             Long budgetGroupId = null;

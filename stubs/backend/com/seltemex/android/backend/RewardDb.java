@@ -441,7 +441,7 @@ public final class RewardDb {
         }
         star.maximumValuesSelected = 2;
         star.labelKey = "Quarter";
-        star.labelValues.addAll(Arrays.asList("Select Quarter", "Q1", "Q2", "Q3", "Q4"));
+        star.labelValues.addAll(Arrays.asList("Q1", "Q2", "Q3", "Q4"));
         star.uploadImageInd = true;
         star.awardeeLimit = 3;
         star.rewardAllocated = 10;
@@ -469,7 +469,7 @@ public final class RewardDb {
         team.attributes.add(new Attribute(65, "Zero defects", 64L, null));
         team.maximumValuesSelected = 2;
         team.subLabelKey = "Project";
-        team.subLabelValues.addAll(Arrays.asList("Select Project", "Apollo", "Borealis"));
+        team.subLabelValues.addAll(Arrays.asList("Apollo", "Borealis"));
 
         Reward innovation = reward(44, excellence, "Innovation Award", TYPE_INDIVIDUAL, 0x4FC3F7);
         innovation.description = "For a new idea put to work.";

@@ -1,0 +1,118 @@
+package com.seltemex.android.rnr;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import android.widget.TextView;
+
+import com.seltemex.android.backend.BackendServer;
+import com.seltemex.android.rnr.reward.RewardUserActivity;
+import com.seltemex.android.rnr.ui.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the reward, approval, budget and analytics tests share (issue 13). */
+final class RewardSteps {
+
+    private RewardSteps() {
+    }
+
+    /** Taps the drawer row with this menu id and returns the screen it puts in the frame. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T openMenu(HomeActivity home, int menuId, Class<T> expected) {
+        String title = BackendServer.start().db().company.menu.get((long) menuId);
+        RecyclerView menu = (RecyclerView) home.findViewById(R.id.menu_list);
+        int position = -1;
+        for (int i = 1; i < menu.getAdapter().getItemCount() && position < 0; i++) {
+            layout(menu);
+            TextView row = menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rowText);
+            if (title.equals(row.getText().toString())) {
+                position = i;
+            }
+        }
+        assertTrue("no drawer row " + title, position > 0);
+        click(menu, position);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        AppHarness.settle();
+        Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue("the frame shows " + f, expected.isInstance(f));
+        return (T) f;
+    }
+
+    /** On the reward form: picks the one colleague to reward through RewardUserActivity. */
+    static void chooseRewardee(HomeActivity home, View form, String name) {
+        form.findViewById(R.id.reward_to_name).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        RewardUserActivity picker = Robolectric.buildActivity(RewardUserActivity.class, started).setup().get();
+        ((EditText) picker.findViewById(R.id.search)).setText(name);
+        RecyclerView found = picker.findViewById(R.id.searched_user_list);
+        AppHarness.waitFor(name + " in the search", () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        click(found, 0);
+        picker.findViewById(R.id.apply).performClick();
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppHarness.settle();
+    }
+
+    /** On the reward form: picks a reward group, then a reward of it (by their places in the grids). */
+    static void chooseReward(View form, int group, int reward) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.select_reward_layout).performClick();
+        Dialog groups = waitForGrid(before);
+        click(groups.findViewById(R.id.appreciate_badges_recycleview), group);
+        Dialog rewards = waitForGrid(groups);
+        click(rewards.findViewById(R.id.appreciate_badges_recycleview), reward);
+        AppHarness.waitFor("the reward's details", () -> form.findViewById(R.id.reward_desc).getVisibility() == View.VISIBLE);
+        AppHarness.settle();
+    }
+
+    private static Dialog waitForGrid(Dialog before) {
+        AppHarness.waitFor("a grid of badges", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.appreciate_badges_recycleview) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the row at this position of a list (laid out first, as a screen would be). */
+    static void click(RecyclerView list, int position) {
+        layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("no row " + position, holder != null);
+        tappable(holder.itemView).performClick();
+    }
+
+    /** The view of a row that takes the tap: the row itself or the first part of it that listens. */
+    private static View tappable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays a list out tall enough to hold every row. */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 8000);
+    }
+
+}

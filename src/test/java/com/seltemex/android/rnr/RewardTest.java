@@ -1,0 +1,50 @@
+package com.seltemex.android.rnr;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.seltemex.android.backend.RewardDb;
+import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.ui.RewardFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 23: nominate a colleague for a reward (drawer 58). */
+@RunWith(RobolectricTestRunner.class)
+public class RewardTest extends AppHarness {
+
+    @Test
+    public void nominationWaitsForTheApprover() {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        View form = RewardSteps.openMenu(home, 58, RewardFragment.class).getView();
+        RewardSteps.chooseRewardee(home, form, "Ben");
+        RewardSteps.chooseReward(form, 0, 0);
+        assertEquals("Star Performer", ((TextView) form.findViewById(R.id.selected_reward_name)).getText().toString());
+        assertEquals("100 Points", ((TextView) form.findViewById(R.id.selected_denomination)).getText().toString());
+        assertEquals("Engineering", ((TextView) form.findViewById(R.id.reward_selected_group)).getText().toString());
+
+        form.findViewById(R.id.reward_attributes_layout).performClick();
+        RewardSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.attribute_list), 1);
+        ((Spinner) form.findViewById(R.id.year_spinner)).setSelection(2);
+        ((EditText) form.findViewById(R.id.reward_citation)).setText("Ben rebuilt the build in a week.");
+        form.findViewById(R.id.reward_submit_btn).performClick();
+
+        waitFor("the nomination", () -> backend.db().reward.nominations.size() == 2);
+        RewardDb.Nomination n = backend.db().reward.nominations.get(backend.db().reward.nominations.keySet().stream().max(Long::compare).get());
+        assertEquals(Arrays.asList(2L, 100L, 11L, 2L, 1L), Arrays.asList(n.recipientIds.get(0), n.amount, n.budgetGroupId, n.attributeIds.get(0), n.approverId));
+        assertEquals("Q2", n.labelValue);
+        assertEquals(RewardDb.PENDING, n.status);
+        waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your nomination of Ben Cole for Star Performer has been sent to Asha Rao for approval.", ShadowToast.getTextOfLatestToast());
+    }
+}
