@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import android.widget.TextView;
 
@@ -100,6 +101,36 @@ final class RewardSteps {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = tappable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item at this place of the pop-up menu shown last (the app's support PopupMenu). */
+    static void choosePopupItem(int position) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            @SuppressWarnings("unchecked")
+            java.util.List<View> windows = (java.util.List<View>) global.getClass().getMethod("getWindowViews").invoke(global);
+            ListView list = findList(windows.get(windows.size() - 1));
+            assertTrue("no pop-up menu", list != null);
+            list.performItemClick(null, position, position);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppHarness.settle();
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
