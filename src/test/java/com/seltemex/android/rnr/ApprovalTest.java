@@ -11,6 +11,7 @@ import com.seltemex.android.backend.RewardDb;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.ui.RewardApprovalFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertEquals;
 /** Job 24: approve or reject pending rewards (drawer 59). */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalTest extends AppHarness {
+
+    @Before
+    public void forgetPreferences() {
+        RewardSteps.forgetPreferences();
+    }
 
     /** The approval screen with its list loaded; the seed's one pending nomination is Ben's of Chen. */
     private RecyclerView openApprovals(HomeActivity home, int rows) {
