@@ -1,7 +1,9 @@
 package com.seltemex.android.rnr;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -9,17 +11,22 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
+import com.seltemex.android.rnr.user_profile.UserConfigProcess;
+import com.seltemex.android.rnr.util.PrefUtils;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the tests of profiles, social accounts, people search and members share (issue 15). */
@@ -108,6 +115,49 @@ public abstract class ProfileSteps extends AppHarness {
 
     static String text(View in, int id) {
         return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Runs the configuration services the home screen started (Robolectric only records them), as
+     * the device would in the background: the feed filters, the menu, the screen fields...
+     */
+    static void runConfigServices(HomeActivity home) {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (UserConfigProcess.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildIntentService(UserConfigProcess.class, service).create().handleIntent();
+            }
+        }
+        waitFor("the feed filters", () -> PrefUtils.getFeedFilterFromLocal(home) != null);
+    }
+
+    /**
+     * Starts the activity that the given one started last, handing it the intent as Android does:
+     * written to a parcel by the sender and read back by the system (Robolectric hands it on as is).
+     */
+    static <T extends Activity> T nextParcelled(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(expected, copy).setup().get();
+    }
+
+    /**
+     * Picks a spinner row as Android does: the spinner lays out its new selection, then tells its
+     * listener (Robolectric's own spinner would tell it at once, with no selected view).
+     */
+    static void choose(Spinner spinner, int position) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            spinner.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     /** The profile screen the given screen started, once it has loaded. */

@@ -2,10 +2,15 @@ package com.seltemex.android.rnr;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.seltemex.android.backend.Db;
 import com.seltemex.android.backend.FeedDb;
+import com.seltemex.android.rnr.model.FeedFilter;
+import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
+import com.seltemex.android.rnr.user_profile.UserActivityAdapter;
+import com.seltemex.android.rnr.user_profile.ViewUserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +66,30 @@ public class ProfileTest extends ProfileSteps {
         popupItem("Unfollow");
         waitFor("the unfollow", () -> backend.db().users.get(1L).followers.isEmpty());
         assertEquals("Follow", text(asha, R.id.follow_user_textview));
+    }
+
+    @Test
+    public void aPersonsActivityFeedWithItsFilter() {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        runConfigServices(home);
+        EveryUserProfileActivity own = ownProfile(home);
+        own.findViewById(R.id.activitylog).performClick();
+        ViewUserActivity activity = nextParcelled(own, ViewUserActivity.class);
+        assertEquals("Feed Activity for Asha Rao", text(activity, R.id.user_name));
+        RecyclerView list = activity.findViewById(R.id.user_activity_list);
+        waitFor("her activity", () -> list.getAdapter() instanceof UserActivityAdapter);
+        assertEquals(3, list.getAdapter().getItemCount()); // the welcome, the poll, the appreciation
+
+        Spinner filter = activity.findViewById(R.id.filters_feed_spinner);
+        assertEquals("All", ((FeedFilter) filter.getSelectedItem()).getFeatureName());
+        for (int i = 0; i < filter.getCount(); i++) {
+            if ("Appreciations".equals(((FeedFilter) filter.getItemAtPosition(i)).getFeatureName())) {
+                choose(filter, i);
+            }
+        }
+        waitFor("her appreciations", () -> list.getAdapter() instanceof UserActivityAdapter
+                && list.getAdapter().getItemCount() == 1);
+        settle();
+        assertEquals("Asha Rao appreciated Ben Cole", text(list.getChildAt(0), R.id.nav_title));
     }
 }

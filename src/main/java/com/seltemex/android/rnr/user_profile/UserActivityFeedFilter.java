@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Spinner adapter over the feed filters of a user's activity list ("All" first); shows each
- * filter's feature name. The selected item is the FeedFilter itself.
+ * filter's feature name in R.id.label (ViewUserActivity colours the selected one's). The selected
+ * item is the FeedFilter itself.
  */
 public class UserActivityFeedFilter extends BaseAdapter {
 
@@ -44,9 +45,9 @@ public class UserActivityFeedFilter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = inflater.inflate(R.layout.attribute_row, viewGroup, false);
+            view = inflater.inflate(R.layout.user_activity_filter_row, viewGroup, false);
         }
-        TextView name = (TextView) view.findViewById(R.id.name);
+        TextView name = (TextView) view.findViewById(R.id.label);
         name.setText(feedFilters.get(i).getFeatureName());
         return view;
     }

@@ -240,7 +240,7 @@ public class UserDetails extends UserBasicInfo {
 
 
 
-    public static class CompanyBean {
+    public static class CompanyBean implements Serializable {
         /**
          * Reads the JSON key id into idX; without the annotation Gson would look for a key named
          * idX instead.
