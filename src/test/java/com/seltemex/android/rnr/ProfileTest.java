@@ -1,5 +1,15 @@
 package com.seltemex.android.rnr;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -8,16 +18,23 @@ import com.seltemex.android.backend.Db;
 import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.rnr.model.FeedFilter;
 import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.ui.ProfilePicChooserActivity;
 import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
 import com.seltemex.android.rnr.user_profile.UserActivityAdapter;
 import com.seltemex.android.rnr.user_profile.ViewUserActivity;
+import com.seltemex.android.rnr.util.api.UserActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Profiles, one's own and others' (job 32, issue 15). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +108,37 @@ public class ProfileTest extends ProfileSteps {
                 && list.getAdapter().getItemCount() == 1);
         settle();
         assertEquals("Asha Rao appreciated Ben Cole", text(list.getChildAt(0), R.id.nav_title));
+    }
+
+    @Test
+    public void changeOnesPictureFromTheGallery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        File photo = File.createTempFile("photo", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        EveryUserProfileActivity profile = ownProfile(signIn(BEN, BEN_PASSWORD));
+        profile.findViewById(R.id.user_image).performClick();
+        profile.findViewById(R.id.photo).performClick();
+        Intent asked = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, asked.getAction());
+        shadowOf(profile).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        ProfilePicChooserActivity chooser = next(profile, ProfilePicChooserActivity.class);
+        chooser.findViewById(R.id.choose_prof_image_btn).performClick();
+        waitFor("the upload", () -> chooser.isFinishing());
+        String url = backend.db().users.get(2L).imageUrl;
+        assertTrue(url, url.startsWith("http"));
+        waitFor("the new picture", () -> url.equals(UserActions.getUserDetails(profile).getImage().getImageUrl()));
     }
 }
