@@ -55,6 +55,7 @@ final class AuthApi {
 
         server.on("POST", "/v1/logout", call -> {
             call.db.sessions.remove(call.token);
+            call.user.fcmToken = null; // the signed-out device gets no more pushes
             return Answer.done("You have been logged out.");
         });
     }

@@ -2,14 +2,23 @@ package com.seltemex.android.rnr;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltemex.android.rnr.ui.HomeActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,20 +47,46 @@ public abstract class BackgroundSteps extends AppHarness {
     }
 
     /**
-     * Runs the next service the activity started, of the expected class, as Android would: an
-     * IntentService handles the intent on its worker.
+     * Runs the next service of this class that the app started (earlier ones of other classes are
+     * passed over), as Android runs it: an IntentService handles the intent on its worker.
      */
-    public static <T extends IntentService> T runService(android.app.Activity from, Class<T> expected) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedService();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return runService(expected, intent);
+    public static <T extends IntentService> T runService(Class<T> service) throws Exception {
+        return runService(service, -1);
     }
 
-    public static <T extends IntentService> T runService(Class<T> service, Intent intent) throws Exception {
+    /** The same, for the next one whose "id" extra (a request id) is the given one. */
+    public static <T extends IntentService> T runService(Class<T> service, int id) throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        do {
+            intent = app.getNextStartedService();
+            assertNotNull("no " + service.getSimpleName() + " was started", intent);
+        } while (!service.getName().equals(intent.getComponent().getClassName())
+                || (id != -1 && intent.getIntExtra("id", -1) != id));
         T started = Robolectric.buildIntentService(service, intent).create().get();
         Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(started, intent);
         return started;
+    }
+
+    /** Clicks the row of the home screen's drawer that shows this title. */
+    public static void drawerRow(HomeActivity home, String title) {
+        RecyclerView menu = home.findViewById(R.id.menu_list);
+        // the closed drawer has no size on the host: lay it out tall enough for every row
+        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 600, 5000);
+        for (int position = 1; position < menu.getAdapter().getItemCount(); position++) {
+            View row = menu.findViewHolderForAdapterPosition(position).itemView;
+            if (title.equals(((TextView) row.findViewById(R.id.rowText)).getText().toString())) {
+                row.performClick();
+                // the row acts once the drawer has begun to close, 380 ms later
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
     }
 }

@@ -9,10 +9,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.seltemex.android.backend.Db;
 import com.seltemex.android.backend.FeedDb;
+import com.seltemex.android.rnr.fcm.DeleteTokenService;
 import com.seltemex.android.rnr.fcm.MyFirebaseMessagingService;
 import com.seltemex.android.rnr.ui.FeedDetailsActivity;
 import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.ui.TourScreenActivity;
+import com.seltemex.android.rnr.user_profile.UserConfigProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +91,25 @@ public class PushTest extends BackgroundSteps {
         tapNotification("Chen started following you");
         ListView notes = notificationList();
         waitFor("Ben's notifications", () -> notes.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void tokenReachesTheBackendAndSignOutRemovesIt() throws Exception {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        Db.User asha = backend.db().userByEmailOrName(ASHA);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        runService(UserConfigProcess.class, 4114);
+        waitFor("the token at the backend", () -> token.equals(asha.fcmToken));
+
+        drawerRow(home, "Logout");
+        waitFor("the sign-out", () -> asha.fcmToken == null);
+        next(home, TourScreenActivity.class);
+        runService(DeleteTokenService.class);
+        assertNotEquals(token, FirebaseInstanceId.getInstance().getToken());
+
+        signIn(ASHA, ASHA_PASSWORD);
+        runService(UserConfigProcess.class, 4114);
+        waitFor("the new token at the backend", () -> FirebaseInstanceId.getInstance().getToken().equals(asha.fcmToken));
     }
 
     /** The notification list the bell (or a push) opened. */

@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltemex.android.rnr.R;
@@ -137,10 +138,14 @@ public class UserActions {
     }
 
     /**
-     * The stored push token, "" when there is none.
+     * The stored push token, or else the one Firebase has for this device now; "" when there is
+     * none.
      */
     public static String getFcmToken(Context context) {
         String fcmToken = PrefUtils.getFCMToken(context);
+        if (fcmToken == null || fcmToken.equals("")) {
+            fcmToken = FirebaseInstanceId.getInstance().getToken();
+        }
         return fcmToken != null ? fcmToken : "";
     }
 
