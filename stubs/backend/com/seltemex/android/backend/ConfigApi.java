@@ -158,7 +158,7 @@ final class ConfigApi {
         o.addProperty("allowYammerShare", false);
         o.addProperty("allowSocialShareInd", false);
         o.addProperty("filterFeeds", true);
-        o.addProperty("defaultFeedType", "company");
+        o.addProperty("defaultFeedType", 1); // the company feed (the app's Constants.FEED_TYPE_COMPANY)
         JsonObject limits = new JsonObject();
         limits.addProperty("appreciateLength", 5);
         limits.addProperty("rewardLength", 5);

@@ -63,11 +63,28 @@ public abstract class BackgroundSteps extends AppHarness {
             assertNotNull("no " + service.getSimpleName() + " was started", intent);
         } while (!service.getName().equals(intent.getComponent().getClassName())
                 || (id != -1 && intent.getIntExtra("id", -1) != id));
+        return handle(service, intent);
+    }
+
+    private static <T extends IntentService> T handle(Class<T> service, Intent intent) throws Exception {
         T started = Robolectric.buildIntentService(service, intent).create().get();
-        Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(started, intent);
+        Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        onHandleIntent.setAccessible(true);
+        onHandleIntent.invoke(started, intent);
         return started;
+    }
+
+    /** Runs every service of this class that the app has started so far; answers how many. */
+    public static int runStartedServices(Class<? extends IntentService> service) throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        int count = 0;
+        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            if (service.getName().equals(intent.getComponent().getClassName())) {
+                handle(service, intent);
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Clicks the row of the home screen's drawer that shows this title. */
