@@ -407,6 +407,12 @@ public class HomeActivity extends MasterActivity {
             return mFragmentList.size();
         }
 
+        /** reset() runs again once experiences are known: its pages must not take the first run's. */
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(mFragmentList.get(position));
+        }
+
         public void addFragment(Fragment fragment) {
             mFragmentList.add(fragment);
         }

@@ -1,0 +1,141 @@
+package com.seltemex.android.store;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltemex.android.rnr.AppHarness;
+import com.seltemex.android.rnr.R;
+import com.seltemex.android.store.activites.HomeActivity;
+
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the store's tests share (issue 17): a signed-in user opens the gift store from the app's drawer. */
+public abstract class StoreSteps extends AppHarness {
+
+    /**
+     * Both PrefUtils keep the SharedPreferences of the first test in a static field, so a test
+     * would see the one before it signed in: each test starts with them unopened, as a new process.
+     */
+    @Before
+    public void forgetCachedPreferences() throws Exception {
+        for (Class<?> prefs : new Class<?>[]{com.seltemex.android.rnr.util.PrefUtils.class,
+                com.seltemex.android.store.utils.PrefUtils.class}) {
+            Field f = prefs.getDeclaredField("mSharedPreferences");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** asha signs in and opens "Gift Store" (menu 99) in the app's drawer: the store's home. */
+    public static HomeActivity openStore() {
+        com.seltemex.android.rnr.ui.HomeActivity app = signIn(ASHA, ASHA_PASSWORD);
+        clickRow(app, R.id.menu_list, "Gift Store");
+        waitFor("the store to be started", () -> shadowOf(app).peekNextStartedActivity() != null);
+        HomeActivity store = next(app, HomeActivity.class);
+        settle();
+        return store;
+    }
+
+    /** Clicks the row of a RecyclerView that shows the given text. */
+    public static void clickRow(Activity activity, int listId, String text) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, text)) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the drawer's close delay
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Whether a view or one of its children shows the given text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The texts a screen shows (visible views only), one a line. */
+    public static String screenText(Activity activity) {
+        StringBuilder b = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), b, false);
+        return b.toString();
+    }
+
+    /** The texts of a screen with those of its closed store drawer (which Robolectric does not slide in). */
+    public static String drawerText(Activity activity) {
+        StringBuilder b = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), b, true);
+        return b.toString();
+    }
+
+    private static void collect(View view, StringBuilder b, boolean hidden) {
+        if (view.getVisibility() != View.VISIBLE && !hidden) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            b.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), b, hidden);
+            }
+        }
+    }
+
+    /** Clicks what shows the given text: the nearest view around it that takes clicks. */
+    public static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + " on " + activity.getClass().getSimpleName()
+                    + ":\n" + screenText(activity));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
