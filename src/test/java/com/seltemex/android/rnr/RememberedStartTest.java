@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start of a remembered user (issue 10, job 1): version check, today's wish users, home or store. */
 @RunWith(RobolectricTestRunner.class)
-public class RememberedStartTest extends SessionSteps {
+public class RememberedStartTest extends AppHarness {
 
     @Test
     public void anOlderInstalledVersionAsksForTheUpdate() {

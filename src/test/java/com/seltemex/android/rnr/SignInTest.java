@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Signing in (issue 10, jobs 2-7 of jobs.md): email, SSO, user name, mobile and code, access code, forgot password. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest extends SessionSteps {
+public class SignInTest extends AppHarness {
 
     /** The name in the header row of the drawer. */
     static String drawerName(HomeActivity home) {

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Signing out (issue 10, job 8): from the drawer, from the sign-in screen, and on an expired session. */
 @RunWith(RobolectricTestRunner.class)
-public class SignOutTest extends SessionSteps {
+public class SignOutTest extends AppHarness {
 
     /** The device is signed out: nothing remembered, and the launcher it starts shows the sign-in. */
     static void assertSignedOut(Intent launcher) {
