@@ -1,6 +1,7 @@
 package com.seltemex.android.rnr;
 
 import android.app.Dialog;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.backend.RewardDb;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.ui.RewardApprovalFragment;
+import com.seltemex.android.rnr.ui.UserActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +67,63 @@ public class ApprovalTest extends AppHarness {
         assertEquals(1050, backend.db().users.get(3L).assignedPoints);
         waitFor("the list to empty", () -> list.getAdapter().getItemCount() == 0);
         assertEquals("No pending approvals", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rejectingNeedsRemarksAndReleasesTheBudget() {
+        RecyclerView list = openApprovals(signIn(ASHA, ASHA_PASSWORD), 1);
+        Dialog details = decide(list, 0, 1);
+        details.findViewById(R.id.reject_btn).performClick();
+        assertEquals("Please fill remarks", ((TextInputLayout) details.findViewById(R.id.remarks_subjecteparent)).getError().toString());
+        ((EditText) details.findViewById(R.id.remarks)).setText("Not this quarter.");
+        details.findViewById(R.id.reject_btn).performClick();
+
+        waitFor("the list to empty", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(RewardDb.REJECTED, backend.db().reward.nominations.values().iterator().next().status);
+        assertEquals(50000, backend.db().reward.groupAvailable(11));
+    }
+
+    @Test
+    public void approverEditsTheCitationAndChoosesTheAmount() {
+        RewardDb.Nomination n = backend.db().reward.nominations.values().iterator().next();
+        backend.db().reward.rewards.get(n.rewardId).rewardAmountApprovalInd = true;
+        RecyclerView list = openApprovals(signIn(ASHA, ASHA_PASSWORD), 1);
+        Dialog details = decide(list, 0, 0);
+        details.findViewById(R.id.edit_citation).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText citation = edit.findViewById(R.id.edit_input_citation);
+        citation.setText("Won");
+        edit.findViewById(R.id.submit).performClick();
+        assertEquals("Citation should be minimum 5 characters.", ShadowToast.getTextOfLatestToast());
+        citation.setText("Chen won the Borealis deal.");
+        edit.findViewById(R.id.submit).performClick();
+        waitFor("the new citation", () -> "Chen won the Borealis deal.".equals(n.citation));
+        waitFor("the citation shown", () -> "Chen won the Borealis deal.".equals(((TextView) details.findViewById(R.id.citation)).getText().toString()));
+
+        details.findViewById(R.id.denomination_parent_view).performClick();
+        waitFor("the amounts", () -> ShadowDialog.getLatestDialog().findViewById(R.id.attribute_list) != null);
+        RewardSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.attribute_list), 2);
+        assertEquals("500 Points", ((TextView) details.findViewById(R.id.denomination_tv)).getText().toString());
+        ((EditText) details.findViewById(R.id.remarks)).setText("Worth more.");
+        details.findViewById(R.id.approve_btn).performClick();
+        waitFor("the approval", () -> n.status == RewardDb.APPROVED);
+        assertEquals(500, n.amount);
+        assertEquals(1300, backend.db().users.get(3L).assignedPoints);
+    }
+
+    @Test
+    public void teamNominationShowsItsMembers() {
+        RewardDb.Nomination n = backend.db().reward.nominations.values().iterator().next();
+        n.teamName = "Deal team";
+        n.recipientIds.add(2L);
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        RecyclerView list = openApprovals(home, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reward_approval_parent).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("Deal team's Nomination", ((TextView) details.findViewById(R.id.rewardee_name)).getText().toString());
+        details.findViewById(R.id.view_team_members).performClick();
+        UserActivity members = next(home, UserActivity.class);
+        RecyclerView users = members.findViewById(R.id.user_list);
+        waitFor("the members", () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
     }
 }
