@@ -1,6 +1,10 @@
 package com.seltemex.android.rnr;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,17 +14,22 @@ import android.widget.TextView;
 import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.backend.RewardDb;
 import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.ui.RewardApprovalFilterActivity;
 import com.seltemex.android.rnr.ui.RewardApprovalFragment;
 import com.seltemex.android.rnr.ui.UserActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: approve or reject pending rewards (drawer 59). */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +134,27 @@ public class ApprovalTest extends AppHarness {
         UserActivity members = next(home, UserActivity.class);
         RecyclerView users = members.findViewById(R.id.user_list);
         waitFor("the members", () -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void filterByDateNarrowsTheList() {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        RecyclerView list = openApprovals(home, 1);
+        home.findViewById(R.id.filter).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        RewardApprovalFilterActivity filter = Robolectric.buildActivity(RewardApprovalFilterActivity.class, started).setup().get();
+        // from tomorrow: the seed's nomination (made yesterday) is left out
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        filter.findViewById(R.id.from_date_field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        filter.findViewById(R.id.apply).performClick();
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        waitFor("the filtered list", () -> list.getAdapter().getItemCount() == 0
+                && "No pending approvals".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
