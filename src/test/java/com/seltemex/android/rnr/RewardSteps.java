@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-
 import android.widget.TextView;
 
 import com.seltemex.android.backend.BackendServer;
