@@ -156,9 +156,9 @@ final class ConfigApi {
         o.addProperty("maxGiftLimit", 500);
         o.addProperty("allowWhatsapp", false);
         o.addProperty("allowYammerShare", false);
-        o.addProperty("allowSocialShareInd", false);
+        o.addProperty("allowSocialShareInd", db.company.allowSocialShare);
         o.addProperty("filterFeeds", true);
-        o.addProperty("defaultFeedType", "company");
+        o.addProperty("defaultFeedType", 1); // Constants.FEED_TYPE_COMPANY (UserConfig reads an Integer)
         JsonObject limits = new JsonObject();
         limits.addProperty("appreciateLength", 5);
         limits.addProperty("rewardLength", 5);

@@ -54,6 +54,8 @@ public final class Db {
         public String defaultHomeType = "Reward";
         public String androidVersion = "1.0";
         public String androidVersionCode = "1";
+        /** whether the users may connect social accounts and share to them (UserConfig.allowSocialShareInd) */
+        public boolean allowSocialShare;
         /** menu id -> menu name, in drawer order (the first row always opens the feed) */
         public final Map<Long, String> menu = new java.util.LinkedHashMap<>();
     }

@@ -18,6 +18,7 @@ import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
 import com.seltemex.android.rnr.user_profile.UserConfigProcess;
 import com.seltemex.android.rnr.util.PrefUtils;
+import com.seltemex.android.rnr.util.api.UserActions;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -128,7 +129,8 @@ public abstract class ProfileSteps extends AppHarness {
                 Robolectric.buildIntentService(UserConfigProcess.class, service).create().handleIntent();
             }
         }
-        waitFor("the feed filters", () -> PrefUtils.getFeedFilterFromLocal(home) != null);
+        waitFor("the configuration", () -> PrefUtils.getFeedFilterFromLocal(home) != null
+                && UserActions.getUserConfiguration(home) != null);
     }
 
     /**
