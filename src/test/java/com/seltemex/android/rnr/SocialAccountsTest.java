@@ -1,5 +1,6 @@
 package com.seltemex.android.rnr;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +72,35 @@ public class SocialAccountsTest extends ProfileSteps {
         waitFor("the disconnection", () -> !connected().contains("twitter"));
         settle();
         assertEquals("Connect", text(list.getChildAt(1), R.id.disconnect_account));
+    }
+
+    /** The screen shows a status the server no longer holds: the server's 412 and 422 settle it. */
+    @Test
+    public void connectingAConnectedAndDisconnectingADisconnectedAccount() {
+        backend.db().company.allowSocialShare = true;
+        EveryUserProfileActivity profile = ownProfile(signIn(BEN, BEN_PASSWORD));
+        backend.db().feed.socialAccounts.computeIfAbsent(2L, k -> new LinkedHashSet<>()).add("linkedin");
+        profile.findViewById(R.id.share).performClick();
+        SocialAccountsActivity accounts = next(profile, SocialAccountsActivity.class);
+        RecyclerView list = accounts.findViewById(R.id.social_accounts_list);
+        settle();
+        assertEquals("Disconnect", text(list.getChildAt(0), R.id.disconnect_account));
+        connected().remove("linkedin"); // disconnected meanwhile (on the web)
+        list.getChildAt(0).findViewById(R.id.disconnect_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        waitFor("the refusal", () -> "Connect".equals(text(list.getChildAt(0), R.id.disconnect_account)));
+
+        connected().add("twitter"); // connected meanwhile
+        list.getChildAt(1).findViewById(R.id.disconnect_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(accounts).getNextStartedActivityForResult();
+        ConnectAccountsActivity connect = Robolectric.buildActivity(ConnectAccountsActivity.class, asked.intent)
+                .setup().get();
+        waitFor("the refusal", connect::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(connect).getResultCode());
+        shadowOf(accounts).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(connect).getResultIntent());
+        settle();
+        assertEquals("Disconnect", text(list.getChildAt(1), R.id.disconnect_account));
     }
 
     private Set<String> connected() {
