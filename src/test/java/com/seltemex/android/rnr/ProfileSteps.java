@@ -78,9 +78,7 @@ public abstract class ProfileSteps extends AppHarness {
     /** Opens one's own profile from the drawer and waits for it to load. */
     static EveryUserProfileActivity ownProfile(HomeActivity home) {
         drawerRow(home, "My Profile");
-        EveryUserProfileActivity profile = next(home, EveryUserProfileActivity.class);
-        waitFor("the profile", () -> profile.findViewById(R.id.main_content).getVisibility() == View.VISIBLE);
-        return profile;
+        return profile(home);
     }
 
     /** Taps the row of the popup menu shown last. */
