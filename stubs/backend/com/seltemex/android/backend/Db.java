@@ -71,6 +71,8 @@ public final class Db {
         /** the password forms of the single-user module: SHA-512 (thanksInd) or salted with this salt */
         public boolean thanksInd;
         public String passwordSalt = "acme-salt-7Q2";
+        /** whether the users may connect social accounts and share to them (UserConfig.allowSocialShareInd) */
+        public boolean allowSocialShare;
         /** menu id -> menu name, in drawer order (the first row always opens the feed) */
         public final Map<Long, String> menu = new java.util.LinkedHashMap<>();
     }

@@ -18,6 +18,7 @@ import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
 import com.seltemex.android.rnr.user_profile.UserConfigProcess;
 import com.seltemex.android.rnr.util.PrefUtils;
+import com.seltemex.android.rnr.util.api.UserActions;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -77,9 +78,7 @@ public abstract class ProfileSteps extends AppHarness {
     /** Opens one's own profile from the drawer and waits for it to load. */
     static EveryUserProfileActivity ownProfile(HomeActivity home) {
         drawerRow(home, "My Profile");
-        EveryUserProfileActivity profile = next(home, EveryUserProfileActivity.class);
-        waitFor("the profile", () -> profile.findViewById(R.id.main_content).getVisibility() == View.VISIBLE);
-        return profile;
+        return profile(home);
     }
 
     /** Taps the row of the popup menu shown last. */
@@ -128,7 +127,8 @@ public abstract class ProfileSteps extends AppHarness {
                 Robolectric.buildIntentService(UserConfigProcess.class, service).create().handleIntent();
             }
         }
-        waitFor("the feed filters", () -> PrefUtils.getFeedFilterFromLocal(home) != null);
+        waitFor("the configuration", () -> PrefUtils.getFeedFilterFromLocal(home) != null
+                && UserActions.getUserConfiguration(home) != null);
     }
 
     /**
