@@ -158,7 +158,7 @@ final class ConfigApi {
         o.addProperty("allowYammerShare", false);
         o.addProperty("allowSocialShareInd", false);
         o.addProperty("filterFeeds", true);
-        o.addProperty("defaultFeedType", "company");
+        o.addProperty("defaultFeedType", 1); // the company feed (UserConfig.defaultFeedType is the feed type id)
         JsonObject limits = new JsonObject();
         limits.addProperty("appreciateLength", 5);
         limits.addProperty("rewardLength", 5);

@@ -30,7 +30,6 @@ public class AppreciateTest extends PraiseSteps {
 
     @Test
     public void appreciateColleagueWithValueAndEcardMakesFeedItem() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
         View screen = openDrawerItem(home, 55).getView();
         pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Ben");

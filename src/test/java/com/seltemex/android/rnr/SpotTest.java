@@ -32,7 +32,6 @@ public class SpotTest extends PraiseSteps {
 
     @Test
     public void spotPraiseTakesAllowanceAndCreditsColleague() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Db db = backend.db();
         long before = db.reward.praiseTotal(1) - db.reward.praiseUtilized(1);
         long benPoints = db.users.get(2L).assignedPoints;

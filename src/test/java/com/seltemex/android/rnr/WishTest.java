@@ -23,7 +23,6 @@ public class WishTest extends PraiseSteps {
 
     @Test
     public void wishWithEcardReachesColleague() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
         View screen = openDrawerItem(home, 56).getView();
         pickUser((NameCompletion) screen.findViewById(R.id.wish_name), "Chen");
