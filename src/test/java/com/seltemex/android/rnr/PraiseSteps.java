@@ -2,19 +2,19 @@ package com.seltemex.android.rnr;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-
 import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.rnr.model.NameCompletion;
-import com.seltemex.android.rnr.util.PrefUtils;
 import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.util.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.Field;
@@ -33,8 +33,15 @@ public abstract class PraiseSteps extends AppHarness {
     @Before
     public void freshInstall() throws Exception {
         seedEnd = backend.db().nextId();
-        // PrefUtils keeps the preferences it opened first in a static field, which outlives a
-        // test in Robolectric's sandbox: the next test would start as the last one's signed-in user.
+        forgetPreferences();
+    }
+
+    /**
+     * PrefUtils keeps the preferences it opened first in a static field, which outlives a test in
+     * Robolectric's sandbox: the next test (of any class) would start as this one's signed-in user.
+     */
+    @After
+    public void forgetPreferences() throws Exception {
         Field prefs = PrefUtils.class.getDeclaredField("mSharedPreferences");
         prefs.setAccessible(true);
         prefs.set(null, null);
@@ -87,7 +94,6 @@ public abstract class PraiseSteps extends AppHarness {
     protected static void clickText(View root, String text) {
         settle();
         View found = find(root, text);
-        if (found == null) { dump(root, ""); }
         assertTrue("nothing shows " + text, found != null);
         while (!found.hasOnClickListeners()) {
             found = (View) found.getParent();
@@ -95,9 +101,6 @@ public abstract class PraiseSteps extends AppHarness {
         found.performClick();
         settle();
     }
-
-    static void dump(View v, String ind) { System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v instanceof TextView ? ((TextView) v).getText() : "") + " " + v.getWidth()+"x"+v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
 
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -128,8 +131,13 @@ public abstract class PraiseSteps extends AppHarness {
     /** Waits for the feed item of the event type made after the seed (the backend's answer to a submit). */
     protected FeedDb.Item newFeedItem(int eventType) {
         FeedDb feed = backend.db().feed;
-        waitFor("a new feed item of type " + eventType, () -> feed.items.values().stream()
-                .anyMatch(i -> i.eventType == eventType && i.id > seedEnd));
-        return feed.items.values().stream().filter(i -> i.eventType == eventType && i.id > seedEnd).findFirst().get();
+        waitFor("a new feed item of type " + eventType, () -> {
+            synchronized (backend.db()) { // the backend's threads add to the feed
+                return feed.items.values().stream().anyMatch(i -> i.eventType == eventType && i.id > seedEnd);
+            }
+        });
+        synchronized (backend.db()) {
+            return feed.items.values().stream().filter(i -> i.eventType == eventType && i.id > seedEnd).findFirst().get();
+        }
     }
 }
