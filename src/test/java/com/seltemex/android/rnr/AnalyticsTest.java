@@ -9,7 +9,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.seltemex.android.backend.RewardDb;
 import com.seltemex.android.rnr.ui.AnalyticsFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import static org.junit.Assert.assertEquals;
 /** Job 28: penetration per group, drawn from the backend's numbers (drawer 75). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest extends AppHarness {
-
-    @Before
-    public void forgetPreferences() {
-        RewardSteps.forgetPreferences();
-    }
 
     /** The two slices a penetration chart draws. */
     private static List<Float> slices(View screen, int chartId) {

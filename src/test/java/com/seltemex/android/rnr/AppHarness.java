@@ -2,7 +2,6 @@ package com.seltemex.android.rnr;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,13 +11,12 @@ import com.facebook.soloader.SoLoader;
 import com.seltemex.android.backend.BackendServer;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.ui.TourScreenActivity;
-import com.seltemex.android.rnr.util.PrefUtils;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -44,12 +42,23 @@ public abstract class AppHarness {
         backend = BackendServer.start();
         backend.reset();
         SoLoader.setInTestMode(); // Fresco's native loader has nothing to load on the JVM
-        // Both PrefUtils keep the preferences object they opened first in a static field; on a phone
-        // that is the one file of the one process, here it outlives the test that opened it: a new
-        // install begins with it empty.
-        Context app = RuntimeEnvironment.getApplication();
-        PrefUtils.getSharedPreferences(app).edit().clear().commit();
-        com.seltemex.android.store.utils.PrefUtils.getSharedPreferences(app).edit().clear().commit();
+        // A new process on a new install: Robolectric gives each test a new application, but the
+        // app's static caches (both PrefUtils' preferences, the configuration singleton, the push
+        // token) would still hold what the test before left in them.
+        forget("com.seltemex.android.rnr.util.PrefUtils", "mSharedPreferences");
+        forget("com.seltemex.android.store.utils.PrefUtils", "mSharedPreferences");
+        forget("com.seltemex.android.rnr.user_profile.UserConfigAPIs", "userConfigAPIs");
+        forget("com.google.firebase.iid.FirebaseInstanceId", "instance");
+    }
+
+    private static void forget(String className, String field) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */

@@ -18,7 +18,6 @@ import com.seltemex.android.rnr.ui.RewardApprovalFilterActivity;
 import com.seltemex.android.rnr.ui.RewardApprovalFragment;
 import com.seltemex.android.rnr.ui.UserActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 24: approve or reject pending rewards (drawer 59). */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalTest extends AppHarness {
-
-    @Before
-    public void forgetPreferences() {
-        RewardSteps.forgetPreferences();
-    }
 
     /** The approval screen with its list loaded; the seed's one pending nomination is Ben's of Chen. */
     private RecyclerView openApprovals(HomeActivity home, int rows) {

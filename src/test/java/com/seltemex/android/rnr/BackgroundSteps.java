@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import com.seltemex.android.rnr.ui.HomeActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -26,25 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  * process of the app would, and the app's background services run as Android runs them.
  */
 public abstract class BackgroundSteps extends AppHarness {
-
-    /**
-     * Robolectric keeps the classes loaded from one test to the next, and with them the app's
-     * process-wide caches (the opened preferences, the configuration singleton bound to an
-     * activity): a new process starts without them.
-     */
-    @Before
-    public void newProcess() throws Exception {
-        clear("com.seltemex.android.rnr.util.PrefUtils", "mSharedPreferences");
-        clear("com.seltemex.android.store.utils.PrefUtils", "mSharedPreferences");
-        clear("com.seltemex.android.rnr.user_profile.UserConfigAPIs", "userConfigAPIs");
-        clear("com.google.firebase.iid.FirebaseInstanceId", "instance");
-    }
-
-    private static void clear(String className, String fieldName) throws Exception {
-        Field field = Class.forName(className).getDeclaredField(fieldName);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /**
      * Runs the next service of this class that the app started (earlier ones of other classes are

@@ -8,7 +8,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.seltemex.android.rnr.ui.BudgetFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import static org.junit.Assert.assertEquals;
 /** Job 29: the budget per group (drawer 74). */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetTest extends AppHarness {
-
-    @Before
-    public void forgetPreferences() {
-        RewardSteps.forgetPreferences();
-    }
 
     /** What the bar chart draws: nominated, approved, pending, balance, total. */
     private static List<Float> bars(View screen) {

@@ -9,11 +9,7 @@ import android.widget.TextView;
 
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
 import com.seltemex.android.rnr.ui.HomeActivity;
-import com.seltemex.android.rnr.util.PrefUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -22,17 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14's steps: a signed-in user opens a drawer row of the home screen. */
 public abstract class EngageSteps extends AppHarness {
-
-    /**
-     * PrefUtils keeps its SharedPreferences in a static field, which outlives Robolectric's reset
-     * between tests: the user an earlier test signed in would still be remembered by the next
-     * one. A fresh install before and after each test.
-     */
-    @Before
-    @After
-    public void forgetEarlierUser() {
-        PrefUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
-    }
 
     /** Taps the drawer row titled `title` and lets the drawer's 380 ms close run. */
     public static void openDrawerRow(HomeActivity home, String title) {

@@ -12,12 +12,9 @@ import android.widget.TextView;
 import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.rnr.model.NameCompletion;
 import com.seltemex.android.rnr.ui.HomeActivity;
-import com.seltemex.android.rnr.util.PrefUtils;
 
-import org.junit.After;
 import org.junit.Before;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -31,21 +28,8 @@ public abstract class PraiseSteps extends AppHarness {
     protected long seedEnd;
 
     @Before
-    public void freshInstall() throws Exception {
-        seedEnd = backend.db().nextId();
-        forgetPreferences();
-    }
-
-    /**
-     * PrefUtils keeps the preferences it opened first in a static field, which outlives a test in
-     * Robolectric's sandbox: the next test (of any class) would start as this one's signed-in user.
-     */
-    @After
-    public void forgetPreferences() throws Exception {
-        Field prefs = PrefUtils.class.getDeclaredField("mSharedPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
+    public void freshInstall() {
+        seedEnd = backend.db().nextId();    }
 
     /** Clicks the drawer row of the given menu id (its title as the backend serves it) and returns the screen it put in. */
     protected Fragment openDrawerItem(HomeActivity home, long menuId) {

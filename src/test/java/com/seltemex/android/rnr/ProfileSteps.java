@@ -20,11 +20,9 @@ import com.seltemex.android.rnr.user_profile.UserConfigProcess;
 import com.seltemex.android.rnr.util.PrefUtils;
 import com.seltemex.android.rnr.util.api.UserActions;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -32,24 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the tests of profiles, social accounts, people search and members share (issue 15). */
 public abstract class ProfileSteps extends AppHarness {
-
-    /**
-     * Robolectric keeps the app's classes loaded from one test to the next, and with them its
-     * process-wide caches (the opened preferences, the configuration singleton): a new process
-     * starts without them.
-     */
-    @Before
-    public void newProcess() throws Exception {
-        clear("com.seltemex.android.rnr.util.PrefUtils", "mSharedPreferences");
-        clear("com.seltemex.android.store.utils.PrefUtils", "mSharedPreferences");
-        clear("com.seltemex.android.rnr.user_profile.UserConfigAPIs", "userConfigAPIs");
-    }
-
-    private static void clear(String className, String fieldName) throws Exception {
-        Field field = Class.forName(className).getDeclaredField(fieldName);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** Clicks the drawer row with the given title and lets the drawer's close delay pass. */
     static void drawerRow(HomeActivity home, String title) {

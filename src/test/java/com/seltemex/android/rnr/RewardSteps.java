@@ -30,23 +30,6 @@ final class RewardSteps {
     private RewardSteps() {
     }
 
-    /**
-     * The app keeps its preferences file in a static field (PrefUtils), which outlives a test on
-     * this host: without this a test would start with the previous test's signed-in user.
-     */
-    static void forgetPreferences() {
-        for (Class<?> prefs : new Class<?>[]{com.seltemex.android.rnr.util.PrefUtils.class,
-                com.seltemex.android.store.utils.PrefUtils.class}) {
-            try {
-                java.lang.reflect.Field f = prefs.getDeclaredField("mSharedPreferences");
-                f.setAccessible(true);
-                f.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Taps the drawer row with this menu id and returns the screen it puts in the frame. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T openMenu(HomeActivity home, int menuId, Class<T> expected) {

@@ -11,7 +11,6 @@ import com.seltemex.android.backend.RewardDb;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.ui.RewardFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import static org.junit.Assert.assertEquals;
 /** Job 23: nominate a colleague for a reward (drawer 58). */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest extends AppHarness {
-
-    @Before
-    public void forgetPreferences() {
-        RewardSteps.forgetPreferences();
-    }
 
     @Test
     public void nominationWaitsForTheApprover() {
