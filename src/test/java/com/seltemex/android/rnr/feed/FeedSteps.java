@@ -1,22 +1,29 @@
 package com.seltemex.android.rnr.feed;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.seltemex.android.rnr.AppHarness;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
 import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.user_profile.UserConfigAPIs;
 import com.seltemex.android.rnr.user_profile.UserConfigProcess;
 import com.seltemex.android.rnr.util.PrefUtils;
+import com.seltemex.android.rnr.util.VolleyAppController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +32,24 @@ import static org.robolectric.Shadows.shadowOf;
 final class FeedSteps {
 
     private FeedSteps() {
+    }
+
+    /**
+     * The app keeps some state in static fields (the opened preferences, the configuration
+     * fetcher and its activity, the request queue); a test of its own starts without the last
+     * test's, as a new start of the app would.
+     */
+    static void forgetLastTest() {
+        try {
+            for (Object[] f : new Object[][]{{PrefUtils.class, "mSharedPreferences"},
+                    {UserConfigAPIs.class, "userConfigAPIs"}, {VolleyAppController.class, "instance"}}) {
+                Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -91,5 +116,43 @@ final class FeedSteps {
         list.scrollToPosition(position);
         AppHarness.settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** All the text a view shows, its children's included (a list's rows as laid out). */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder s = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                s.append(texts(group.getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    /** The newest dialog on screen that holds a view with this id (progress dialogs come and go). */
+    static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    /** The text of a list's last row, scrolled into view ("" while the list is empty). */
+    static String lastRow(RecyclerView list) {
+        int last = list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() - 1;
+        if (last < 0) {
+            return "";
+        }
+        list.scrollToPosition(last);
+        AppHarness.settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(last);
+        return holder == null ? "" : texts(holder.itemView);
     }
 }

@@ -1,6 +1,12 @@
 package com.seltemex.android.rnr.feed;
 
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.seltemex.android.backend.Db;
 import com.seltemex.android.backend.FeedDb;
@@ -9,9 +15,12 @@ import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
 import com.seltemex.android.rnr.ui.HomeActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +31,19 @@ import static org.junit.Assert.assertTrue;
 /** The home feed (issue 11, jobs 9-17 of jobs.md). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends AppHarness {
+
+    @Before
+    public void newApp() {
+        FeedSteps.forgetLastTest();
+    }
+
+    /** The answers still on their way when a test ends would reach the next test's app. */
+    @After
+    public void letAnswersArrive() {
+        for (int i = 0; i < 5; i++) {
+            settle();
+        }
+    }
 
     private FeedDb.Item post(int eventType) {
         for (FeedDb.Item item : backend.db().feed.items.values()) {
@@ -75,5 +97,56 @@ public class FeedTest extends AppHarness {
         assertEquals(FeedDb.PAGE_SIZE, shownIds(home).size());
         FeedSteps.list(home).smoothScrollToPosition(FeedDb.PAGE_SIZE - 1);
         waitFor("the second page", () -> shownIds(home).size() == 16);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Job 10: like and unlike a post; the likers list shows the user. */
+    @Test
+    public void likeAndUnlikeAPost() {
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        FeedDb.Item thanks = post(FeedDb.EVENT_APPRECIATE);
+        FeedSteps.row(home, thanks.id).findViewById(R.id.on_feed_like_click_id).performClick();
+        waitFor("the like", () -> thanks.likers.contains(1L));
+        assertEquals("2 Likes", text(FeedSteps.row(home, thanks.id), R.id.feed_like_count));
+
+        FeedSteps.row(home, thanks.id).findViewById(R.id.feed_container).performClick();
+        FeedSteps.dialogWith(R.id.feed_details_list).findViewById(R.id.feed_like_count).performClick();
+        ListView likers = (ListView) FeedSteps.dialogWith(R.id.team_list).findViewById(R.id.team_list);
+        waitFor("the likers", () -> likers.getAdapter() != null && likers.getAdapter().getCount() == 2);
+        assertTrue(FeedSteps.texts(likers).contains("Asha Rao"));
+        FeedSteps.dialogWith(R.id.feed_details_list).dismiss();
+
+        FeedSteps.row(home, thanks.id).findViewById(R.id.on_feed_like_click_id).performClick();
+        waitFor("the unlike", () -> !thanks.likers.contains(1L));
+        assertEquals("1 Like", text(FeedSteps.row(home, thanks.id), R.id.feed_like_count));
+    }
+
+    /** Job 11: a post's comments; posting one (the count grows) and liking one. */
+    @Test
+    public void commentOnAPost() {
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        FeedDb.Item thanks = post(FeedDb.EVENT_APPRECIATE);
+        FeedSteps.row(home, thanks.id).findViewById(R.id.on_feed_comment_click_id).performClick();
+        Dialog details = FeedSteps.dialogWith(R.id.feed_details_list);
+        RecyclerView comments = (RecyclerView) details.findViewById(R.id.feed_details_list);
+        waitFor("the comments", () -> FeedSteps.lastRow(comments).contains("Well deserved!"));
+
+        ((EditText) details.findViewById(R.id.comment_text)).setText("Congratulations, Ben");
+        details.findViewById(R.id.post_comment_btn).performClick();
+        waitFor("the comment", () -> FeedSteps.lastRow(comments).contains("Congratulations, Ben"));
+        FeedDb.Comment mine = backend.db().feed.comments.get(thanks.commentIds.get(1));
+        assertEquals("Congratulations, Ben", mine.text);
+        assertEquals(1L, mine.fromUserId);
+
+        FeedDb.Comment chens = backend.db().feed.comments.get(thanks.commentIds.get(0));
+        comments.scrollToPosition(1);
+        settle();
+        comments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.like).performClick();
+        waitFor("the comment's like", () -> chens.likers.contains(1L));
+        details.dismiss();
+        assertEquals("2 Comments", text(FeedSteps.row(home, thanks.id), R.id.feed_comment_count));
     }
 }
