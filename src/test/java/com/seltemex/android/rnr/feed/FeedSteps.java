@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -154,5 +156,16 @@ final class FeedSteps {
         AppHarness.settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(last);
         return holder == null ? "" : texts(holder.itemView);
+    }
+
+    /** Taps the link over these words of a text. */
+    static void clickSpan(TextView text, String words) {
+        Spanned spanned = (Spanned) text.getText();
+        int at = spanned.toString().indexOf(words);
+        assertTrue("\"" + words + "\" in \"" + spanned + "\"", at >= 0);
+        ClickableSpan[] links = spanned.getSpans(at, at + words.length(), ClickableSpan.class);
+        assertTrue("a link over \"" + words + "\"", links.length > 0);
+        links[0].onClick(text);
+        AppHarness.settle();
     }
 }

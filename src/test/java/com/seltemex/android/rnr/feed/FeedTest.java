@@ -14,6 +14,7 @@ import com.seltemex.android.rnr.AppHarness;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
 import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -148,5 +150,45 @@ public class FeedTest extends AppHarness {
         waitFor("the comment's like", () -> chens.likers.contains(1L));
         details.dismiss();
         assertEquals("2 Comments", text(FeedSteps.row(home, thanks.id), R.id.feed_comment_count));
+    }
+
+    /** Job 12: a team post's members, and a member's profile opened from them. */
+    @Test
+    public void teamMembersAndAProfileFromAPost() {
+        Db db = backend.db();
+        FeedDb.Item team = db.feed.addTeam(FeedDb.EVENT_APPRECIATE, db.users.get(1L), "Platform team",
+                Arrays.asList(2L, 3L), "appreciated");
+        team.message = "For the migration weekend.";
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        TextView story = (TextView) FeedSteps.row(home, team.id).findViewById(R.id.feed_text);
+        FeedSteps.clickSpan(story, "Platform team");
+        waitFor("the team", () -> FeedSteps.dialogWith(R.id.team_list).isShowing());
+        ListView members = (ListView) FeedSteps.dialogWith(R.id.team_list).findViewById(R.id.team_list);
+        settle();
+        assertEquals(2, members.getAdapter().getCount());
+        assertTrue(FeedSteps.texts(members).contains("Chen Li"));
+
+        members.performItemClick(members.getChildAt(1), 1, members.getAdapter().getItemId(1));
+        EveryUserProfileActivity profile = next(home, EveryUserProfileActivity.class);
+        TextView name = (TextView) profile.findViewById(R.id.user_name);
+        waitFor("the profile", () -> "Chen Li".equals(name.getText().toString()));
+    }
+
+    /** Job 13: a vote in the feed's poll is counted and the results show. */
+    @Test
+    public void voteInAPoll() {
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        FeedDb.Item item = post(FeedDb.EVENT_POLL);
+        FeedDb.PollOption rooftop = backend.db().feed.polls.get(item.pollId).options.get(1);
+        View row = FeedSteps.row(home, item.id);
+        assertEquals(View.GONE, row.findViewById(R.id.submit_poll).getVisibility());
+        RecyclerView options = (RecyclerView) row.findViewById(R.id.option_list_item);
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent).performClick();
+        FeedSteps.row(home, item.id).findViewById(R.id.submit_poll).performClick();
+        waitFor("the vote", () -> rooftop.voters.contains(1L));
+
+        waitFor("the results", () -> text(FeedSteps.row(home, item.id), R.id.your_choice).equals("Rooftop grill"));
+        String results = FeedSteps.texts(FeedSteps.row(home, item.id).findViewById(R.id.option_list_item));
+        assertTrue(results, results.contains("Rooftop grill\n(1 Vote)") && results.contains("Riverside cafe\n(1 Vote)"));
     }
 }
