@@ -7,8 +7,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.seltemex.android.rnr.AppHarness;
@@ -167,5 +170,36 @@ final class FeedSteps {
         assertTrue("a link over \"" + words + "\"", links.length > 0);
         links[0].onClick(text);
         AppHarness.settle();
+    }
+
+    /** Picks an item of the pop-up menu on screen. */
+    static void choose(int menuItemId) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("a pop-up menu is open", popup != null && popup.isShowing());
+        ListView items = listIn(popup.getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            MenuItem item = (MenuItem) items.getAdapter().getItem(i);
+            if (item.getItemId() == menuItemId) {
+                items.performItemClick(items.getChildAt(i), i, items.getAdapter().getItemId(i));
+                AppHarness.settle();
+                return;
+            }
+        }
+        throw new AssertionError("the menu does not offer " + menuItemId);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

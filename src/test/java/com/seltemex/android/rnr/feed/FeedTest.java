@@ -191,4 +191,30 @@ public class FeedTest extends AppHarness {
         String results = FeedSteps.texts(FeedSteps.row(home, item.id).findViewById(R.id.option_list_item));
         assertTrue(results, results.contains("Rooftop grill\n(1 Vote)") && results.contains("Riverside cafe\n(1 Vote)"));
     }
+
+    /** Job 14: report another's post (a reason from the server), delete one's own post. */
+    @Test
+    public void reportAndDeleteAPost() {
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        FeedDb.Item spot = post(FeedDb.EVENT_SPOT);
+        FeedSteps.row(home, spot.id).findViewById(R.id.show_abuse_option).performClick();
+        FeedSteps.choose(R.id.abuse);
+        RecyclerView reasons = (RecyclerView) FeedSteps.dialogWith(R.id.abuse_list).findViewById(R.id.abuse_list);
+        settle();
+        assertEquals("Spam", text(reasons.getChildAt(2), R.id.abuse_name));
+        reasons.getChildAt(2).findViewById(R.id.abuse_name).performClick();
+        settle();
+        Dialog remarks = FeedSteps.dialogWith(R.id.abuse_remarks);
+        ((EditText) remarks.findViewById(R.id.abuse_remarks)).setText("Not about work");
+        remarks.findViewById(R.id.submit).performClick();
+        waitFor("the report", () -> spot.reports.containsKey(1L));
+        assertEquals(3, spot.reports.get(1L).abuseType);
+        assertEquals("Not about work", spot.reports.get(1L).remarks);
+
+        FeedDb.Item welcome = post(FeedDb.EVENT_ANNOUNCE);
+        FeedSteps.row(home, welcome.id).findViewById(R.id.show_abuse_option).performClick();
+        FeedSteps.choose(R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor("the deletion", () -> welcome.deleted && FeedSteps.position(home, welcome.id) == -1);
+    }
 }
