@@ -13,6 +13,7 @@ import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.rnr.AppHarness;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
+import com.seltemex.android.rnr.ui.FeedDetailsActivity;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
 
@@ -29,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home feed (issue 11, jobs 9-17 of jobs.md). */
 @RunWith(RobolectricTestRunner.class)
@@ -216,5 +218,27 @@ public class FeedTest extends AppHarness {
         FeedSteps.choose(R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitFor("the deletion", () -> welcome.deleted && FeedSteps.position(home, welcome.id) == -1);
+    }
+
+    /** Job 15: the bell's unread count, its list, and a notification opening its post (read). */
+    @Test
+    public void theNotificationBell() {
+        HomeActivity home = FeedSteps.home(BEN, BEN_PASSWORD);
+        FeedDb.Note note = backend.db().feed.notes.get(0);
+        TextView count = (TextView) home.findViewById(R.id.notification_count);
+        waitFor("the unread count", () -> count.getVisibility() == View.VISIBLE);
+        assertEquals("1", count.getText().toString());
+
+        home.findViewById(R.id.notification_bell).performClick();
+        ListView list = (ListView) FeedSteps.dialogWith(R.id.notification_list).findViewById(R.id.notification_list);
+        waitFor("the notifications", () -> FeedSteps.texts(list).contains("Asha Rao appreciated you"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor("the notification read", () -> note.read);
+        waitFor("the count", () -> count.getVisibility() == View.GONE);
+
+        waitFor("the post", () -> shadowOf(home).peekNextStartedActivity() != null);
+        FeedDetailsActivity details = next(home, FeedDetailsActivity.class);
+        RecyclerView comments = (RecyclerView) details.findViewById(R.id.feed_details_list);
+        waitFor("its comments", () -> FeedSteps.lastRow(comments).contains("Well deserved!"));
     }
 }
