@@ -1,6 +1,9 @@
 package com.seltemex.android.rnr.feed;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.rnr.AppHarness;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
+import com.seltemex.android.rnr.socialsharing.ConnectAccountsActivity;
 import com.seltemex.android.rnr.ui.FeedDetailsActivity;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
@@ -22,8 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -240,5 +247,40 @@ public class FeedTest extends AppHarness {
         FeedDetailsActivity details = next(home, FeedDetailsActivity.class);
         RecyclerView comments = (RecyclerView) details.findViewById(R.id.feed_details_list);
         waitFor("its comments", () -> FeedSteps.lastRow(comments).contains("Well deserved!"));
+    }
+
+    /**
+     * Job 16: a LinkedIn share first connects the account (the network's sign-in page is the
+     * backend's stand-in, fetched here as the web view would), then shares; WhatsApp gets the
+     * post's text through ACTION_SEND.
+     */
+    @Test
+    public void shareAPost() throws Exception {
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        FeedDb.Item thanks = post(FeedDb.EVENT_APPRECIATE);
+        FeedSteps.row(home, thanks.id).findViewById(R.id.on_feed_share_click_id).performClick();
+        FeedSteps.choose(R.id.linkedin_share);
+        waitFor("the connect screen", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent connect = shadowOf(home).peekNextStartedActivity();
+        ConnectAccountsActivity connecting = next(home, ConnectAccountsActivity.class);
+        WebView page = (WebView) connecting.findViewById(R.id.connect_account_webview);
+        waitFor("the sign-in page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        String signIn = shadowOf(page).getLastLoadedUrl();
+        assertEquals(200, ((HttpURLConnection) new URL(signIn).openConnection()).getResponseCode());
+        shadowOf(page).getWebViewClient().onPageFinished(page, signIn);
+        assertTrue(backend.db().feed.socialAccounts.get(1L).contains("linkedin"));
+        assertTrue(connecting.isFinishing());
+        shadowOf(home).receiveResult(connect, shadowOf(connecting).getResultCode(), shadowOf(connecting).getResultIntent());
+        waitFor("the share", () -> backend.db().feed.socialShareCounts.getOrDefault(1L, 0) == 1);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FeedSteps.row(home, thanks.id).findViewById(R.id.on_feed_share_click_id).performClick();
+        FeedSteps.choose(R.id.whatsapp_share);
+        waitFor("WhatsApp", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent whatsApp = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, whatsApp.getAction());
+        assertEquals("com.whatsapp", whatsApp.getPackage());
+        assertEquals("'Asha Rao appreciated Ben Cole: Thank you for shipping the release ahead of time.'",
+                whatsApp.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
