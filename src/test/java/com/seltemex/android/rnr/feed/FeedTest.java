@@ -283,4 +283,24 @@ public class FeedTest extends AppHarness {
         assertEquals("'Asha Rao appreciated Ben Cole: Thank you for shipping the release ahead of time.'",
                 whatsApp.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    /** Job 17: the mood card: a mood picked is stored, and the card does not come back that day. */
+    @Test
+    public void theMoodCard() {
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        View card = FeedSteps.row(home, -1);
+        assertEquals("How are you feeling today?", text(card, R.id.happiness_title));
+        RecyclerView moods = (RecyclerView) card.findViewById(R.id.mood_list);
+        moods.scrollToPosition(3);
+        settle();
+        View happy = moods.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Happy", text(happy, R.id.mood_title));
+        happy.findViewById(R.id.image_mood).performClick();
+        waitFor("the mood", () -> backend.db().feed.happinessValue.get(1L) != null);
+        assertEquals(4, (int) backend.db().feed.happinessValue.get(1L));
+        waitFor("the card to go", () -> FeedSteps.position(home, -1) == -1);
+
+        FeedSteps.pullToRefresh(home);
+        assertEquals(-1, FeedSteps.position(home, -1));
+    }
 }
