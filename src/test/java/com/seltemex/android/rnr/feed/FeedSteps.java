@@ -1,22 +1,34 @@
 package com.seltemex.android.rnr.feed;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.seltemex.android.rnr.AppHarness;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
 import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.rnr.user_profile.UserConfigAPIs;
 import com.seltemex.android.rnr.user_profile.UserConfigProcess;
 import com.seltemex.android.rnr.util.PrefUtils;
+import com.seltemex.android.rnr.util.VolleyAppController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +37,24 @@ import static org.robolectric.Shadows.shadowOf;
 final class FeedSteps {
 
     private FeedSteps() {
+    }
+
+    /**
+     * The app keeps some state in static fields (the opened preferences, the configuration
+     * fetcher and its activity, the request queue); a test of its own starts without the last
+     * test's, as a new start of the app would.
+     */
+    static void forgetLastTest() {
+        try {
+            for (Object[] f : new Object[][]{{PrefUtils.class, "mSharedPreferences"},
+                    {UserConfigAPIs.class, "userConfigAPIs"}, {VolleyAppController.class, "instance"}}) {
+                Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -91,5 +121,85 @@ final class FeedSteps {
         list.scrollToPosition(position);
         AppHarness.settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** All the text a view shows, its children's included (a list's rows as laid out). */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder s = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                s.append(texts(group.getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    /** The newest dialog on screen that holds a view with this id (progress dialogs come and go). */
+    static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    /** The text of a list's last row, scrolled into view ("" while the list is empty). */
+    static String lastRow(RecyclerView list) {
+        int last = list.getAdapter() == null ? -1 : list.getAdapter().getItemCount() - 1;
+        if (last < 0) {
+            return "";
+        }
+        list.scrollToPosition(last);
+        AppHarness.settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(last);
+        return holder == null ? "" : texts(holder.itemView);
+    }
+
+    /** Taps the link over these words of a text. */
+    static void clickSpan(TextView text, String words) {
+        Spanned spanned = (Spanned) text.getText();
+        int at = spanned.toString().indexOf(words);
+        assertTrue("\"" + words + "\" in \"" + spanned + "\"", at >= 0);
+        ClickableSpan[] links = spanned.getSpans(at, at + words.length(), ClickableSpan.class);
+        assertTrue("a link over \"" + words + "\"", links.length > 0);
+        links[0].onClick(text);
+        AppHarness.settle();
+    }
+
+    /** Picks an item of the pop-up menu on screen. */
+    static void choose(int menuItemId) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("a pop-up menu is open", popup != null && popup.isShowing());
+        ListView items = listIn(popup.getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            MenuItem item = (MenuItem) items.getAdapter().getItem(i);
+            if (item.getItemId() == menuItemId) {
+                items.performItemClick(items.getChildAt(i), i, items.getAdapter().getItemId(i));
+                AppHarness.settle();
+                return;
+            }
+        }
+        throw new AssertionError("the menu does not offer " + menuItemId);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
