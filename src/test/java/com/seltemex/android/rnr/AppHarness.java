@@ -12,6 +12,7 @@ import com.seltemex.android.backend.BackendServer;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.ui.TourScreenActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,12 +44,21 @@ public abstract class AppHarness {
         backend.reset();
         SoLoader.setInTestMode(); // Fresco's native loader has nothing to load on the JVM
         // A new process on a new install: Robolectric gives each test a new application, but the
-        // app's static caches (both PrefUtils' preferences, the configuration singleton, the push
-        // token) would still hold what the test before left in them.
+        // app's static caches (both PrefUtils' preferences, the configuration singleton, the request
+        // queue, the push token) would still hold what the test before left in them.
         forget("com.seltemex.android.rnr.util.PrefUtils", "mSharedPreferences");
         forget("com.seltemex.android.store.utils.PrefUtils", "mSharedPreferences");
         forget("com.seltemex.android.rnr.user_profile.UserConfigAPIs", "userConfigAPIs");
+        forget("com.seltemex.android.rnr.util.VolleyAppController", "instance");
         forget("com.google.firebase.iid.FirebaseInstanceId", "instance");
+    }
+
+    /** The answers still on their way when a test ends would reach the next test's app. */
+    @After
+    public void letAnswersArrive() {
+        for (int i = 0; i < 5; i++) {
+            settle();
+        }
     }
 
     private static void forget(String className, String field) {

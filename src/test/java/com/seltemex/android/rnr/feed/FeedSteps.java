@@ -18,10 +18,8 @@ import com.seltemex.android.rnr.AppHarness;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
 import com.seltemex.android.rnr.ui.HomeActivity;
-import com.seltemex.android.rnr.user_profile.UserConfigAPIs;
 import com.seltemex.android.rnr.user_profile.UserConfigProcess;
 import com.seltemex.android.rnr.util.PrefUtils;
-import com.seltemex.android.rnr.util.VolleyAppController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,23 +37,6 @@ final class FeedSteps {
     private FeedSteps() {
     }
 
-    /**
-     * The app keeps some state in static fields (the opened preferences, the configuration
-     * fetcher and its activity, the request queue); a test of its own starts without the last
-     * test's, as a new start of the app would.
-     */
-    static void forgetLastTest() {
-        try {
-            for (Object[] f : new Object[][]{{PrefUtils.class, "mSharedPreferences"},
-                    {UserConfigAPIs.class, "userConfigAPIs"}, {VolleyAppController.class, "instance"}}) {
-                Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /**
      * A user signs in; the configuration services HomeActivity starts run (Robolectric only records

@@ -21,8 +21,6 @@ import com.seltemex.android.rnr.ui.FeedDetailsActivity;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.user_profile.EveryUserProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,18 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends AppHarness {
 
-    @Before
-    public void newApp() {
-        FeedSteps.forgetLastTest();
-    }
-
-    /** The answers still on their way when a test ends would reach the next test's app. */
-    @After
-    public void letAnswersArrive() {
-        for (int i = 0; i < 5; i++) {
-            settle();
-        }
-    }
 
     private FeedDb.Item post(int eventType) {
         for (FeedDb.Item item : backend.db().feed.items.values()) {
