@@ -134,7 +134,8 @@ final class QuizApi {
                 Set<Long> chosen = q.responses.getOrDefault(me, Collections.emptySet());
                 JsonObject question = new JsonObject();
                 question.addProperty("questionId", q.id);
-                question.addProperty("text", q.text);
+                // QuizResultAdapter shows the text as it comes (the questions screen reads it as HTML)
+                question.addProperty("text", q.text.replaceAll("<[^>]+>", "").trim());
                 question.addProperty("questionResponse", q.answeredRight(me));
                 JsonArray options = new JsonArray();
                 for (FeedDb.QuizOption option : q.options) {

@@ -40,7 +40,8 @@ public class TotalQuestionIndicatorAdapter extends RecyclerView.Adapter<Recycler
         // Positions are 0-based and labels are 1-based, so position 0 shows "1".
         simpleViewHolder.count.setText(String.valueOf(position + 1));
         // The layout's background for the count must be a GradientDrawable, or this cast fails.
-        GradientDrawable bgShape = (GradientDrawable) simpleViewHolder.count.getBackground();
+        // mutate() gives each bubble its own state, or one colour would recolour them all.
+        GradientDrawable bgShape = (GradientDrawable) simpleViewHolder.count.getBackground().mutate();
         if (questionsBeanList.get(position).getQuestionState() == QuizQuestion.QuestionState.answered) {
             bgShape.setColor(activity.getResources().getColor(R.color.answered));
         } else if (questionsBeanList.get(position).getQuestionState() == QuizQuestion.QuestionState.visited) {
