@@ -2,6 +2,7 @@ package com.seltemex.android.rnr;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +48,27 @@ public class AnnounceTest extends EngageSteps {
         newPosts.performClick();
         String shown = feedText(feed);
         assertTrue(shown, shown.contains("Friday at 4 in the atrium."));
+    }
+
+    @Test
+    public void subjectAndTextAreAskedForBeforeSending() {
+        int posts = backend.db().feed.items.size();
+        HomeActivity home = signIn(BEN, BEN_PASSWORD);
+        openDrawerRow(home, "Announcement");
+        View form = shown(home, AnnounceFragment.class).getView();
+        form.findViewById(R.id.announce_bttn).performClick();
+        assertEquals("Please specify the announcement subject", error(form, R.id.announce_subjecteparent));
+
+        ((EditText) form.findViewById(R.id.announce_subject)).setText("Town hall");
+        form.findViewById(R.id.announce_bttn).performClick();
+        assertNull(error(form, R.id.announce_subjecteparent));
+        assertEquals("Please specify the announcement text", error(form, R.id.announce_messageparent));
+        settle();
+        assertEquals(posts, backend.db().feed.items.size());
+    }
+
+    private static String error(View form, int inputLayoutId) {
+        CharSequence error = ((TextInputLayout) form.findViewById(inputLayoutId)).getError();
+        return error == null ? null : error.toString();
     }
 }

@@ -3,6 +3,7 @@ package com.seltemex.android.rnr;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -57,5 +58,39 @@ public class PollTest extends EngageSteps {
         View row = options.findViewHolderForAdapterPosition(position).itemView;
         ((EditText) row.findViewById(R.id.options)).setText(name);
         return row;
+    }
+
+    @Test
+    public void questionOptionLinkAndDateAreCheckedBeforeSending() {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        openDrawerRow(home, "Poll");
+        View form = shown(home, PollFragment.class).getView();
+        RecyclerView options = layOut((RecyclerView) form.findViewById(R.id.poll_option_list));
+        View submit = form.findViewById(R.id.create_poll_button);
+        ((EditText) form.findViewById(R.id.poll_question)).setText("Tea?");
+        submit.performClick();
+        assertEquals("Please enter the poll question", error(form, R.id.poll_question_parent));
+
+        ((EditText) form.findViewById(R.id.poll_question)).setText("Tea or coffee?");
+        submit.performClick();
+        assertEquals("Please enter the option", error(options.findViewHolderForAdapterPosition(0).itemView, R.id.poll_options_parent));
+
+        View row = option(options, 0, "Tea");
+        row.findViewById(R.id.add_attachment_image).performClick();
+        View linked = layOut(options).findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) linked.findViewById(R.id.share_url_edit)).setText("not a link");
+        submit.performClick();
+        assertEquals("Please provide a valid URL", error(linked, R.id.share_url_edit_parent));
+
+        ((EditText) linked.findViewById(R.id.share_url_edit)).setText("https://tea.example/menu");
+        submit.performClick();
+        assertEquals("Please select a valid date", error(form, R.id.poll_validity_parent));
+        settle();
+        assertEquals(1, backend.db().feed.polls.size()); // the seeded one
+    }
+
+    private static String error(View form, int inputLayoutId) {
+        CharSequence error = ((TextInputLayout) form.findViewById(inputLayoutId)).getError();
+        return error == null ? null : error.toString();
     }
 }

@@ -2,7 +2,7 @@ package com.seltemex.android.rnr;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.EditText;
 
 import com.seltemex.android.backend.Db;
 import com.seltemex.android.backend.FeedDb;
@@ -13,8 +13,10 @@ import com.seltemex.android.rnr.wall_of_fame.WallOfFameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 30: the wall of fame ranks the people by the rewards they received, filtered by unit. */
@@ -35,14 +37,35 @@ public class WallOfFameTest extends EngageSteps {
         assertEquals("2\nStar Performer\nBen Cole\n1\nStar Performer\nChen Li\n", texts(layOut(list)));
 
         // the filter: Chen's unit
-        wall.findViewById(R.id.fab).performClick();
-        FilterLabelActivity filter = next(wall, FilterLabelActivity.class);
+        FilterLabelActivity filter = openFilter(wall);
         tap(filter, R.id.filter_labels_list, "Unit");
         tap(filter, R.id.filter_options, "Sales");
         filter.findViewById(R.id.apply).performClick();
         shadowOf(wall).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor("the filtered wall", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("1\nStar Performer\nChen Li\n", texts(layOut(list)));
+    }
+
+    @Test
+    public void periodMustStartBeforeItEnds() {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        openDrawerRow(home, "Wall of Fame");
+        WallOfFameActivity wall = next(home, WallOfFameActivity.class);
+        FilterLabelActivity filter = openFilter(wall);
+        ((EditText) filter.findViewById(R.id.start_date)).setText("2026-12-20");
+        ((EditText) filter.findViewById(R.id.end_date)).setText("2026-12-01");
+        filter.findViewById(R.id.apply).performClick();
+        assertEquals("Period start date should be before period end date", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+    }
+
+    /** The filter button opens the filters once they have come. */
+    private static FilterLabelActivity openFilter(WallOfFameActivity wall) {
+        waitFor("the filters", () -> {
+            wall.findViewById(R.id.fab).performClick();
+            return shadowOf(wall).peekNextStartedActivity() != null;
+        });
+        return next(wall, FilterLabelActivity.class);
     }
 
     /** Taps the row of a list that shows the text. */
