@@ -64,7 +64,7 @@ public abstract class EngageSteps extends AppHarness {
         return list;
     }
 
-    /** The texts a view shows, one a line. */
+    /** The texts a view shows (hidden ones left out), one a line. */
     public static String texts(View v) {
         StringBuilder s = new StringBuilder();
         texts(v, s);
@@ -72,7 +72,10 @@ public abstract class EngageSteps extends AppHarness {
     }
 
     private static void texts(View v, StringBuilder into) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
             into.append(((TextView) v).getText()).append('\n');
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
