@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.facebook.soloader.SoLoader;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -139,5 +142,27 @@ public abstract class AppHarness {
         HomeActivity home = next(tour, HomeActivity.class);
         settle();
         return home;
+    }
+
+    /**
+     * The user taps the drawer's row with this title; the row acts once the drawer has begun to
+     * close, 380 ms later.
+     */
+    public static void openDrawerRow(HomeActivity home, String title) {
+        RecyclerView menu = home.findViewById(R.id.menu_list);
+        // Robolectric draws nothing by itself: lay the drawer's list out tall enough for every row
+        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 600, 5000);
+        for (int position = 1; position < menu.getAdapter().getItemCount(); position++) {
+            View row = menu.findViewHolderForAdapterPosition(position).itemView;
+            if (title.contentEquals(((TextView) row.findViewById(R.id.rowText)).getText())) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
     }
 }

@@ -14,7 +14,6 @@ import android.support.design.widget.TextInputLayout;
 import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.backend.RewardDb;
 import com.seltemex.android.rnr.model.NameCompletion;
-import com.seltemex.android.rnr.ui.AppreciateFragment;
 import com.seltemex.android.rnr.ui.EcardsActivity;
 import com.seltemex.android.rnr.reward.UploadAppreciateMediaData;
 import com.seltemex.android.rnr.ui.HomeActivity;

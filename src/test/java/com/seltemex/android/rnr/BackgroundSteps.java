@@ -2,19 +2,13 @@ package com.seltemex.android.rnr;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
-import com.seltemex.android.rnr.ui.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,23 +60,4 @@ public abstract class BackgroundSteps extends AppHarness {
         return count;
     }
 
-    /** Clicks the row of the home screen's drawer that shows this title. */
-    public static void drawerRow(HomeActivity home, String title) {
-        RecyclerView menu = home.findViewById(R.id.menu_list);
-        // the closed drawer has no size on the host: lay it out tall enough for every row
-        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 600, 5000);
-        for (int position = 1; position < menu.getAdapter().getItemCount(); position++) {
-            View row = menu.findViewHolderForAdapterPosition(position).itemView;
-            if (title.equals(((TextView) row.findViewById(R.id.rowText)).getText().toString())) {
-                row.performClick();
-                // the row acts once the drawer has begun to close, 380 ms later
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
 }

@@ -1,6 +1,5 @@
 package com.seltemex.android.rnr;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,28 +10,12 @@ import com.seltemex.android.rnr.model.adapters.FeedAdapter;
 import com.seltemex.android.rnr.ui.HomeActivity;
 
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14's steps: a signed-in user opens a drawer row of the home screen. */
 public abstract class EngageSteps extends AppHarness {
 
-    /** Taps the drawer row titled `title` and lets the drawer's 380 ms close run. */
-    public static void openDrawerRow(HomeActivity home, String title) {
-        RecyclerView menu = layOut((RecyclerView) home.findViewById(R.id.menu_list));
-        for (int i = 1; i < menu.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = menu.findViewHolderForAdapterPosition(i);
-            if (row != null && title.contentEquals(((TextView) row.itemView.findViewById(R.id.rowText)).getText())) {
-                row.itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
 
     /** The texts the feed's rows show once the feed has loaded. */
     public static String feedText(HomeActivity home) {

@@ -27,7 +27,7 @@ public class MembersTest extends ProfileSteps {
         team.recipientIds.add(2L);
 
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
-        drawerRow(home, "Reward Approval");
+        openDrawerRow(home, "Reward Approval");
         RecyclerView pending = home.findViewById(R.id.approvals);
         waitFor("the pending rewards", () -> pending.getAdapter() != null && pending.getChildCount() > 0);
         pending.getChildAt(0).findViewById(R.id.reward_approval_parent).performClick();

@@ -1,6 +1,5 @@
 package com.seltemex.android.rnr;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,11 +14,9 @@ import com.seltemex.android.rnr.ui.HomeActivity;
 
 import org.junit.Before;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the tests of issue 12 share (appreciate, voice, wish, spot, gift): the drawer and the name pickers. */
 public abstract class PraiseSteps extends AppHarness {
@@ -33,22 +30,8 @@ public abstract class PraiseSteps extends AppHarness {
 
     /** Clicks the drawer row of the given menu id (its title as the backend serves it) and returns the screen it put in. */
     protected Fragment openDrawerItem(HomeActivity home, long menuId) {
-        String title = backend.db().company.menu.get(menuId);
-        RecyclerView list = home.findViewById(R.id.menu_list);
-        for (int p = 1; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
-            if (row != null && title.equals(((TextView) row.itemView.findViewById(R.id.rowText)).getText().toString())) {
-                row.itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-                settle();
-                return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
+        openDrawerRow(home, backend.db().company.menu.get(menuId));
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /**

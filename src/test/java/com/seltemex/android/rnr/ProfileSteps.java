@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -23,7 +20,6 @@ import com.seltemex.android.rnr.util.api.UserActions;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,33 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the tests of profiles, social accounts, people search and members share (issue 15). */
 public abstract class ProfileSteps extends AppHarness {
 
-    /** Clicks the drawer row with the given title and lets the drawer's close delay pass. */
-    static void drawerRow(HomeActivity home, String title) {
-        Toolbar toolbar = home.findViewById(R.id.tool_bar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View child = toolbar.getChildAt(i);
-            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
-                child.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = home.findViewById(R.id.menu_list);
-        for (int i = 1; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i); // the user scrolls the drawer to the row
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = menu.findViewHolderForAdapterPosition(i).itemView;
-            if (title.contentEquals(((TextView) row.findViewById(R.id.rowText)).getText())) {
-                row.performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
 
     /** Opens one's own profile from the drawer and waits for it to load. */
     static EveryUserProfileActivity ownProfile(HomeActivity home) {
-        drawerRow(home, "My Profile");
+        openDrawerRow(home, "My Profile");
         return profile(home);
     }
 

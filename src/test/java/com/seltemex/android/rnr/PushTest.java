@@ -101,7 +101,7 @@ public class PushTest extends BackgroundSteps {
         runService(UserConfigProcess.class, 4114);
         waitFor("the token at the backend", () -> token.equals(asha.fcmToken));
 
-        drawerRow(home, "Logout");
+        openDrawerRow(home, "Logout");
         waitFor("the sign-out", () -> asha.fcmToken == null);
         next(home, TourScreenActivity.class);
         runService(DeleteTokenService.class);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltemex.android.backend.BackendServer;
 import com.seltemex.android.rnr.reward.RewardUserActivity;
@@ -17,9 +16,7 @@ import com.seltemex.android.rnr.ui.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,20 +30,7 @@ final class RewardSteps {
     /** Taps the drawer row with this menu id and returns the screen it puts in the frame. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T openMenu(HomeActivity home, int menuId, Class<T> expected) {
-        String title = BackendServer.start().db().company.menu.get((long) menuId);
-        RecyclerView menu = (RecyclerView) home.findViewById(R.id.menu_list);
-        int position = -1;
-        for (int i = 1; i < menu.getAdapter().getItemCount() && position < 0; i++) {
-            layout(menu);
-            TextView row = menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rowText);
-            if (title.equals(row.getText().toString())) {
-                position = i;
-            }
-        }
-        assertTrue("no drawer row " + title, position > 0);
-        click(menu, position);
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        AppHarness.settle();
+        AppHarness.openDrawerRow(home, BackendServer.start().db().company.menu.get((long) menuId));
         Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue("the frame shows " + f, expected.isInstance(f));
         return (T) f;

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.seltemex.android.backend.Db;
 import com.seltemex.android.backend.FeedDb;
-import com.seltemex.android.backend.RewardDb;
 import com.seltemex.android.rnr.model.NameCompletion;
 import com.seltemex.android.rnr.ui.HomeActivity;
 
