@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltemex.android.rnr.AppHarness;
-import com.seltemex.android.rnr.R;
 import com.seltemex.android.store.activites.HomeActivity;
+import com.seltemex.android.store.activites.MasterActivity;
+import com.seltemex.android.store.activites.ProductDetailsActivity;
+import com.seltemex.android.store.activites.SearchProductActivity;
 
 import org.junit.Before;
 
@@ -124,7 +127,7 @@ public abstract class StoreSteps extends AppHarness {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
@@ -137,5 +140,17 @@ public abstract class StoreSteps extends AppHarness {
             }
         }
         return null;
+    }
+
+    /** From the store's toolbar search: types the title and opens the product found. */
+    public static ProductDetailsActivity openProduct(MasterActivity from, String title) {
+        from.findViewById(R.id.search).performClick();
+        SearchProductActivity search = next(from, SearchProductActivity.class);
+        ((EditText) search.findViewById(R.id.search)).setText(title);
+        waitFor("the search's answer", () -> find(search.getWindow().getDecorView(), title) != null);
+        clickText(search, title);
+        ProductDetailsActivity details = next(search, ProductDetailsActivity.class);
+        waitFor("the product's stock", () -> screenText(details).contains("Stock "));
+        return details;
     }
 }
