@@ -153,4 +153,21 @@ public abstract class StoreSteps extends AppHarness {
         waitFor("the product's stock", () -> screenText(details).contains("Stock "));
         return details;
     }
+
+    /** The first view of a screen with this id and type (rows of a list repeat their ids). */
+    public static <T extends View> T first(View root, int id, Class<T> type) {
+        if (root.getId() == id && type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), id, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
