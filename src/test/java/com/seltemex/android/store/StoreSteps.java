@@ -87,6 +87,13 @@ public abstract class StoreSteps extends AppHarness {
         return b.toString();
     }
 
+    /** The texts a dialog shows. */
+    public static String dialogText(android.app.Dialog dialog) {
+        StringBuilder b = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), b, false);
+        return b.toString();
+    }
+
     /** The texts of a screen with those of its closed store drawer (which Robolectric does not slide in). */
     public static String drawerText(Activity activity) {
         StringBuilder b = new StringBuilder();
