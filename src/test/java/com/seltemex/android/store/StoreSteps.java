@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltemex.android.rnr.AppHarness;
-import com.seltemex.android.rnr.R;
 import com.seltemex.android.store.activites.HomeActivity;
+import com.seltemex.android.store.activites.MasterActivity;
+import com.seltemex.android.store.activites.ProductDetailsActivity;
+import com.seltemex.android.store.activites.SearchProductActivity;
 
 import org.junit.Before;
 
@@ -84,6 +87,13 @@ public abstract class StoreSteps extends AppHarness {
         return b.toString();
     }
 
+    /** The texts a dialog shows. */
+    public static String dialogText(android.app.Dialog dialog) {
+        StringBuilder b = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), b, false);
+        return b.toString();
+    }
+
     /** The texts of a screen with those of its closed store drawer (which Robolectric does not slide in). */
     public static String drawerText(Activity activity) {
         StringBuilder b = new StringBuilder();
@@ -124,13 +134,42 @@ public abstract class StoreSteps extends AppHarness {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the store's toolbar search: types the title and opens the product found. */
+    public static ProductDetailsActivity openProduct(MasterActivity from, String title) {
+        from.findViewById(R.id.search).performClick();
+        SearchProductActivity search = next(from, SearchProductActivity.class);
+        ((EditText) search.findViewById(R.id.search)).setText(title);
+        waitFor("the search's answer", () -> find(search.getWindow().getDecorView(), title) != null);
+        clickText(search, title);
+        ProductDetailsActivity details = next(search, ProductDetailsActivity.class);
+        waitFor("the product's stock", () -> screenText(details).contains("Stock "));
+        return details;
+    }
+
+    /** The first view of a screen with this id and type (rows of a list repeat their ids). */
+    public static <T extends View> T first(View root, int id, Class<T> type) {
+        if (root.getId() == id && type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), id, type);
                 if (found != null) {
                     return found;
                 }
