@@ -2,7 +2,6 @@
 // its attributes.
 package com.crashlytics.android.answers;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,14 +17,6 @@ public class CustomEvent {
     public CustomEvent putCustomAttribute(String key, String value) {
         customAttributes.put(key, value);
         return this;
-    }
-
-    public String getCustomType() {
-        return customType;
-    }
-
-    public Map<String, String> getCustomAttributes() {
-        return Collections.unmodifiableMap(customAttributes);
     }
 
     @Override

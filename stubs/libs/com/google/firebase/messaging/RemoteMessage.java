@@ -8,16 +8,10 @@ import java.util.Map;
 
 public class RemoteMessage {
 
-    private final String to;
     private final Map<String, String> data;
 
-    private RemoteMessage(String to, Map<String, String> data) {
-        this.to = to;
+    private RemoteMessage(Map<String, String> data) {
         this.data = Collections.unmodifiableMap(new HashMap<>(data));
-    }
-
-    public String getTo() {
-        return to;
     }
 
     public Map<String, String> getData() {
@@ -26,11 +20,9 @@ public class RemoteMessage {
 
     public static class Builder {
 
-        private final String to;
         private final Map<String, String> data = new HashMap<>();
 
         public Builder(String to) {
-            this.to = to;
         }
 
         public Builder addData(String key, String value) {
@@ -45,7 +37,7 @@ public class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(to, data);
+            return new RemoteMessage(data);
         }
     }
 }
