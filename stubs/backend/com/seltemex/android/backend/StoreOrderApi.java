@@ -61,7 +61,7 @@ final class StoreOrderApi {
                 row.addProperty("currentOrderLineItemStatusId", store.orderStatus(o, now));
                 a.add(row);
             }
-            return Answer.ok(a);
+            return StoreApi.list(a); // no orders: 204, which My orders shows as "no orders"
         });
 
         server.on("GET", "/store/v1/order/history", call -> {
