@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 45: a new shipping address with a new state and city, picked for the order. */

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 42: the cart from a product's denominations, its quantity and the toolbar's count. */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends StoreSteps {
 
-    /** Puts the product's first denomination into the cart and opens the cart from the toolbar. */
+    /** Puts a denomination of the product into the cart and opens the cart from the toolbar. */
     static ProductReviewActivity cartWith(String title, String denomination) {
         ProductDetailsActivity details = openProduct(openStore(), title);
         clickText(details, denomination);

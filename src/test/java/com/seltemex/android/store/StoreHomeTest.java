@@ -7,8 +7,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
+import com.seltemex.android.rnr.ui.LoginViaUserName;
+import com.seltemex.android.rnr.ui.StoreConfigActivity;
 import com.seltemex.android.rnr.ui.TourScreenActivity;
 import com.seltemex.android.store.activites.AllCountriesActivity;
 import com.seltemex.android.store.activites.AllProductsActivity;
@@ -20,10 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,22 @@ public class StoreHomeTest extends StoreSteps {
         settle();
         TourScreenActivity again = launch(); // signed out: the next start asks to sign in
         assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.tour_signin).getVisibility());
+    }
+
+    @Test
+    public void userNameSignInOfAStoreCompanyOpensTheStoreThroughStoreConfig() {
+        backend.db().company.defaultHomeType = "Store";
+        TourScreenActivity tour = launch();
+        tour.findViewById(R.id.tour_signin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Username_login_button).performClick();
+        LoginViaUserName login = next(tour, LoginViaUserName.class);
+        ((EditText) login.findViewById(R.id.user_name_et)).setText(ASHA);
+        ((EditText) login.findViewById(R.id.passwordEt)).setText(ASHA_PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor("the store's set-up", () -> shadowOf(login).peekNextStartedActivity() != null);
+        StoreConfigActivity config = next(login, StoreConfigActivity.class);
+        waitFor("the store", () -> shadowOf(config).peekNextStartedActivity() != null);
+        next(config, HomeActivity.class);
     }
 
     @Test
