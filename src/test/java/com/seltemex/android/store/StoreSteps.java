@@ -13,9 +13,7 @@ import com.seltemex.android.store.activites.MasterActivity;
 import com.seltemex.android.store.activites.ProductDetailsActivity;
 import com.seltemex.android.store.activites.SearchProductActivity;
 
-import org.junit.Before;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -23,19 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the store's tests share (issue 17): a signed-in user opens the gift store from the app's drawer. */
 public abstract class StoreSteps extends AppHarness {
 
-    /**
-     * Both PrefUtils keep the SharedPreferences of the first test in a static field, so a test
-     * would see the one before it signed in: each test starts with them unopened, as a new process.
-     */
-    @Before
-    public void forgetCachedPreferences() throws Exception {
-        for (Class<?> prefs : new Class<?>[]{com.seltemex.android.rnr.util.PrefUtils.class,
-                com.seltemex.android.store.utils.PrefUtils.class}) {
-            Field f = prefs.getDeclaredField("mSharedPreferences");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     /** asha signs in and opens "Gift Store" (menu 99) in the app's drawer: the store's home. */
     public static HomeActivity openStore() {
