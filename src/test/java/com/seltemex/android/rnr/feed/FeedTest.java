@@ -96,6 +96,32 @@ public class FeedTest extends AppHarness {
         waitFor("the second page", () -> shownIds(home).size() == 16);
     }
 
+    /** Job 9: the sort sheet's modified order, then the feature filter (the backend sorts and filters). */
+    @Test
+    public void sortAndFilterTheFeed() {
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        FeedDb.Item welcome = post(FeedDb.EVENT_ANNOUNCE);
+        long poll = post(FeedDb.EVENT_POLL).id;
+        long spot = post(FeedDb.EVENT_SPOT).id;
+        long thanks = post(FeedDb.EVENT_APPRECIATE).id;
+        welcome.modifiedDate = System.currentTimeMillis(); // the oldest post was just active
+
+        home.findViewById(R.id.sorting).performClick();
+        FeedSteps.dialogWith(R.id.modified_by_sorting).findViewById(R.id.modified_by_sorting).performClick();
+        waitFor("the modified order", () -> shownIds(home).size() == 4);
+        assertEquals(Arrays.asList(welcome.id, poll, spot, thanks), shownIds(home));
+
+        // the filter list is built when Home opens: the features fetched since then come with it
+        openDrawerRow(home, "Home");
+        home.findViewById(R.id.sorting_filter).performClick();
+        RecyclerView filters = (RecyclerView) home.findViewById(R.id.filterlist);
+        settle();
+        assertEquals("Spot Praise", text(filters.getChildAt(3), R.id.label));
+        filters.getChildAt(3).findViewById(R.id.parent_view).performClick();
+        waitFor("the spot praises", () -> shownIds(home).equals(Arrays.asList(spot)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.filter_indicator).getVisibility());
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
