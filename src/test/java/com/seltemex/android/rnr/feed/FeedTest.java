@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -211,6 +212,33 @@ public class FeedTest extends AppHarness {
         waitFor("the results", () -> text(FeedSteps.row(home, item.id), R.id.your_choice).equals("Rooftop grill"));
         String results = FeedSteps.texts(FeedSteps.row(home, item.id).findViewById(R.id.option_list_item));
         assertTrue(results, results.contains("Rooftop grill\n(1 Vote)") && results.contains("Riverside cafe\n(1 Vote)"));
+    }
+
+    /**
+     * Jobs 11 and 13 refused: a blank comment offers no post button; a vote in a poll the user
+     * already voted in (from elsewhere, the feed still offering it) gets the server's message.
+     */
+    @Test
+    public void blankCommentAndSecondVoteRefused() {
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        FeedDb.Item thanks = post(FeedDb.EVENT_APPRECIATE);
+        FeedSteps.row(home, thanks.id).findViewById(R.id.on_feed_comment_click_id).performClick();
+        Dialog details = FeedSteps.dialogWith(R.id.feed_details_list);
+        EditText comment = (EditText) details.findViewById(R.id.comment_text);
+        comment.setText("Nice");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.post_comment_btn).getVisibility());
+        comment.setText("   ");
+        assertEquals(View.GONE, details.findViewById(R.id.post_comment_btn).getVisibility());
+        details.dismiss();
+
+        FeedDb.Item item = post(FeedDb.EVENT_POLL);
+        FeedDb.Poll poll = backend.db().feed.polls.get(item.pollId);
+        poll.options.get(0).voters.add(1L);
+        RecyclerView options = (RecyclerView) FeedSteps.row(home, item.id).findViewById(R.id.option_list_item);
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parent).performClick();
+        FeedSteps.row(home, item.id).findViewById(R.id.submit_poll).performClick();
+        waitFor("the refusal", () -> "You have already voted in this poll.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!poll.options.get(1).voters.contains(1L));
     }
 
     /** Job 14: report another's post (a reason from the server), delete one's own post. */
