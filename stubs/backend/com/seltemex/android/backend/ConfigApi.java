@@ -152,7 +152,7 @@ final class ConfigApi {
         o.addProperty("logoUrl", db.company.logoUrl);
         o.addProperty("allowVoiceFeatureInd", true);
         o.addProperty("globalImplementationInd", false);
-        o.addProperty("rewardProcessType", 789);
+        o.addProperty("rewardProcessType", db.company.rewardProcessType);
         o.addProperty("maxGiftLimit", 500);
         o.addProperty("allowWhatsapp", true);
         o.addProperty("allowYammerShare", false);

@@ -73,6 +73,8 @@ public final class Db {
         public String passwordSalt = "acme-salt-7Q2";
         /** whether the users may connect social accounts and share to them (UserConfig.allowSocialShareInd) */
         public boolean allowSocialShare;
+        /** the reward form (UserConfig.rewardProcessType): 788 team, 789 individual, 790 a switcher of the two */
+        public int rewardProcessType = 789;
         /** menu id -> menu name, in drawer order (the first row always opens the feed) */
         public final Map<Long, String> menu = new java.util.LinkedHashMap<>();
     }
