@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.seltemex.android.backend.BackendServer;
+import com.seltemex.android.rnr.model.NameCompletion;
 import com.seltemex.android.rnr.reward.RewardUserActivity;
 import com.seltemex.android.rnr.ui.HomeActivity;
 
@@ -60,6 +62,18 @@ final class RewardSteps {
         click(rewards.findViewById(R.id.appreciate_badges_recycleview), reward);
         AppHarness.waitFor("the reward's details", () -> form.findViewById(R.id.reward_desc).getVisibility() == View.VISIBLE);
         AppHarness.settle();
+    }
+
+    /** On the team form, its team reward chosen: Ben and Chen, the team's name, a value, the project and a citation. */
+    static void fillTeam(View form, String teamName) {
+        NameCompletion to = form.findViewById(R.id.reward_to_name);
+        PraiseSteps.pickUser(to, "Ben");
+        PraiseSteps.pickUser(to, "Chen");
+        ((EditText) form.findViewById(R.id.reward_team_name)).setText(teamName);
+        form.findViewById(R.id.reward_attributes_layout).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.attribute_list), 0);
+        ((Spinner) form.findViewById(R.id.month_spinner)).setSelection(1);
+        ((EditText) form.findViewById(R.id.reward_citation)).setText("They shipped the release on time.");
     }
 
     private static Dialog waitForGrid(Dialog before) {
