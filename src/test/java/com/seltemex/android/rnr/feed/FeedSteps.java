@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps on the home feed (issue 11) that the feed's tests share. */
-final class FeedSteps {
+public final class FeedSteps {
 
     private FeedSteps() {
     }
@@ -42,7 +42,7 @@ final class FeedSteps {
      * A user signs in; the configuration services HomeActivity starts run (Robolectric only records
      * them), and the user pulls the feed to refresh, so it shows with that configuration.
      */
-    static HomeActivity home(String email, String password) {
+    public static HomeActivity home(String email, String password) {
         HomeActivity home = AppHarness.signIn(email, password);
         Application app = RuntimeEnvironment.getApplication();
         Intent service;
@@ -69,7 +69,7 @@ final class FeedSteps {
      * Pulls the feed down. The pull's end is an animation that Robolectric never draws, so the
      * listener the layout then calls is called here; then waits for the fetch to be answered.
      */
-    static void pullToRefresh(HomeActivity home) {
+    public static void pullToRefresh(HomeActivity home) {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.feed_container);
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -84,7 +84,7 @@ final class FeedSteps {
     }
 
     /** The adapter position of the post with this id, or -1. */
-    static int position(HomeActivity home, long feedId) {
+    public static int position(HomeActivity home, long feedId) {
         FeedAdapter adapter = adapter(home);
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItemId(i) == feedId) {
@@ -95,7 +95,7 @@ final class FeedSteps {
     }
 
     /** The row of the post with this id, scrolled into view. */
-    static View row(HomeActivity home, long feedId) {
+    public static View row(HomeActivity home, long feedId) {
         int position = position(home, feedId);
         assertTrue("post " + feedId + " is in the feed", position >= 0);
         RecyclerView list = list(home);
@@ -105,7 +105,7 @@ final class FeedSteps {
     }
 
     /** All the text a view shows, its children's included (a list's rows as laid out). */
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }
