@@ -1,32 +1,30 @@
 package com.seltemex.android.rnr;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.support.design.widget.TextInputLayout;
 
 import com.seltemex.android.backend.FeedDb;
 import com.seltemex.android.backend.RewardDb;
+import com.seltemex.android.rnr.feed.FeedSteps;
 import com.seltemex.android.rnr.model.NameCompletion;
 import com.seltemex.android.rnr.ui.EcardsActivity;
 import com.seltemex.android.rnr.reward.UploadAppreciateMediaData;
 import com.seltemex.android.rnr.ui.HomeActivity;
+import com.seltemex.android.store.adapters.ProductsAdapter;
+
+import cn.jzvd.JzvdStd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,29 +67,35 @@ public class AppreciateTest extends PraiseSteps {
     @Test
     public void videoIsUploadedAfterTheAppreciation() throws Exception {
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View screen = openDrawerItem(home, 55).getView();
-        pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Ben");
-        screen.findViewById(R.id.file_chooser).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        clickText(sheet.findViewById(R.id.attachment_type_list), home.getString(R.string.video));
-        sheet.findViewById(R.id.photo).performClick();
-        File video = File.createTempFile("demo", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(video)));
-        ((EditText) screen.findViewById(R.id.appreciate_message)).setText("Thanks for the release video");
-        screen.findViewById(R.id.appreciate_now_btn).performClick();
-        FeedDb.Item item = newFeedItem(FeedDb.EVENT_APPRECIATE);
-
-        Intent upload;
-        do {
-            upload = shadowOf(home).getNextStartedService();
-        } while (!upload.getComponent().getClassName().equals(UploadAppreciateMediaData.class.getName()));
-        Robolectric.buildIntentService(UploadAppreciateMediaData.class, upload).create().startCommand(0, 1);
+        FeedDb.Item item = appreciateWithVideo(home, File.createTempFile("demo", ".mp4"));
+        BackgroundSteps.runService(UploadAppreciateMediaData.class);
         waitFor("the uploaded video", () -> item.mediaFileUrl != null);
         assertEquals(RewardDb.MEDIA_VIDEO, (int) item.mediaType);
+    }
+
+    /** Jobs 18/51: an upload that can't read its file is marked failed; the feed's Retry uploads it. */
+    @Test
+    public void failedVideoUploadIsRetriedFromTheFeed() throws Exception {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        File video = File.createTempFile("demo", ".mp4");
+        FeedDb.Item item = appreciateWithVideo(home, video);
+        File away = new File(video.getPath() + ".away"); // the file is gone while the upload runs
+        assertTrue(video.renameTo(away));
+        BackgroundSteps.runService(UploadAppreciateMediaData.class);
+        waitFor("the appreciation in the feed", () -> FeedSteps.position(home, item.id) >= 0);
+        TextView status = (TextView) FeedSteps.row(home, item.id).findViewById(R.id.file_upload_status_text);
+        waitFor("the failed upload's Retry", () -> "Retry".contentEquals(status.getText()));
+        assertEquals(null, item.mediaFileUrl);
+
+        assertTrue(away.renameTo(video));
+        FeedSteps.row(home, item.id).findViewById(R.id.failed_retry).performClick();
+        BackgroundSteps.runService(UploadAppreciateMediaData.class);
+        waitFor("the uploaded video", () -> item.mediaFileUrl != null);
+        FeedSteps.pullToRefresh(home);
+        View row = FeedSteps.row(home, item.id);
+        assertEquals(View.GONE, row.findViewById(R.id.failed_retry).getVisibility());
+        assertEquals(ProductsAdapter.appendHttps(item.mediaFileUrl),
+                ((JzvdStd) row.findViewById(R.id.videoplayer)).getCurrentUrl());
     }
 
     @Test

@@ -1,11 +1,17 @@
 package com.seltemex.android.rnr;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltemex.android.backend.FeedDb;
@@ -13,10 +19,16 @@ import com.seltemex.android.rnr.model.NameCompletion;
 import com.seltemex.android.rnr.ui.HomeActivity;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the tests of issue 12 share (appreciate, voice, wish, spot, gift): the drawer and the name pickers. */
 public abstract class PraiseSteps extends AppHarness {
@@ -106,5 +118,26 @@ public abstract class PraiseSteps extends AppHarness {
         synchronized (backend.db()) {
             return feed.items.values().stream().filter(i -> i.eventType == eventType && i.id > seedEnd).findFirst().get();
         }
+    }
+
+    /**
+     * The user appreciates Ben (drawer 55) with this file picked as the video; answers the feed
+     * item the backend made. The file gets a video's first bytes.
+     */
+    protected FeedDb.Item appreciateWithVideo(HomeActivity home, File video) throws IOException {
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View screen = openDrawerItem(home, 55).getView();
+        pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Ben");
+        screen.findViewById(R.id.file_chooser).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickText(sheet.findViewById(R.id.attachment_type_list), home.getString(R.string.video));
+        sheet.findViewById(R.id.photo).performClick();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        ((EditText) screen.findViewById(R.id.appreciate_message)).setText("Thanks for the release video");
+        screen.findViewById(R.id.appreciate_now_btn).performClick();
+        return newFeedItem(FeedDb.EVENT_APPRECIATE);
     }
 }
