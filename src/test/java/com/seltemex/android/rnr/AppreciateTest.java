@@ -17,6 +17,7 @@ import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.store.adapters.ProductsAdapter;
 
 import cn.jzvd.JzvdStd;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +98,33 @@ public class AppreciateTest extends PraiseSteps {
         assertEquals(View.GONE, row.findViewById(R.id.failed_retry).getVisibility());
         assertEquals(ProductsAdapter.appendHttps(item.mediaFileUrl),
                 ((JzvdStd) row.findViewById(R.id.videoplayer)).getCurrentUrl());
+    }
+
+    /** Several people picked: the app asks to appreciate them as a team; a team needs its name. */
+    @Test
+    public void severalPeopleAreAppreciatedAsANamedTeam() {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        View screen = openDrawerItem(home, 55).getView();
+        pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Ben");
+        pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Chen");
+        SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You have selected multiple users.Do you want to appreciate team?", ask.getContentText());
+        ask.findViewById(R.id.confirm_button).performClick();
+        settle();
+        EditText teamName = screen.findViewById(R.id.team_name);
+        assertEquals(View.VISIBLE, teamName.getVisibility());
+
+        ((EditText) screen.findViewById(R.id.appreciate_message)).setText("Thanks for the launch");
+        screen.findViewById(R.id.appreciate_now_btn).performClick();
+        assertEquals(home.getString(R.string.team_name_required),
+                ((TextInputLayout) screen.findViewById(R.id.team_name_parent)).getError().toString());
+
+        teamName.setText("Launch crew");
+        screen.findViewById(R.id.appreciate_now_btn).performClick();
+        FeedDb.Item item = newFeedItem(FeedDb.EVENT_APPRECIATE);
+        assertEquals("Launch crew", item.teamName);
+        assertEquals(Arrays.asList(2L, 3L), item.teamMemberIds);
+        assertEquals("Thanks for the launch", item.message);
     }
 
     @Test
