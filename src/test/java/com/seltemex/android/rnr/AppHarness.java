@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -150,10 +152,7 @@ public abstract class AppHarness {
      */
     public static void openDrawerRow(HomeActivity home, String title) {
         RecyclerView menu = home.findViewById(R.id.menu_list);
-        // Robolectric draws nothing by itself: lay the drawer's list out tall enough for every row
-        menu.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 600, 5000);
+        layOut(menu);
         for (int position = 1; position < menu.getAdapter().getItemCount(); position++) {
             View row = menu.findViewHolderForAdapterPosition(position).itemView;
             if (title.contentEquals(((TextView) row.findViewById(R.id.rowText)).getText())) {
@@ -164,5 +163,27 @@ public abstract class AppHarness {
             }
         }
         throw new AssertionError("no drawer row " + title);
+    }
+
+    /** A list laid out tall enough to hold all its rows (Robolectric draws nothing by itself). */
+    public static <T extends View> T layOut(T list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** The first ListView in a view's tree (a pop-up menu's rows), or null. */
+    public static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

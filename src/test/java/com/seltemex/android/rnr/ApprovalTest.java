@@ -39,7 +39,7 @@ public class ApprovalTest extends AppHarness {
         View screen = RewardSteps.openMenu(home, 59, RewardApprovalFragment.class).getView();
         RecyclerView list = screen.findViewById(R.id.approvals);
         waitFor("the pending nominations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        RewardSteps.layout(list);
+        layOut(list);
         return list;
     }
 

@@ -24,14 +24,6 @@ public abstract class EngageSteps extends AppHarness {
         return texts(layOut(feed));
     }
 
-    /** A list laid out tall enough to hold all its rows (Robolectric draws nothing by itself). */
-    public static <T extends View> T layOut(T list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list;
-    }
-
     /** The texts a view shows (hidden ones left out), one a line. */
     public static String texts(View v) {
         StringBuilder s = new StringBuilder();

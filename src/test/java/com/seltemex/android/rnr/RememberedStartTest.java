@@ -4,10 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.seltemex.android.rnr.model.Bean.User;
-import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.ui.TourScreenActivity;
-import com.seltemex.android.rnr.util.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +16,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start of a remembered user (issue 10, job 1): version check, today's wish users, home or store. */
+/**
+ * The start of a remembered user (issue 10, job 1): version check, home or store. Today's wish
+ * users, loaded before home, are checked by WishTest's birthday card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RememberedStartTest extends AppHarness {
 
@@ -34,17 +34,6 @@ public class RememberedStartTest extends AppHarness {
                 ((TextView) update.findViewById(R.id.dialogue_text)).getText().toString());
         settle();
         assertNull(shadowOf(again).getNextStartedActivity());
-    }
-
-    @Test
-    public void todaysWishUsersAreLoadedBeforeHome() {
-        backend.db().users.get(3L).dateOfBirth = System.currentTimeMillis();
-        signIn(BEN, BEN_PASSWORD);
-        TourScreenActivity again = launch();
-        waitFor("the home screen", () -> shadowOf(again).peekNextStartedActivity() != null);
-        next(again, HomeActivity.class);
-        User birthday = PrefUtils.getBirthdayUsers(again).getData().get(0);
-        assertEquals("Chen Li", birthday.getName());
     }
 
     @Test

@@ -84,7 +84,7 @@ final class RewardSteps {
 
     /** Taps the row at this position of a list (laid out first, as a screen would be). */
     static void click(RecyclerView list, int position) {
-        layout(list);
+        AppHarness.layOut(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertTrue("no row " + position, holder != null);
         tappable(holder.itemView).performClick();
@@ -112,7 +112,7 @@ final class RewardSteps {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             @SuppressWarnings("unchecked")
             java.util.List<View> windows = (java.util.List<View>) global.getClass().getMethod("getWindowViews").invoke(global);
-            ListView list = findList(windows.get(windows.size() - 1));
+            ListView list = AppHarness.listIn(windows.get(windows.size() - 1));
             assertTrue("no pop-up menu", list != null);
             list.performItemClick(null, position, position);
         } catch (ReflectiveOperationException e) {
@@ -121,26 +121,5 @@ final class RewardSteps {
         AppHarness.settle();
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Lays a list out tall enough to hold every row. */
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 8000);
-    }
 
 }

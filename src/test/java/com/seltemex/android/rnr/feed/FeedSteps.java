@@ -157,7 +157,7 @@ public final class FeedSteps {
     static void choose(int menuItemId) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("a pop-up menu is open", popup != null && popup.isShowing());
-        ListView items = listIn(popup.getContentView());
+        ListView items = AppHarness.listIn(popup.getContentView());
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             MenuItem item = (MenuItem) items.getAdapter().getItem(i);
             if (item.getItemId() == menuItemId) {
@@ -169,18 +169,4 @@ public final class FeedSteps {
         throw new AssertionError("the menu does not offer " + menuItemId);
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
