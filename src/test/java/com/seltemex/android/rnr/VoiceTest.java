@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.seltemex.android.backend.FeedDb;
+import com.seltemex.android.backend.RewardDb;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.voice_appreciation.VoiceAppreciationActivity;
 import com.seltemex.android.rnr.voice_spot.VoiceSpotActivity;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: voice appreciation and voice spot praise, from the mic on the feed. */
@@ -49,11 +52,14 @@ public class VoiceTest extends PraiseSteps {
         return sheet;
     }
 
-    /** Picks the first value on the sheet, dictates the message and submits. */
+    /** Picks the first value and the first e-card on the sheet, dictates the message and submits. */
     private void valueMessageSubmit(Dialog sheet) {
         sheet.findViewById(R.id.pick_attribute).performClick();
         clickText(ShadowDialog.getLatestDialog().findViewById(R.id.attribute_list),
                 backend.db().reward.values.values().iterator().next().name);
+        sheet.findViewById(R.id.ecard_parent).performClick();
+        RecyclerView ecards = layOut((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.attribute_list));
+        ecards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ecard_image).performClick();
         sheet.findViewById(R.id.mic).performClick();
         say("thanks for the demo");
         sheet.findViewById(R.id.submit).performClick();
@@ -68,6 +74,8 @@ public class VoiceTest extends PraiseSteps {
         assertEquals("thanks for the demo", item.message);
         assertEquals(2L, (long) item.recipients().get(0));
         assertEquals(1, item.attributes.size());
+        assertTrue(backend.db().reward.ecards.values().stream()
+                .anyMatch(e -> e.url.equals(item.attachedImageUrl) && e.activityId == RewardDb.ACTIVITY_APPRECIATE));
     }
 
     @Test
@@ -78,5 +86,7 @@ public class VoiceTest extends PraiseSteps {
         FeedDb.Item item = newFeedItem(FeedDb.EVENT_SPOT);
         assertEquals("thanks for the demo", item.message);
         assertEquals(2L, (long) item.recipients().get(0));
+        assertTrue(backend.db().reward.ecards.values().stream()
+                .anyMatch(e -> e.url.equals(item.attachedImageUrl) && e.activityId == RewardDb.ACTIVITY_SPOT));
     }
 }

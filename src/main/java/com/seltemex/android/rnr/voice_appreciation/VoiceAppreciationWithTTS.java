@@ -563,6 +563,9 @@ public class VoiceAppreciationWithTTS {
             image.setImageUrl(mbadgeImage.getBadgeUrl());
             appreciateRequest.setBadgeImage(image);
         }
+        if (selectedEcard != null) {
+            appreciateRequest.setEcardId(selectedEcard.getId());
+        }
 
         networkReqIsInProcessing();
         appreciate.submitAppreciate(activity, appreciateRequest, new Appreciate.AppreciateListener() {
