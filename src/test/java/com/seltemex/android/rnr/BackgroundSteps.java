@@ -8,7 +8,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,12 +22,12 @@ public abstract class BackgroundSteps extends AppHarness {
      * Runs the next service of this class that the app started (earlier ones of other classes are
      * passed over), as Android runs it: an IntentService handles the intent on its worker.
      */
-    public static <T extends IntentService> T runService(Class<T> service) throws Exception {
+    public static <T extends IntentService> T runService(Class<T> service) {
         return runService(service, -1);
     }
 
     /** The same, for the next one whose "id" extra (a request id) is the given one. */
-    public static <T extends IntentService> T runService(Class<T> service, int id) throws Exception {
+    public static <T extends IntentService> T runService(Class<T> service, int id) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent intent;
         do {
@@ -39,16 +38,12 @@ public abstract class BackgroundSteps extends AppHarness {
         return handle(service, intent);
     }
 
-    private static <T extends IntentService> T handle(Class<T> service, Intent intent) throws Exception {
-        T started = Robolectric.buildIntentService(service, intent).create().get();
-        Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        onHandleIntent.setAccessible(true);
-        onHandleIntent.invoke(started, intent);
-        return started;
+    private static <T extends IntentService> T handle(Class<T> service, Intent intent) {
+        return Robolectric.buildIntentService(service, intent).create().handleIntent().get();
     }
 
     /** Runs every service of this class that the app has started so far; answers how many. */
-    public static int runStartedServices(Class<? extends IntentService> service) throws Exception {
+    public static int runStartedServices(Class<? extends IntentService> service) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         int count = 0;
         for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {

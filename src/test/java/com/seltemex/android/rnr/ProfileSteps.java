@@ -60,12 +60,7 @@ public abstract class ProfileSteps extends AppHarness {
      * the device would in the background: the feed filters, the menu, the screen fields...
      */
     static void runConfigServices(HomeActivity home) {
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (UserConfigProcess.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildIntentService(UserConfigProcess.class, service).create().handleIntent();
-            }
-        }
+        BackgroundSteps.runStartedServices(UserConfigProcess.class);
         waitFor("the configuration", () -> PrefUtils.getFeedFilterFromLocal(home) != null
                 && UserActions.getUserConfiguration(home) != null);
     }

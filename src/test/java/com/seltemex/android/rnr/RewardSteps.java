@@ -120,6 +120,4 @@ final class RewardSteps {
         }
         AppHarness.settle();
     }
-
-
 }

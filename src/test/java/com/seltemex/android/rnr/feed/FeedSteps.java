@@ -2,7 +2,6 @@ package com.seltemex.android.rnr.feed;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -15,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.seltemex.android.rnr.AppHarness;
+import com.seltemex.android.rnr.BackgroundSteps;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
 import com.seltemex.android.rnr.ui.HomeActivity;
@@ -45,12 +45,7 @@ public final class FeedSteps {
     public static HomeActivity home(String email, String password) {
         HomeActivity home = AppHarness.signIn(email, password);
         Application app = RuntimeEnvironment.getApplication();
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            if (UserConfigProcess.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildIntentService(UserConfigProcess.class, service).create().handleIntent();
-            }
-        }
+        BackgroundSteps.runStartedServices(UserConfigProcess.class);
         AppHarness.waitFor("the configuration", () -> PrefUtils.getHappinessConfig(app) != null
                 && PrefUtils.getFeedFilterFromLocal(home) != null);
         pullToRefresh(home);
