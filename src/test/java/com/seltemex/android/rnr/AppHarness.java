@@ -50,12 +50,14 @@ public abstract class AppHarness {
         SoLoader.setInTestMode(); // Fresco's native loader has nothing to load on the JVM
         // A new process on a new install: Robolectric gives each test a new application, but the
         // app's static caches (both PrefUtils' preferences, the configuration singleton, the request
-        // queue, the push token) would still hold what the test before left in them.
+        // queue, the push token, the happiness card's dismissal) would still hold what the test
+        // before left in them.
         forget("com.seltemex.android.rnr.util.PrefUtils", "mSharedPreferences");
         forget("com.seltemex.android.store.utils.PrefUtils", "mSharedPreferences");
         forget("com.seltemex.android.rnr.user_profile.UserConfigAPIs", "userConfigAPIs");
         forget("com.seltemex.android.rnr.util.VolleyAppController", "instance");
         forget("com.google.firebase.iid.FirebaseInstanceId", "instance");
+        MyperksApplication.setIsHappinessCardCancelled(false);
     }
 
     /** The answers still on their way when a test ends would reach the next test's app. */

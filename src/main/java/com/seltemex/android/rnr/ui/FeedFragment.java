@@ -855,11 +855,12 @@ public class FeedFragment extends Fragment implements Feeds.FeedFetchingListener
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     // Load the next page once the last item of the current page is visible
-                    if (((currentFirstVisibleItem + currentVisibleItemCount) == offset + Constants.FEED_LIMIT)) {
-                        // Equality, not >=, means the fetch fires once, when the visible range
-                        // ends exactly on the page boundary. With a limit of 10, at offset 0 a
+                    if (((currentFirstVisibleItem + currentVisibleItemCount) >= offset + Constants.FEED_LIMIT)) {
+                        // The fetch fires once, when the visible range reaches the page boundary,
+                        // as the offset then moves on by the limit. With a limit of 10, at offset 0 a
                         // first visible item of 6 plus 4 visible reaches 10, so the next request
-                        // uses offset 10. The counts include the happiness and wish cards.
+                        // uses offset 10. The counts include the happiness and wish cards, so with
+                        // a card the range at the end of the page ends past the boundary.
                         offset = offset + Constants.FEED_LIMIT;
                         loadMoreVisibiltyVisible();
                         feeds.fetchFeeds(context, offset, feedFilter, PrefUtils.getSelectedSortingFilter(context), null,

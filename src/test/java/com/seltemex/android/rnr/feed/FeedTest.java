@@ -83,7 +83,8 @@ public class FeedTest extends AppHarness {
         waitFor("my feed", () -> shownIds(home).size() == 3);
         assertTrue(!shownIds(home).contains(spot));
 
-        // twelve new posts: a refresh offers them, and the second page comes at the first's end
+        // twelve new posts: a refresh offers them, and the second page comes at the first's end,
+        // the mood card heading the feed
         feedType.setSelection(0);
         waitFor("the company feed", () -> shownIds(home).size() == 4);
         Db db = backend.db();
@@ -93,7 +94,8 @@ public class FeedTest extends AppHarness {
         FeedSteps.pullToRefresh(home);
         home.findViewById(R.id.newFeedButton).performClick();
         assertEquals(FeedDb.PAGE_SIZE, shownIds(home).size());
-        FeedSteps.list(home).smoothScrollToPosition(FeedDb.PAGE_SIZE - 1);
+        assertEquals(0, FeedSteps.position(home, -1));
+        FeedSteps.list(home).smoothScrollToPosition(FeedDb.PAGE_SIZE);
         waitFor("the second page", () -> shownIds(home).size() == 16);
     }
 
@@ -296,9 +298,12 @@ public class FeedTest extends AppHarness {
      */
     @Test
     public void shareAPost() throws Exception {
+        backend.db().company.allowSocialShare = true;
         HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
         FeedDb.Item thanks = post(FeedDb.EVENT_APPRECIATE);
-        FeedSteps.row(home, thanks.id).findViewById(R.id.on_feed_share_click_id).performClick();
+        View share = FeedSteps.row(home, thanks.id).findViewById(R.id.on_feed_share_click_id);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
         FeedSteps.choose(R.id.linkedin_share);
         waitFor("the connect screen", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent connect = shadowOf(home).peekNextStartedActivity();
