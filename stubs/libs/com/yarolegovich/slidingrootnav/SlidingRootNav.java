@@ -7,6 +7,4 @@ public interface SlidingRootNav {
     void openMenu();
 
     void closeMenu(boolean animated);
-
-    boolean isMenuOpened();
 }

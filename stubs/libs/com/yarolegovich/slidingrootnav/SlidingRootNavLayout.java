@@ -76,11 +76,6 @@ class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav {
         updateToggleIcon();
     }
 
-    @Override
-    public boolean isMenuOpened() {
-        return opened;
-    }
-
     private void updateToggleIcon() {
         if (toggleIcon != null) {
             toggleIcon.setProgress(opened ? 1f : 0f);

@@ -2,7 +2,9 @@ package com.seltemex.android.rnr;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.gson.Gson;
 import com.seltemex.android.backend.Db;
+import com.seltemex.android.rnr.model.Bean.UserMenu;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.user_profile.UserConfigProcess;
 import com.seltemex.android.rnr.util.PrefUtils;
@@ -35,10 +37,11 @@ public class ConfigSyncTest extends BackgroundSteps {
         db.feed.happinessActive = false;
         assertTrue(PrefUtils.getUserActiveIndicator(home));
 
-        assertEquals(11, runStartedServices(UserConfigProcess.class));
+        assertEquals(12, runStartedServices(UserConfigProcess.class));
 
         waitFor("the stored configuration", () -> stored(() -> "Asha Menon".equals(UserActions.getUserDetails(home).getName())
                 && db.company.logoUrl.equals(UserActions.getUserConfiguration(home).getLogoUrl())
+                && new Gson().fromJson(PrefUtils.getMenu(home), UserMenu[].class).length == db.company.menu.size()
                 && UserActions.getReportAbuseListFromLocal(home).size() == db.feed.abuseTypes.size()
                 && PrefUtils.getHappinessConfig(home).contains("How was your week?")
                 && !PrefUtils.getWidgetConfig(home).isQuizDisplay()

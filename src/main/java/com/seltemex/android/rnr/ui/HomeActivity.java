@@ -30,13 +30,10 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.VolleyError;
-import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
-import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
-import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.AppreicateFileInfoRequest;
 import com.seltemex.android.rnr.model.Bean.NavDrawerItem;
@@ -97,26 +94,6 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
 
     private static final String TAG = "HomeActivity";
 
-    /**
-     * Drawer rows the app adds around the server menu. MenuAdapter opens the profile for 1002 and
-     * logs out for 1003; the home row is always the first row, whatever its id.
-     */
-    private static final int MENU_ID_HOME = 1001;
-    private static final int MENU_ID_PROFILE = 1002;
-    private static final int MENU_ID_LOGOUT = 1003;
-    private static final int MENU_ID_QUIZ = 113;
-
-    /**
-     * Social account id of Facebook; FeedAdapter uses 2 Twitter, 3 LinkedIn, 4 Yammer.
-     */
-    private static final int FACEBOOK_ACCOUNT_ID = 1;
-
-    /**
-     * Configuration refreshed in the background on every start (UserConfigProcess request ids).
-     * The menu (4117) is fetched here directly, because the drawer is rebuilt from the answer.
-     */
-    private static final int[] CONFIG_REQUEST_IDS = {4113, 4132, 4228, 4133, 4241, 4116, 4119, 4209, 4233, 4114, 4104};
-
     private static final String NOTIFICATION_CACHE_FILE = "/notificationCache.json";
 
     private Toolbar toolbar;
@@ -176,7 +153,6 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
                 new IntentFilter("refereshAppUpdate"));
 
         refreshUserConfiguration();
-        fetchMenu();
         handleIntentExtras(getIntent());
     }
 
@@ -190,24 +166,12 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        GoogleAnalytics.getInstance(this).reportActivityStart(this);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         updateNotificationCountView();
         if (Validator.isConnected(this)) {
             Notifications.updateNotificationCount(this);
         }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override
@@ -221,21 +185,6 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
             progressDialog.dismiss();
         }
         super.onDestroy();
-    }
-
-    /**
-     * Back closes the drawer first, then returns from any menu screen to the feed, and only from
-     * the feed leaves the app.
-     */
-    @Override
-    public void onBackPressed() {
-        if (slidingRootNav != null && slidingRootNav.isMenuOpened()) {
-            slidingRootNav.closeMenu(true);
-        } else if (!(getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment)) {
-            attachHomeFragment();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     private void setToolBar() {
@@ -267,8 +216,6 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
         startActivity(intent);
         overridePendingTransition(0, 0);
     }
-
-    /* ---------------------------------- feed type spinner ---------------------------------- */
 
     /**
      * Company, unit and own feed are always offered; the global and country feeds only to
@@ -378,8 +325,6 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
         feedTypeSpinner.setVisibility(isFeedTypeFilterAllowed() ? View.VISIBLE : View.GONE);
     }
 
-    /* ---------------------------------------- drawer ---------------------------------------- */
-
     private void setMenuDrawer() {
         slidingRootNav = new SlidingRootNavBuilder(this)
                 .withToolbarMenuToggle(toolbar)
@@ -422,84 +367,35 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
     }
 
     /**
-     * Drawer rows: Home first, then the server menu in its sort order, then the profile and
-     * logout rows, each added by the app only when the server menu does not carry it. The list
-     * instance is kept, because MenuAdapter holds it. The row selected before stays selected.
+     * Drawer rows: the server menu in its sort order. The first row opens the feed whatever its id
+     * (MenuAdapter), so it gets the home icon and starts selected.
      */
     private void buildMenuItems(List<UserMenu> userMenus) {
-        int selectedId = MENU_ID_HOME;
-        for (int i = 0; i < menuItems.size(); i++) {
-            if (menuItems.get(i).isSelectable()) {
-                selectedId = i == 0 ? MENU_ID_HOME : menuItems.get(i).getId();
+        if (userMenus == null) {
+            return;
+        }
+        List<UserMenu> sortedMenus = new ArrayList<>(userMenus);
+        Collections.sort(sortedMenus, new Comparator<UserMenu>() {
+            @Override
+            public int compare(UserMenu first, UserMenu second) {
+                return first.getSortOrder() < second.getSortOrder() ? -1 : (first.getSortOrder() == second.getSortOrder() ? 0 : 1);
             }
-        }
-
-        List<NavDrawerItem> items = new ArrayList<>();
-        NavDrawerItem homeItem = null;
-        boolean profileListed = false;
-        boolean logoutListed = false;
-        if (userMenus != null) {
-            List<UserMenu> sortedMenus = new ArrayList<>(userMenus);
-            Collections.sort(sortedMenus, new Comparator<UserMenu>() {
-                @Override
-                public int compare(UserMenu first, UserMenu second) {
-                    return first.getSortOrder() < second.getSortOrder() ? -1 : (first.getSortOrder() == second.getSortOrder() ? 0 : 1);
-                }
-            });
-            for (UserMenu userMenu : sortedMenus) {
-                if (userMenu == null || TextUtils.isEmpty(userMenu.getMenuName())) {
-                    continue;
-                }
-                NavDrawerItem item = createMenuItem(userMenu.getMenuId(), Methods.decodeHtmlText(userMenu.getMenuName()));
-                if (homeItem == null && item.getTitle().equalsIgnoreCase(getString(R.string.home_title))) {
-                    homeItem = item;
-                    continue;
-                }
-                if (userMenu.getMenuId() == MENU_ID_PROFILE) {
-                    profileListed = true;
-                } else if (userMenu.getMenuId() == MENU_ID_LOGOUT) {
-                    logoutListed = true;
-                }
-                items.add(item);
+        });
+        for (UserMenu userMenu : sortedMenus) {
+            if (userMenu == null || TextUtils.isEmpty(userMenu.getMenuName())) {
+                continue;
             }
+            NavDrawerItem item = new NavDrawerItem();
+            item.setId(userMenu.getMenuId());
+            item.setTitle(Methods.decodeHtmlText(userMenu.getMenuName()));
+            item.setIcon(menuItems.isEmpty() ? android.R.drawable.ic_menu_myplaces : getMenuIcon(userMenu.getMenuId()));
+            item.setIsSelectable(menuItems.isEmpty());
+            menuItems.add(item);
         }
-        if (homeItem == null) {
-            homeItem = createMenuItem(MENU_ID_HOME, getString(R.string.home_title));
-        }
-        items.add(0, homeItem);
-        if (!profileListed) {
-            items.add(createMenuItem(MENU_ID_PROFILE, getString(R.string.my_profile)));
-        }
-        if (!logoutListed) {
-            items.add(createMenuItem(MENU_ID_LOGOUT, getString(R.string.logout)));
-        }
-
-        boolean selected = false;
-        for (int i = 1; i < items.size(); i++) {
-            if (items.get(i).getId() == selectedId) {
-                items.get(i).setIsSelectable(true);
-                selected = true;
-            }
-        }
-        homeItem.setIsSelectable(!selected);
-
-        menuItems.clear();
-        menuItems.addAll(items);
-    }
-
-    private NavDrawerItem createMenuItem(int menuId, String title) {
-        NavDrawerItem item = new NavDrawerItem();
-        item.setId(menuId);
-        item.setTitle(title);
-        item.setIcon(getMenuIcon(menuId));
-        item.setIsSelectable(false);
-        return item;
     }
 
     private int getMenuIcon(int menuId) {
         switch (menuId) {
-            case MENU_ID_HOME:
-                return android.R.drawable.ic_menu_myplaces;
             case 55:
                 return R.drawable.ic_flowers;
             case 56:
@@ -520,7 +416,7 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
                 return android.R.drawable.ic_menu_send;
             case 112:
                 return R.drawable.ic_announce;
-            case MENU_ID_QUIZ:
+            case 113:
                 return android.R.drawable.ic_menu_help;
             case 123:
                 return android.R.drawable.btn_star_big_on;
@@ -528,40 +424,13 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
                 return android.R.drawable.ic_menu_info_details;
             case 173:
                 return android.R.drawable.ic_menu_edit;
-            case MENU_ID_PROFILE:
+            case 1002:
                 return R.drawable.ic_person_grey;
-            case MENU_ID_LOGOUT:
+            case 1003:
                 return android.R.drawable.ic_lock_power_off;
             default:
                 return android.R.drawable.ic_menu_more;
         }
-    }
-
-    /**
-     * The menu is fetched on every start; the stored one is shown until it arrives. An empty
-     * answer keeps the stored menu.
-     */
-    private void fetchMenu() {
-        if (!Validator.isConnected(this)) {
-            return;
-        }
-        ApiExecutor.build(this, 4117, new ResponseCallback<List<UserMenu>>() {
-            @Override
-            public void onSuccess(List<UserMenu> data, int responseCode) {
-                if (data != null && !data.isEmpty()) {
-                    PrefUtils.storeMenu(HomeActivity.this, new Gson().toJson(data));
-                    buildMenuItems(data);
-                    notifyDataSetChangedNow();
-                } else {
-                    Logger.e(TAG, "user menus list is blank");
-                }
-            }
-
-            @Override
-            public void onFailed(int errorCode, String message) {
-                Logger.e(TAG, "Failed to fetch menu " + message);
-            }
-        }).execute();
     }
 
     /**
@@ -575,7 +444,7 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
 
     /**
      * Back to the feed, as the first drawer row does; used after a poll or an appreciation is
-     * submitted and by back from a menu screen.
+     * submitted.
      */
     public void attachHomeFragment() {
         for (int i = 0; i < menuItems.size(); i++) {
@@ -606,8 +475,6 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
                 .commitAllowingStateLoss();
         notifyDataSetChangedNow();
     }
-
-    /* ------------------------------------ start extras ------------------------------------ */
 
     /**
      * Each extra is handled once and then removed, so a recreated screen does not repeat it.
@@ -641,7 +508,7 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
         String quizKey = getQuizMenuKey(extras);
         if (quizKey != null) {
             intent.removeExtra(quizKey);
-            openMenuFragment(MENU_ID_QUIZ, new QuizFragment());
+            openMenuFragment(113, new QuizFragment());
         }
         setIntent(intent);
     }
@@ -651,8 +518,8 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
      * post its redirect id names, or else the notification list.
      */
     private void openPushNotification(Object type, String redirectId) {
-        if (type instanceof Integer && (Integer) type == MENU_ID_QUIZ) {
-            openMenuFragment(MENU_ID_QUIZ, new QuizFragment());
+        if (type instanceof Integer && (Integer) type == 113) {
+            openMenuFragment(113, new QuizFragment());
         } else if (redirectId != null && redirectId.trim().matches("[0-9]+")) {
             openFeedDetails(redirectId);
         } else {
@@ -667,7 +534,7 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
     private String getQuizMenuKey(Bundle extras) {
         for (String key : extras.keySet()) {
             Object value = extras.get(key);
-            if (key.endsWith("/quiz") && value instanceof Integer && (Integer) value == MENU_ID_QUIZ) {
+            if (key.endsWith("/quiz") && value instanceof Integer && (Integer) value == 113) {
                 return key;
             }
         }
@@ -707,8 +574,6 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
             Toast.makeText(this, R.string.feed_not_avaliable, Toast.LENGTH_LONG).show();
         }
     }
-
-    /* ------------------------------------ notifications ------------------------------------ */
 
     private void setNotificationBell() {
         notificationCountView = (TextView) findViewById(R.id.notification_count);
@@ -936,18 +801,17 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
         return notificationList;
     }
 
-    /* --------------------------------- configuration, update --------------------------------- */
-
     /**
-     * Refreshes the stored configuration (user details and config, feed filters, report-abuse
-     * reasons, screen fields, happiness, theme, widgets, FCM token, market version) in the
-     * background.
+     * Refreshes the stored configuration (user details and config, menu, feed filters,
+     * report-abuse reasons, screen fields, happiness, theme, widgets, FCM token, market version)
+     * in the background. The drawer is built from the stored menu, so a changed menu shows from
+     * the next start on.
      */
     private void refreshUserConfiguration() {
         if (!Validator.isConnected(this)) {
             return;
         }
-        for (int requestId : CONFIG_REQUEST_IDS) {
+        for (int requestId : new int[]{4113, 4132, 4117, 4228, 4133, 4241, 4116, 4119, 4209, 4233, 4114, 4104}) {
             Intent intent = new Intent(this, UserConfigProcess.class);
             intent.putExtra("id", requestId);
             startService(intent);
@@ -1010,8 +874,6 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
-
-    /* ----------------------------------- static helpers ----------------------------------- */
 
     /**
      * True when the company allows redeeming points in the store now: its configured redemption
@@ -1098,8 +960,6 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
         }
     }
 
-    /* ------------------------------------ social sharing ------------------------------------ */
-
     /**
      * Facebook share of a post: the server prepares the post, the user confirms it, the server
      * publishes it. When Facebook is not connected, ConnectAccountsActivity connects it first and
@@ -1125,7 +985,7 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
                 facebookShareFeedId = feedId;
                 Intent connectAccount = new Intent(HomeActivity.this, ConnectAccountsActivity.class);
                 connectAccount.putExtra("social_accouts_url", getString(R.string.api_base_url) + "v1/facebook");
-                connectAccount.putExtra("social_accout_id", FACEBOOK_ACCOUNT_ID);
+                connectAccount.putExtra("social_accout_id", 1);
                 connectAccount.putExtra("sharing_content", createSharingContent(feedId));
                 startActivityForResult(connectAccount, FeedAdapter.ACCOUNT_CONNECTED_CODE);
             }
@@ -1185,7 +1045,7 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
      */
     private void shareAfterAccountConnected(Intent data) {
         int accountId = data.getIntExtra("social_accout_id", -1);
-        if (accountId == FACEBOOK_ACCOUNT_ID) {
+        if (accountId == 1) {
             if (facebookShareFeedId != -1) {
                 long feedId = facebookShareFeedId;
                 facebookShareFeedId = -1;
