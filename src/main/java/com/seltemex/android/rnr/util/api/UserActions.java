@@ -75,8 +75,6 @@ public class UserActions {
         }
     }
 
-    /* ------------------------------------ stored user data ------------------------------------ */
-
     /**
      * The user details stored at sign-in (and refreshed by UserConfigAPIs), or null when none is
      * stored or it can't be read.
@@ -152,8 +150,6 @@ public class UserActions {
     public static void setFcmToken(Context context, String fcmToken) {
         PrefUtils.storeFCMToken(context, fcmToken);
     }
-
-    /* ----------------------------------------- sign in ----------------------------------------- */
 
     /**
      * Signs in with email or user name (the other one null) and the password in the form the
@@ -246,7 +242,9 @@ public class UserActions {
 
     /**
      * Company configuration (4132), then the menu (4117), then the company (4355); each one is
-     * stored when it arrives, and the chain goes on whatever the answer.
+     * stored when it arrives, and the chain goes on whatever the answer. UserConfigAPIs fetches
+     * the first two as well, but tells no one when they are stored, and the screen after the
+     * sign-in reads them at once (TourScreenActivity.isStoreAvaliable).
      */
     private void fetchUserConfiguration(final Activity activity, final boolean notifyListener) {
         ApiExecutor.build(activity, 4132, new ResponseCallback<UserConfig>() {
@@ -359,8 +357,6 @@ public class UserActions {
         }).execute();
     }
 
-    /* --------------------------------------- user search --------------------------------------- */
-
     /**
      * Colleagues whose name or email matches the text (POST /user/auto-complete). The listener
      * always gets a list, empty when the server sends none.
@@ -449,8 +445,6 @@ public class UserActions {
         VolleyAppController.getInstance(activity).addToRequestQueue(searchRequest);
     }
 
-    /* ---------------------------------------- followers ---------------------------------------- */
-
     /**
      * One page of the users who follow userId, from offset on.
      */
@@ -502,8 +496,6 @@ public class UserActions {
         };
     }
 
-    /* ----------------------------------- profile configuration ----------------------------------- */
-
     /**
      * Which profile fields the company shows (screen 11).
      */
@@ -543,8 +535,6 @@ public class UserActions {
             }
         }).execute();
     }
-
-    /* ------------------------------- user name and password creation ------------------------------- */
 
     /**
      * The password rule (regex and instruction lines) of the user's company.
@@ -630,8 +620,6 @@ public class UserActions {
         return null;
     }
 
-    /* ------------------------------------ sign-in location log ------------------------------------ */
-
     /**
      * Sends where and on which device the user signed in (postData from GetAddressTask).
      */
@@ -674,16 +662,12 @@ public class UserActions {
         VolleyAppController.getInstance(context).addToRequestQueue(logRequest);
     }
 
-    /* ------------------------------------------- wishes ------------------------------------------- */
-
     /**
      * Stores today's birthday, job anniversary and marriage anniversary users (WishPresenter).
      */
     public void fetchWishUsers(Activity activity, WishPresenter.StoreTodaysWishUsersResponse storeTodaysWishUsersResponse) {
         new WishPresenter(activity).storeTodaysWishUsers(activity, storeTodaysWishUsersResponse);
     }
-
-    /* ------------------------------------------ listeners ------------------------------------------ */
 
     /**
      * End of a sign-in or of fetchUserDetails. onError(VolleyError) is for Volley requests,
