@@ -58,7 +58,7 @@ final class AuthApi {
         });
         server.open("GET", "/v1/auth/sso", call -> {
             JsonObject o = new JsonObject();
-            o.add("url", null);
+            o.addProperty("url", call.db.auth.ssoUrl);
             return Answer.ok(o);
         });
 

@@ -57,22 +57,20 @@ final class ConfigApi {
 
         server.on("GET", "/v1/company/features", call -> {
             JsonArray features = new JsonArray();
-            features.add(feature(4, "Rewards", "reward"));
-            features.add(feature(65, "Appreciations", "appreciate"));
-            features.add(feature(106, "Spot Praise", "spot"));
+            for (Db.Feature f : call.db.company.features) {
+                features.add(feature(f.id, f.name, f.redirectPath));
+            }
             return Answer.ok(features);
         });
 
         server.on("GET", "/v1/theme", call -> {
             JsonObject values = new JsonObject();
-            values.addProperty("headerColor", "#3F51B5");
-            values.addProperty("primaryColor", "#3F51B5");
-            values.addProperty("secondaryColor", "#FF4081");
-            values.addProperty("sidebarBackgroundColor", "#FFFFFF");
-            values.addProperty("sidebarTextColor", "#212121");
+            for (Map.Entry<String, String> value : call.db.company.themeValues.entrySet()) {
+                values.addProperty(value.getKey(), value.getValue());
+            }
             JsonObject theme = new JsonObject();
-            theme.addProperty("id", 1);
-            theme.addProperty("name", "bluetheme");
+            theme.addProperty("id", call.db.company.themeId);
+            theme.addProperty("name", call.db.company.themeName);
             theme.addProperty("companyId", call.db.company.id);
             theme.addProperty("enableInd", true);
             theme.addProperty("defaultThemeInd", true);
@@ -151,11 +149,11 @@ final class ConfigApi {
         o.addProperty("maxAllowedCitationCharsLimit", 500);
         o.addProperty("logoUrl", db.company.logoUrl);
         o.addProperty("allowVoiceFeatureInd", true);
-        o.addProperty("globalImplementationInd", false);
+        o.addProperty("globalImplementationInd", db.company.globalImplementation);
         o.addProperty("rewardProcessType", db.company.rewardProcessType);
         o.addProperty("maxGiftLimit", 500);
         o.addProperty("allowWhatsapp", true);
-        o.addProperty("allowYammerShare", false);
+        o.addProperty("allowYammerShare", db.company.allowYammerShare);
         o.addProperty("allowSocialShareInd", db.company.allowSocialShare);
         o.addProperty("filterFeeds", true);
         o.addProperty("defaultFeedType", 1); // Constants.FEED_TYPE_COMPANY (UserConfig reads an Integer)
@@ -164,7 +162,7 @@ final class ConfigApi {
         limits.addProperty("rewardLength", 5);
         o.add("minCitationLimit", limits);
         JsonObject global = new JsonObject();
-        global.addProperty("countryFeedFilterInd", false);
+        global.addProperty("countryFeedFilterInd", db.company.countryFeedFilter);
         global.addProperty("appreciateInd", false);
         global.addProperty("feedInd", false);
         o.add("globalConfig", global);

@@ -75,8 +75,32 @@ public final class Db {
         public boolean allowSocialShare;
         /** the reward form (UserConfig.rewardProcessType): 788 team, 789 individual, 790 a switcher of the two */
         public int rewardProcessType = 789;
+        /** whether the company runs the app in several countries (UserConfig.globalImplementationInd) */
+        public boolean globalImplementation;
+        /** whether the users may connect Yammer and share to it (UserConfig.allowYammerShare) */
+        public boolean allowYammerShare;
+        /** UserConfig.globalConfig.countryFeedFilterInd */
+        public boolean countryFeedFilter;
+        /** the features the feed may be filtered by, in the filter sheet's order */
+        public final List<Feature> features = new ArrayList<>();
+        /** the company's theme: its id, name and colours (themeValues key -> colour) */
+        public long themeId = 1;
+        public String themeName = "bluetheme";
+        public final Map<String, String> themeValues = new java.util.LinkedHashMap<>();
         /** menu id -> menu name, in drawer order (the first row always opens the feed) */
         public final Map<Long, String> menu = new java.util.LinkedHashMap<>();
+    }
+
+    public static final class Feature {
+        public int id;
+        public String name;
+        public String redirectPath;
+
+        Feature(int id, String name, String redirectPath) {
+            this.id = id;
+            this.name = name;
+            this.redirectPath = redirectPath;
+        }
     }
 
     public static final class Group {
@@ -166,6 +190,14 @@ public final class Db {
         for (int i = 0; i < menu.length; i++) {
             company.menu.put(menu[i][0], names[i]);
         }
+        company.features.add(new Feature(4, "Rewards", "reward"));
+        company.features.add(new Feature(65, "Appreciations", "appreciate"));
+        company.features.add(new Feature(106, "Spot Praise", "spot"));
+        company.themeValues.put("headerColor", "#3F51B5");
+        company.themeValues.put("primaryColor", "#3F51B5");
+        company.themeValues.put("secondaryColor", "#FF4081");
+        company.themeValues.put("sidebarBackgroundColor", "#FFFFFF");
+        company.themeValues.put("sidebarTextColor", "#212121");
         groups.put(11L, new Group(11, "Engineering"));
         groups.put(12L, new Group(12, "Sales"));
 

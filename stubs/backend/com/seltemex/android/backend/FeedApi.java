@@ -896,15 +896,17 @@ final class FeedApi {
             return Answer.ok(o);
         });
 
-        // every screen's fields (appreciate, spot, wish, gift, profile, feed filters) in one object
+        // the fields of one screen (appreciate, spot, wish, gift, profile, feed filters), keyed by field id
         server.on("GET", "/v1/company/screenFields/{screenId}", call -> {
             JsonObject o = new JsonObject();
-            for (Map.Entry<Integer, String> field : call.db.feed.screenFields.entrySet()) {
+            Map<Integer, FeedDb.ScreenField> screen = call.db.feed.screenFields.getOrDefault(
+                    Integer.parseInt(call.param("screenId")), Collections.emptyMap());
+            for (Map.Entry<Integer, FeedDb.ScreenField> field : screen.entrySet()) {
                 JsonObject f = new JsonObject();
                 f.addProperty("screenFieldId", field.getKey());
-                f.addProperty("fieldName", field.getValue());
-                f.addProperty("requiredInd", true);
-                f.addProperty("editableInd", true);
+                f.addProperty("fieldName", field.getValue().name);
+                f.addProperty("requiredInd", field.getValue().required);
+                f.addProperty("editableInd", field.getValue().editable);
                 o.add(String.valueOf(field.getKey()), f);
             }
             return Answer.ok(o);

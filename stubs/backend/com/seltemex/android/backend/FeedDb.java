@@ -245,6 +245,13 @@ public final class FeedDb {
         public boolean correct;
     }
 
+    /** A field of a screen: its label, and whether it is required (the profile's: shown) and editable. */
+    public static final class ScreenField {
+        public String name;
+        public boolean required;
+        public boolean editable;
+    }
+
     /** An uploaded file, served back at its url. */
     public static final class StoredFile {
         public String name;
@@ -281,8 +288,8 @@ public final class FeedDb {
     public final Map<Integer, String> moods = new LinkedHashMap<>();
     /** report-abuse reason id -> name */
     public final Map<Integer, String> abuseTypes = new LinkedHashMap<>();
-    /** screen field id -> label, for every screen (appreciate, spot, wish, gift, profile, feed filters) */
-    public final Map<Integer, String> screenFields = new LinkedHashMap<>();
+    /** screen id (9 spot, 10 wish, 11 profile, 12 appreciate, 14 feed filters, 15 gift) -> field id -> field */
+    public final Map<Integer, Map<Integer, ScreenField>> screenFields = new LinkedHashMap<>();
     public String helpEmail = "support@acme.example";
     public String helpMobile = "+91 80 4000 0000";
     public String helpTiming = "Monday to Friday, 9:00 to 18:00";
@@ -516,35 +523,41 @@ public final class FeedDb {
     }
 
     private void seedScreenFields() {
-        Object[] fields = {
-                // spot praise
-                84, "Spot Praise", 85, "To", 86, "Badge", 87, "Message", 88, "Points", 89, "Praise", 90, "Cc",
-                95, "Points per praise", 164, "Attach a picture", 165, "Select values", 166, "Select an e-card",
-                167, "Cc", 168, "Values",
-                // wish
-                91, "To", 92, "Occasion", 93, "Message", 94, "Cc", 208, "Wish", 215, "Category",
+        screenFields(9, 84, "Spot Praise", 85, "To", 86, "Badge", 87, "Message", 88, "Points", 89, "Praise",
+                90, "Cc", 95, "Points per praise", 164, "Attach a picture", 165, "Select values",
+                166, "Select an e-card", 167, "Cc", 168, "Values");
+        screenFields(10, 91, "To", 92, "Occasion", 93, "Message", 94, "Cc", 208, "Wish", 215, "Category",
                 216, "Send a wish to a colleague on their special day.", 217, "Select a category", 218, "Send Wish",
-                219, "Attach a picture", 220, "Select an e-card", 239, "Occasion date",
-                // profile (requiredInd = shown)
-                99, "Profile picture", 100, "Name", 101, "Designation", 102, "Email", 103, "Employee ID", 104, "Unit",
-                105, "Reporting manager", 106, "Personal details", 107, "Date of birth", 108, "Gender",
-                109, "Date of joining", 110, "Social profile", 111, "Facebook", 112, "LinkedIn", 113, "Twitter",
-                114, "Badges", 161, "Marital status", 162, "Mobile number", 163, "Interests", 214, "Department",
-                // appreciate
-                115, "Appreciate", 116, "To", 117, "Badge", 118, "Message", 119, "Attach a picture",
+                219, "Attach a picture", 220, "Select an e-card", 239, "Occasion date");
+        // the profile's required = shown
+        screenFields(11, 99, "Profile picture", 100, "Name", 101, "Designation", 102, "Email",
+                103, "Employee ID", 104, "Unit", 105, "Reporting manager", 106, "Personal details", 107, "Date of birth",
+                108, "Gender", 109, "Date of joining", 110, "Social profile", 111, "Facebook", 112, "LinkedIn",
+                113, "Twitter", 114, "Badges", 161, "Marital status", 162, "Mobile number", 163, "Interests",
+                214, "Department");
+        screenFields(12, 115, "Appreciate", 116, "To", 117, "Badge", 118, "Message", 119, "Attach a picture",
                 120, "Appreciate", 121, "Add a video or voice note", 169, "Appreciate individuals",
-                170, "Appreciate a team", 171, "Appreciate a unit", 172, "Select an e-card", 173, "Cc",
-                174, "Values", 175, "Team appreciation", 176, "Team name", 237, "Media", 260, "Unit appreciation",
-                261, "Select unit",
-                // gift points
-                211, "Gift Points", 221, "Points", 222, "Gift points to thank a colleague.", 223, "Available points",
-                224, "Gift", 225, "To", 226, "Message", 227, "Amount", 228, "Cc", 240, "Maximum points per gift",
-                // feed filters
-                275, "Company", 276, "Unit", 277, "My Feed", 278, "Global", 279, "Country", 280, "Sort by",
-                281, "Filter by"};
+                170, "Appreciate a team", 171, "Appreciate a unit", 172, "Select an e-card", 173, "Cc", 174, "Values",
+                175, "Team appreciation", 176, "Team name", 237, "Media", 260, "Unit appreciation", 261, "Select unit",
+                281, "Filter by");
+        screenFields(15, 211, "Gift Points", 221, "Points", 222, "Gift points to thank a colleague.",
+                223, "Available points", 224, "Gift", 225, "To", 226, "Message", 227, "Amount", 228, "Cc",
+                240, "Maximum points per gift");
+        screenFields(14, 275, "Company", 276, "Unit", 277, "My Feed", 278, "Global", 279, "Country",
+                280, "Sort by", 281, "Filter by");
+    }
+
+    /** A screen's fields (id, label pairs), each required and editable. */
+    private void screenFields(int screenId, Object... fields) {
+        Map<Integer, ScreenField> screen = new LinkedHashMap<>();
         for (int i = 0; i < fields.length; i += 2) {
-            screenFields.put((Integer) fields[i], (String) fields[i + 1]);
+            ScreenField f = new ScreenField();
+            f.name = (String) fields[i + 1];
+            f.required = true;
+            f.editable = true;
+            screen.put((Integer) fields[i], f);
         }
+        screenFields.put(screenId, screen);
     }
 
     private void question(Quiz quiz, String text, int typeId, String[] options, int... correct) {

@@ -103,6 +103,29 @@ public class SocialAccountsTest extends ProfileSteps {
         assertEquals("Disconnect", text(list.getChildAt(1), R.id.disconnect_account));
     }
 
+    /** Job 33: a company that allows Yammer: its row shows, after Twitter, and connects. */
+    @Test
+    public void connectYammer() throws Exception {
+        backend.db().company.allowSocialShare = true;
+        backend.db().company.allowYammerShare = true;
+        EveryUserProfileActivity profile = ownProfile(signIn(BEN, BEN_PASSWORD));
+        profile.findViewById(R.id.share).performClick();
+        SocialAccountsActivity accounts = next(profile, SocialAccountsActivity.class);
+        RecyclerView list = accounts.findViewById(R.id.social_accounts_list);
+        settle();
+        View yammer = layOut(list).getChildAt(2);
+        assertEquals("Yammer", text(yammer, R.id.account_name));
+
+        yammer.findViewById(R.id.disconnect_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        ConnectAccountsActivity connect = Robolectric.buildActivity(ConnectAccountsActivity.class,
+                shadowOf(accounts).getNextStartedActivityForResult().intent).setup().get();
+        ShadowWebView browser = shadowOf((WebView) connect.findViewById(R.id.connect_account_webview));
+        waitFor("the sign-in page", () -> browser.getLastLoadedUrl() != null);
+        assertEquals(200, ((HttpURLConnection) new URL(browser.getLastLoadedUrl()).openConnection()).getResponseCode());
+        assertTrue(connected().contains("yammer"));
+    }
+
     private Set<String> connected() {
         return backend.db().feed.socialAccounts.getOrDefault(2L, Collections.emptySet());
     }

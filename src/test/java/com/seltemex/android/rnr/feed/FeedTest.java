@@ -97,6 +97,19 @@ public class FeedTest extends AppHarness {
         waitFor("the second page", () -> shownIds(home).size() == 16);
     }
 
+    /** Job 9: a company running the app in several countries: the spinner offers the global feed. */
+    @Test
+    public void theGlobalFeed() {
+        backend.db().company.globalImplementation = true;
+        FeedDb.Item thanks = post(FeedDb.EVENT_APPRECIATE);
+        thanks.globalInd = true;
+        HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
+        Spinner feedType = (Spinner) home.findViewById(R.id.feed_type_spinner);
+        assertEquals("Global", feedType.getAdapter().getItem(3));
+        feedType.setSelection(3);
+        waitFor("the global feed", () -> shownIds(home).equals(Arrays.asList(thanks.id)));
+    }
+
     /** Job 9: the sort sheet's modified order, then the feature filter (the backend sorts and filters). */
     @Test
     public void sortAndFilterTheFeed() {
