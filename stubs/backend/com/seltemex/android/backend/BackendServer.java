@@ -39,6 +39,9 @@ public final class BackendServer {
 
     private static BackendServer instance;
 
+    /** The Host the request being answered was sent to: where the app, by its settings, finds this backend. */
+    private static final ThreadLocal<String> REQUEST_HOST = new ThreadLocal<>();
+
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
     private volatile Db db = new Db();
@@ -158,6 +161,7 @@ public final class BackendServer {
             }
             parseQuery(uri.getRawQuery(), call.query);
             String token = exchange.getRequestHeaders().getFirst("access-token");
+            REQUEST_HOST.set(exchange.getRequestHeaders().getFirst("Host"));
             synchronized (db) {
                 call.user = db.userForToken(token);
                 call.token = token;
@@ -168,6 +172,14 @@ public final class BackendServer {
             }
         }
         return Answer.error(pathKnown ? 405 : 404, "No such endpoint: " + method + " " + path);
+    }
+
+    /**
+     * The URL of a path of this backend (/cdn/..., kept so in the data) on the Host of the request
+     * being answered; a whole URL (one the app sent) or "" as it is.
+     */
+    static String url(String path) {
+        return path == null || !path.startsWith("/") ? path : "http://" + REQUEST_HOST.get() + path;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

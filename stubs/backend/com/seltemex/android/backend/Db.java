@@ -306,8 +306,8 @@ public final class Db {
 
     public static JsonObject image(String url) {
         JsonObject o = new JsonObject();
-        o.addProperty("url", url);
-        o.addProperty("imageUrl", url);
+        o.addProperty("url", BackendServer.url(url));
+        o.addProperty("imageUrl", BackendServer.url(url));
         return o;
     }
 

@@ -221,7 +221,7 @@ final class FeedApi {
             p2p.addProperty("mediaStatus", item.mediaStatus);
             if (item.mediaFileUrl != null) {
                 JsonObject fileInfo = new JsonObject();
-                fileInfo.addProperty("mediaFileUrl", item.mediaFileUrl);
+                fileInfo.addProperty("mediaFileUrl", BackendServer.url(item.mediaFileUrl));
                 fileInfo.addProperty("videoThumbUrl", item.videoThumbUrl);
                 fileInfo.addProperty("mediaType", item.mediaType);
                 fileInfo.addProperty("fileType", item.fileType);
@@ -675,7 +675,7 @@ final class FeedApi {
                 JsonObject m = new JsonObject();
                 m.addProperty("name", mood.getValue());
                 m.addProperty("value", mood.getKey());
-                String url = "http://127.0.0.1:" + BackendServer.PORT + "/cdn/happiness/" + mood.getKey() + ".png";
+                String url = BackendServer.url("/cdn/happiness/" + mood.getKey() + ".png");
                 m.addProperty("image", url);
                 m.addProperty("appImage", url);
                 options.add(m);
@@ -770,7 +770,7 @@ final class FeedApi {
                 String key = UUID.randomUUID().toString();
                 call.db.feed.connectKeys.put(key, call.user.id + " " + net);
                 JsonObject o = new JsonObject();
-                o.addProperty("redirectUrl", "http://127.0.0.1:" + BackendServer.PORT + "/v1/" + net + "/callback?state=" + key);
+                o.addProperty("redirectUrl", BackendServer.url("/v1/" + net + "/callback?state=" + key));
                 return Answer.ok(o);
             });
             // where the network sends the browser back once the user has granted access
@@ -835,7 +835,7 @@ final class FeedApi {
     private static JsonObject preview(Db db, FeedDb.Item item) {
         JsonObject o = new JsonObject();
         o.addProperty("message", story(db, item));
-        o.addProperty("attachedImageURL", item.attachedImageUrl == null ? "" : item.attachedImageUrl);
+        o.addProperty("attachedImageURL", item.attachedImageUrl == null ? "" : BackendServer.url(item.attachedImageUrl));
         return o;
     }
 

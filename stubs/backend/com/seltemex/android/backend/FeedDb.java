@@ -367,7 +367,7 @@ public final class FeedDb {
         return s;
     }
 
-    /** Keeps an uploaded file and answers the url it is served at. */
+    /** Keeps an uploaded file and answers the path it is served at (BackendServer.url gives its URL). */
     public String storeFile(String name, String contentType, byte[] bytes) {
         StoredFile f = new StoredFile();
         f.name = name;
@@ -375,7 +375,7 @@ public final class FeedDb {
         f.bytes = bytes;
         String id = db.nextId() + fileExtension(name);
         files.put(id, f);
-        return "http://127.0.0.1:" + BackendServer.PORT + "/cdn/uploads/" + id;
+        return "/cdn/uploads/" + id;
     }
 
     private static String fileExtension(String name) {

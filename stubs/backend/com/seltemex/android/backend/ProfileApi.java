@@ -103,7 +103,7 @@ final class ProfileApi {
             call.user.imageUrl = call.db.feed.storeFile(file.fileName, FeedApi.imageType(file), file.data);
             JsonObject o = new JsonObject();
             o.addProperty("code", 200);
-            o.addProperty("url", call.user.imageUrl);
+            o.addProperty("url", BackendServer.url(call.user.imageUrl));
             o.addProperty("message", "Your profile picture has been updated.");
             return Answer.ok(o);
         });

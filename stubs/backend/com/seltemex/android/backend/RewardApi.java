@@ -63,7 +63,7 @@ final class RewardApi {
             badge.addProperty("id", 1);
             badge.addProperty("name", "Appreciation");
             badge.addProperty("altText", "Appreciation");
-            badge.addProperty("url", r.appreciateBadgeUrl);
+            badge.addProperty("url", BackendServer.url(r.appreciateBadgeUrl));
             o.add("badgeImage", badge);
             o.addProperty("appreciateWithImage", true);
             o.addProperty("allowAdditionalCc", true);
@@ -250,7 +250,7 @@ final class RewardApi {
             badge.addProperty("id", 2);
             badge.addProperty("name", "Spot Praise");
             badge.add("badge", Db.image(r.spotBadgeUrl));
-            badge.addProperty("badgeUrl", r.spotBadgeUrl);
+            badge.addProperty("badgeUrl", BackendServer.url(r.spotBadgeUrl));
             badge.addProperty("isAchieved", false);
             badge.addProperty("count", 0);
             o.add("badge", badge);
@@ -1033,7 +1033,7 @@ final class RewardApi {
                 o.addProperty("id", c.id);
                 o.addProperty("name", c.name);
                 o.add("badge", Db.image(c.badgeUrl));
-                o.addProperty("badgeUrl", c.badgeUrl);
+                o.addProperty("badgeUrl", BackendServer.url(c.badgeUrl));
                 o.addProperty("isAchieved", received > 0);
                 o.addProperty("count", received);
                 list.add(o);
@@ -1058,7 +1058,7 @@ final class RewardApi {
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("id", e.id);
-                o.addProperty("url", e.url);
+                o.addProperty("url", BackendServer.url(e.url));
                 o.addProperty("activityId", e.activityId);
                 o.addProperty("attributeId", e.attributeId);
                 o.addProperty("isAchieved", false);
@@ -1471,7 +1471,7 @@ final class RewardApi {
         JsonObject o = new JsonObject();
         o.addProperty("id", g.id);
         o.addProperty("name", g.name);
-        o.addProperty("imageUrl", g.imageUrl);
+        o.addProperty("imageUrl", BackendServer.url(g.imageUrl));
         return o;
     }
 
@@ -1481,7 +1481,7 @@ final class RewardApi {
         o.addProperty("id", rw.id);
         o.addProperty("name", rw.name);
         JsonObject badge = new JsonObject();
-        badge.addProperty("url", rw.badgeUrl);
+        badge.addProperty("url", BackendServer.url(rw.badgeUrl));
         o.add("badge", badge);
         return o;
     }
@@ -1536,7 +1536,7 @@ final class RewardApi {
         o.addProperty("awardeeLimit", rw.awardeeLimit);
         o.addProperty("unitNominationInd", rw.unitNominationInd);
         JsonObject badge = new JsonObject();
-        badge.addProperty("url", rw.badgeUrl);
+        badge.addProperty("url", BackendServer.url(rw.badgeUrl));
         o.add("badge", badge);
         JsonArray attributes = new JsonArray();
         if (!rw.ruleBasedAttributeInd) {

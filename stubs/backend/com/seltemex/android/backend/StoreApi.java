@@ -213,7 +213,7 @@ final class StoreApi {
                         JsonObject o = new JsonObject();
                         o.addProperty("name", c.name);
                         o.addProperty("description", c.description);
-                        o.addProperty("path", c.imageUrl);
+                        o.addProperty("path", BackendServer.url(c.imageUrl));
                         a.add(o);
                         break;
                     }
@@ -233,7 +233,7 @@ final class StoreApi {
                     seen.add(p.brand);
                     JsonObject o = new JsonObject();
                     o.addProperty("name", p.brand);
-                    o.addProperty("path", p.imageUrl);
+                    o.addProperty("path", BackendServer.url(p.imageUrl));
                     a.add(o);
                 }
             }
@@ -528,12 +528,12 @@ final class StoreApi {
         o.addProperty("name", u.name);
         o.addProperty("email", u.email);
         o.addProperty("mobileNumber", u.mobileNumber);
-        o.addProperty("imageUrl", schemeRelative(u.imageUrl));
+        o.addProperty("imageUrl", schemeRelative(BackendServer.url(u.imageUrl)));
         o.addProperty("companyName", call.db.company.name);
         o.add("company", company);
         o.addProperty("countryId", c.id);
         o.addProperty("countryName", c.name);
-        o.addProperty("countryFlagPath", c.flagUrl);
+        o.addProperty("countryFlagPath", BackendServer.url(c.flagUrl));
         o.addProperty("currencySymbol", c.currencySymbol);
         o.addProperty("activePoints", (double) u.availablePoints());
         o.addProperty("pointConversionRate", c.pointConversionRate);
@@ -546,7 +546,7 @@ final class StoreApi {
         o.addProperty("name", c.name);
         o.addProperty("label", c.isoCode);
         o.addProperty("continent", c.continent);
-        o.addProperty("path", c.flagUrl);
+        o.addProperty("path", BackendServer.url(c.flagUrl));
         return o;
     }
 
@@ -576,7 +576,7 @@ final class StoreApi {
     static JsonObject evoucher(StoreDb.Product p, Db.User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("title", p.title);
-        o.addProperty("imagePath1", p.imageUrl);
+        o.addProperty("imagePath1", BackendServer.url(p.imageUrl));
         o.addProperty("categoryName", p.categoryName);
         o.addProperty("rating", (float) p.rating());
         o.addProperty("availabilityFlag", p.stock() > 0);
@@ -599,8 +599,8 @@ final class StoreApi {
         o.addProperty("title", p.title);
         o.addProperty("brand", p.brand);
         o.addProperty("categoryName", p.categoryName);
-        o.addProperty("categoryPath", category == null ? null : category.imageUrl);
-        o.addProperty("imagePath1", p.imageUrl);
+        o.addProperty("categoryPath", category == null ? null : BackendServer.url(category.imageUrl));
+        o.addProperty("imagePath1", BackendServer.url(p.imageUrl));
         o.addProperty("longDescription", p.description);
         o.addProperty("about", p.about);
         o.addProperty("tnc", p.tnc);
@@ -672,7 +672,7 @@ final class StoreApi {
         o.addProperty("salePrice", (double) s.denomination);
         o.addProperty("nativeSalePrice", (double) s.denomination);
         o.addProperty("currencyCode", c.currencyCode);
-        o.addProperty("imagePath1", p.imageUrl);
+        o.addProperty("imagePath1", BackendServer.url(p.imageUrl));
         o.addProperty("categoryName", p.categoryName);
         o.addProperty("brand", p.brand);
         o.addProperty("groupText", p.brand);
@@ -697,7 +697,7 @@ final class StoreApi {
         Db.User u = db.users.get(userId);
         JsonObject o = new JsonObject();
         o.addProperty("userName", u == null ? "" : u.name);
-        o.addProperty("userImagePath", u == null ? "" : schemeRelative(u.imageUrl));
+        o.addProperty("userImagePath", u == null ? "" : schemeRelative(BackendServer.url(u.imageUrl)));
         return o;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Backend replacement (see BackendServer): the gift store's images. Product, category, brand,
- * flag and banner URLs of StoreDb point at http://127.0.0.1:PORT/cdn/store/...; the store's home
+ * flag and banner URLs of StoreDb point at /cdn/store/... on the request's host; the store's home
  * screen asks for banners at cdn_base_url + "store/images/giftvoucher/banners/" + bannerUrl. Each
  * is answered with a small PNG drawn here, its colour taken from the file name, so images load.
  */

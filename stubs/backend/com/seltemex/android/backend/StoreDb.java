@@ -504,7 +504,7 @@ public final class StoreDb {
     // the seed
 
     void seed() {
-        String cdn = "http://127.0.0.1:" + BackendServer.PORT + "/cdn/store/";
+        String cdn = "/cdn/store/";
         Country india = country(1, "India", "IN", "Asia", "INR", "\u20B9", 1.0, cdn);
         Country us = country(2, "United States", "US", "North America", "USD", "$", 0.0125, cdn);
         country(3, "United Kingdom", "GB", "Europe", "GBP", "\u00A3", 0.01, cdn);

@@ -77,7 +77,7 @@ final class StoreOrderApi {
                 JsonObject row = new JsonObject();
                 row.addProperty("productName", l.title);
                 row.addProperty("categoryName", l.categoryName);
-                row.addProperty("productImageUrl", l.imageUrl);
+                row.addProperty("productImageUrl", BackendServer.url(l.imageUrl));
                 row.addProperty("productQuantity", l.quantity);
                 row.addProperty("currencySymbol", o.currencySymbol);
                 row.addProperty("salePrice", (double) l.unitPrice * l.quantity);
@@ -415,7 +415,7 @@ final class StoreOrderApi {
             c.addProperty("salePrice", (double) l.unitPrice);
             c.addProperty("nativeSalePrice", (double) l.unitPrice);
             c.addProperty("currencyCode", o.currencyCode);
-            c.addProperty("imagePath1", l.imageUrl);
+            c.addProperty("imagePath1", BackendServer.url(l.imageUrl));
             c.addProperty("categoryName", l.categoryName);
             c.addProperty("brand", l.brand);
             c.addProperty("groupText", l.brand);

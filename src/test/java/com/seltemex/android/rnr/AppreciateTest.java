@@ -14,7 +14,6 @@ import com.seltemex.android.rnr.model.NameCompletion;
 import com.seltemex.android.rnr.ui.EcardsActivity;
 import com.seltemex.android.rnr.reward.UploadAppreciateMediaData;
 import com.seltemex.android.rnr.ui.HomeActivity;
-import com.seltemex.android.store.adapters.ProductsAdapter;
 
 import cn.jzvd.JzvdStd;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -96,8 +95,8 @@ public class AppreciateTest extends PraiseSteps {
         FeedSteps.pullToRefresh(home);
         View row = FeedSteps.row(home, item.id);
         assertEquals(View.GONE, row.findViewById(R.id.failed_retry).getVisibility());
-        assertEquals(ProductsAdapter.appendHttps(item.mediaFileUrl),
-                ((JzvdStd) row.findViewById(R.id.videoplayer)).getCurrentUrl());
+        String played = String.valueOf(((JzvdStd) row.findViewById(R.id.videoplayer)).getCurrentUrl());
+        assertTrue(played, played.endsWith(item.mediaFileUrl));
     }
 
     /** Several people picked: the app asks to appreciate them as a team; a team needs its name. */

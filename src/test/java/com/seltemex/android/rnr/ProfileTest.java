@@ -138,7 +138,8 @@ public class ProfileTest extends ProfileSteps {
         chooser.findViewById(R.id.choose_prof_image_btn).performClick();
         waitFor("the upload", () -> chooser.isFinishing());
         String url = backend.db().users.get(2L).imageUrl;
-        assertTrue(url, url.startsWith("http"));
-        waitFor("the new picture", () -> url.equals(UserActions.getUserDetails(profile).getImage().getImageUrl()));
+        assertTrue(url, url.startsWith("/cdn/uploads/"));
+        waitFor("the new picture",
+                () -> String.valueOf(UserActions.getUserDetails(profile).getImage().getImageUrl()).endsWith(url));
     }
 }
