@@ -1,7 +1,5 @@
 package com.seltemex.android.store.ui_components;
 
-import android.animation.Animator;
-import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,9 +10,9 @@ import android.widget.LinearLayout;
 
 /**
  * A row of dots under a ViewPager, one per page, with the current page's dot highlighted.
- * configureIndicator sets the dot size, margin, drawables and optional animators (0 means none);
- * setViewPager then builds the dots. Call setViewPager again whenever the pager's page count
- * changes: it rebuilds the dots and keeps a single page listener on the pager.
+ * configureIndicator sets the dot size, margin and drawables; setViewPager then builds the dots.
+ * Call setViewPager again whenever the pager's page count changes: it rebuilds the dots and keeps a
+ * single page listener on the pager.
  */
 public class CircleIndicator extends LinearLayout {
 
@@ -28,8 +26,6 @@ public class CircleIndicator extends LinearLayout {
     private int indicatorWidth = 10;
     private int indicatorHeight = 10;
     private int indicatorMargin = 10;
-    private int animatorResId;
-    private int animatorReverseResId;
     private int indicatorBackgroundResId;
     private int indicatorUnselectedBackgroundResId;
     private int lastPosition = -1;
@@ -57,8 +53,9 @@ public class CircleIndicator extends LinearLayout {
     }
 
     /**
-     * Sizes and margin are in pixels. Either animator id may be 0 for no animation; the drawables
-     * are the backgrounds of the current and of the other dots. Dots already shown are rebuilt.
+     * Sizes and margin are in pixels; the drawables are the backgrounds of the current and of the
+     * other dots. The animator ids are not used: the one caller passes none (0). Dots already shown
+     * are rebuilt.
      */
     public void configureIndicator(int indicatorWidth, int indicatorHeight, int indicatorMargin,
                                    int animatorResId, int animatorReverseResId,
@@ -66,8 +63,6 @@ public class CircleIndicator extends LinearLayout {
         this.indicatorWidth = indicatorWidth;
         this.indicatorHeight = indicatorHeight;
         this.indicatorMargin = indicatorMargin;
-        this.animatorResId = animatorResId;
-        this.animatorReverseResId = animatorReverseResId;
         this.indicatorBackgroundResId = indicatorBackgroundResId;
         this.indicatorUnselectedBackgroundResId = indicatorUnselectedBackgroundResId;
         createIndicators();
@@ -113,11 +108,9 @@ public class CircleIndicator extends LinearLayout {
         if (lastPosition >= 0 && lastPosition < getChildCount()) {
             View previous = getChildAt(lastPosition);
             setDotState(previous, false);
-            animate(previous, animatorReverseResId);
         }
         View current = getChildAt(position);
         setDotState(current, true);
-        animate(current, animatorResId);
         lastPosition = position;
     }
 
@@ -127,14 +120,5 @@ public class CircleIndicator extends LinearLayout {
             dot.setBackgroundResource(background);
         }
         dot.setAlpha(selected ? 1f : UNSELECTED_ALPHA);
-    }
-
-    private void animate(View dot, int animatorId) {
-        if (animatorId == 0) {
-            return;
-        }
-        Animator animator = AnimatorInflater.loadAnimator(getContext(), animatorId);
-        animator.setTarget(dot);
-        animator.start();
     }
 }
