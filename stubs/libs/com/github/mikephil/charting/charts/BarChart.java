@@ -19,7 +19,6 @@ public class BarChart extends Chart<BarData> {
     private boolean drawBarShadow;
     private boolean drawValueAboveBar = true;
     private int maxVisibleValueCount = 100;
-    private boolean pinchZoom;
     private boolean drawGridBackground = true;
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -41,16 +40,8 @@ public class BarChart extends Chart<BarData> {
         this.drawBarShadow = enabled;
     }
 
-    public boolean isDrawBarShadowEnabled() {
-        return drawBarShadow;
-    }
-
     public void setDrawValueAboveBar(boolean enabled) {
         this.drawValueAboveBar = enabled;
-    }
-
-    public boolean isDrawValueAboveBarEnabled() {
-        return drawValueAboveBar;
     }
 
     /** Values are written only while the chart holds at most this many entries. */
@@ -58,17 +49,8 @@ public class BarChart extends Chart<BarData> {
         this.maxVisibleValueCount = count;
     }
 
-    public int getMaxVisibleCount() {
-        return maxVisibleValueCount;
-    }
-
     /** Zooming both axes at once by touch; the stand-in takes no touches. */
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return pinchZoom;
     }
 
     public void setDrawGridBackground(boolean enabled) {

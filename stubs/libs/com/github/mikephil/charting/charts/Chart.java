@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart v2.0.x (com.github.PhilJay:MPAndroidChart), which is not served.
-// What every chart shares: its data, description, legend and highlights. The stand-in charts draw a
-// plain picture of their data at once (no animation, no touch handling).
+// What every chart shares: its data, description and legend. The stand-in charts draw a plain
+// picture of their data at once (no animation, no touch handling, no highlights).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected T mData;
     private String description = "Description";
     private final Legend legend = new Legend();
-    private Highlight[] highlighted;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Chart(Context context) {
@@ -37,7 +36,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setData(T data) {
         this.mData = data;
-        this.highlighted = null;
         invalidate();
     }
 
@@ -49,22 +47,13 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         this.description = description;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public Legend getLegend() {
         return legend;
     }
 
-    /** Null or an empty array clears the highlights. */
+    /** The stand-in charts draw no highlights. */
     public void highlightValues(Highlight[] highs) {
-        this.highlighted = highs == null || highs.length == 0 ? null : highs;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return highlighted;
     }
 
     /** Draws the data at once, without animation. */

@@ -20,11 +20,7 @@ public class PieChart extends Chart<PieData> {
 
     private float holeRadiusPercent = 50f;
     private boolean drawHole = true;
-    private boolean holeColorTransparent;
-    private int transparentCircleColor = Color.WHITE;
     private float rotationAngle = 270f;
-    private boolean rotationEnabled = true;
-    private float dragDecelerationFrictionCoef = 0.9f;
     private boolean usePercentValues;
     private String centerText;
     private boolean drawSliceText = true;
@@ -47,32 +43,16 @@ public class PieChart extends Chart<PieData> {
         this.holeRadiusPercent = percent;
     }
 
-    public float getHoleRadius() {
-        return holeRadiusPercent;
-    }
-
     public void setDrawHoleEnabled(boolean enabled) {
         this.drawHole = enabled;
     }
 
-    public boolean isDrawHoleEnabled() {
-        return drawHole;
-    }
-
+    /** The hole is left undrawn, so it always shows what is behind it. */
     public void setHoleColorTransparent(boolean enable) {
-        this.holeColorTransparent = enable;
     }
 
-    public boolean isHoleTransparent() {
-        return holeColorTransparent;
-    }
-
+    /** The stand-in draws no see-through circle around the hole. */
     public void setTransparentCircleColor(int color) {
-        this.transparentCircleColor = color;
-    }
-
-    public int getTransparentCircleColor() {
-        return transparentCircleColor;
     }
 
     /** Where the first slice starts, in degrees clockwise from three o'clock. */
@@ -80,35 +60,17 @@ public class PieChart extends Chart<PieData> {
         this.rotationAngle = angle;
     }
 
-    public float getRotationAngle() {
-        return rotationAngle;
-    }
-
     /** Turning the chart by touch; the stand-in takes no touches. */
     public void setRotationEnabled(boolean enabled) {
-        this.rotationEnabled = enabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return rotationEnabled;
     }
 
     /** The deceleration of a fling; the stand-in takes no touches. */
     public void setDragDecelerationFrictionCoef(float coef) {
-        this.dragDecelerationFrictionCoef = coef;
-    }
-
-    public float getDragDecelerationFrictionCoef() {
-        return dragDecelerationFrictionCoef;
     }
 
     /** When on, each slice's value is shown as its percent of the sum of all slices. */
     public void setUsePercentValues(boolean enabled) {
         this.usePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
     }
 
     public void setCenterText(String text) {
@@ -123,10 +85,6 @@ public class PieChart extends Chart<PieData> {
     /** Whether each slice is labelled with its x-value. */
     public void setDrawSliceText(boolean enabled) {
         this.drawSliceText = enabled;
-    }
-
-    public boolean isDrawSliceTextEnabled() {
-        return drawSliceText;
     }
 
     /** The text shown on slice i: the formatted value, in percent when percent values are on. */

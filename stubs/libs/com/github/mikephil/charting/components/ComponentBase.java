@@ -1,12 +1,10 @@
 // Stand-in for MPAndroidChart v2.0.x (com.github.PhilJay:MPAndroidChart), which is not served.
-// The part every chart component shares: whether it is drawn, and its offsets.
+// The part every chart component shares: whether it is drawn.
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
 
     private boolean enabled = true;
-    private float xOffset = 5f;
-    private float yOffset = 5f;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -16,19 +14,7 @@ public abstract class ComponentBase {
         return enabled;
     }
 
-    public void setXOffset(float xOffset) {
-        this.xOffset = xOffset;
-    }
-
-    public float getXOffset() {
-        return xOffset;
-    }
-
+    /** The stand-in charts place no component by an offset. */
     public void setYOffset(float yOffset) {
-        this.yOffset = yOffset;
-    }
-
-    public float getYOffset() {
-        return yOffset;
     }
 }

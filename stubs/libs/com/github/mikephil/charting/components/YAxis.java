@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart v2.0.x (com.github.PhilJay:MPAndroidChart), which is not served.
-// A y-axis' settings: label count and place, and the room left above the highest value (percent).
+// A y-axis' settings: the room left above the highest value (percent). The stand-in writes no
+// y-labels, so their count and place are not kept.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
@@ -9,24 +10,12 @@ public class YAxis extends AxisBase {
         INSIDE_CHART
     }
 
-    private int labelCount = 6;
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private float spaceTop = 10f;
 
     public void setLabelCount(int count) {
-        this.labelCount = count;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
     }
 
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
-    }
-
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
     }
 
     public void setSpaceTop(float percent) {

@@ -46,10 +46,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         this.valueFormatter = formatter;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     /** The value text size, in dp. */
     public void setValueTextSize(float size) {
         this.valueTextSize = size;

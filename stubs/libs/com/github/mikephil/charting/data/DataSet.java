@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart v2.0.x (com.github.PhilJay:MPAndroidChart), which is not served.
-// A labelled list of entries and the colors they are drawn in (used in turn, from the first again
-// when there are more entries than colors).
+// A list of entries and the colors they are drawn in (used in turn, from the first again when
+// there are more entries than colors); its label is not drawn.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -11,12 +11,10 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> {
 
     private final List<T> yVals;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
 
     public DataSet(List<T> yVals, String label) {
         this.yVals = yVals == null ? new ArrayList<T>() : yVals;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -26,10 +24,6 @@ public abstract class DataSet<T extends Entry> {
 
     public int getEntryCount() {
         return yVals.size();
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public float getYValueSum() {
@@ -50,10 +44,6 @@ public abstract class DataSet<T extends Entry> {
 
     public void setColors(List<Integer> colors) {
         this.colors = colors;
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public int getColor(int index) {

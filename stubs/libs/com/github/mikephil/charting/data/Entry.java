@@ -4,8 +4,8 @@ package com.github.mikephil.charting.data;
 
 public class Entry {
 
-    private float val;
-    private int xIndex;
+    private final float val;
+    private final int xIndex;
 
     public Entry(float val, int xIndex) {
         this.val = val;
@@ -16,20 +16,7 @@ public class Entry {
         return val;
     }
 
-    public void setVal(float val) {
-        this.val = val;
-    }
-
     public int getXIndex() {
         return xIndex;
-    }
-
-    public void setXIndex(int xIndex) {
-        this.xIndex = xIndex;
-    }
-
-    @Override
-    public String toString() {
-        return "Entry, xIndex: " + xIndex + " val: " + val;
     }
 }
