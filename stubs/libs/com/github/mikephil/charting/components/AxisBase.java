@@ -1,16 +1,9 @@
 // Stand-in for MPAndroidChart v2.0.x (com.github.PhilJay:MPAndroidChart), which is not served.
-// The settings both axes share.
+// The settings both axes share; the stand-in draws no grid lines.
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
 
-    private boolean drawGridLines = true;
-
     public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart v2.0.x (com.github.PhilJay:MPAndroidChart), which is not served.
-// The x-axis' settings: where its labels go and how many label widths to leave between them.
+// The x-axis' settings, which are not kept: the stand-in writes each x-label under its bars.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -12,22 +12,9 @@ public class XAxis extends AxisBase {
         BOTTOM_INSIDE
     }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-    private int spaceBetweenLabels = 4;
-
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 
     public void setSpaceBetweenLabels(int characters) {
-        this.spaceBetweenLabels = characters;
-    }
-
-    public int getSpaceBetweenLabels() {
-        return spaceBetweenLabels;
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 public class PieDataSet extends DataSet<Entry> {
 
     private float sliceSpace = 0f;
-    private float selectionShift = 18f;
 
     public PieDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -24,10 +23,5 @@ public class PieDataSet extends DataSet<Entry> {
 
     /** How far a highlighted slice moves out; the stand-in highlights nothing. */
     public void setSelectionShift(float shift) {
-        this.selectionShift = shift;
-    }
-
-    public float getSelectionShift() {
-        return selectionShift;
     }
 }

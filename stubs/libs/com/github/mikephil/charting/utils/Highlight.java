@@ -1,22 +1,7 @@
 // Stand-in for MPAndroidChart v2.0.x (com.github.PhilJay:MPAndroidChart), which is not served.
-// One highlighted value: the x-index of its entry and the index of its data set.
+// One highlighted value. The stand-in charts highlight nothing: the class only types the argument
+// of Chart.highlightValues.
 package com.github.mikephil.charting.utils;
 
 public class Highlight {
-
-    private final int xIndex;
-    private final int dataSetIndex;
-
-    public Highlight(int xIndex, int dataSetIndex) {
-        this.xIndex = xIndex;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public int getXIndex() {
-        return xIndex;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }
