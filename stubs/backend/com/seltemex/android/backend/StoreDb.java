@@ -40,12 +40,6 @@ public final class StoreDb {
     /** The company's store registration: 27 is an active company, anything else a demo. */
     public int companyRegistrationStatus = 27;
 
-    /**
-     * What the payment gateway's stand-in answers: false (the default) declines every payment, so
-     * an order that points don't cover stays unpaid. Only tests turn it on.
-     */
-    public boolean gatewayApproves;
-
     // ------------------------------------------------------------------------------------------
     // the model
 

@@ -3,9 +3,9 @@
  * §26 rule 21). An order is placed from the cart lines named in productStr and paid with points;
  * when the points applied don't cover it, the order waits for the payment gateway (orderId 0 and a
  * PGRequest in the answer). The gateway is a billing service that can't be had here: its stand-in,
- * POST /store/pg/gateway, takes the form the store's PaymentGatewayActivity posts, declines (unless a
- * test set StoreDb.gatewayApproves) and sends the browser back to the store's return URL with the
- * orderId, which the store then asks /v1/pg/orderConfirmation about.
+ * POST /store/pg/gateway, takes the form the store's PaymentGatewayActivity posts, always declines
+ * and sends the browser back to the store's return URL with the orderId, which the store then asks
+ * /v1/pg/orderConfirmation about.
  */
 package com.seltemex.android.backend;
 
@@ -135,8 +135,7 @@ final class StoreOrderApi {
                 return Answer.error(404, "No such order.");
             }
             JsonObject map = new JsonObject();
-            String approval = o.paid() ? (o.approvalCode != null ? o.approvalCode : "Y:POINTS")
-                    : o.approvalCode != null ? o.approvalCode : "N:PENDING";
+            String approval = o.paid() ? "Y:POINTS" : o.approvalCode != null ? o.approvalCode : "N:PENDING";
             map.addProperty("approval_code", approval);
             map.addProperty("chargetotal", String.format(Locale.US, "%.2f", o.gatewayAmount));
             map.addProperty("merchantTransactionId", o.merchantTransactionId);
@@ -144,8 +143,7 @@ final class StoreOrderApi {
             JsonObject status = new JsonObject();
             status.addProperty("orderId", o.id);
             status.addProperty("shippingMailId", o.shippingMailId);
-            status.addProperty("pgPaymentMessage", o.paid()
-                    ? (o.gatewayMessage != null ? o.gatewayMessage : "Paid with points.")
+            status.addProperty("pgPaymentMessage", o.paid() ? "Paid with points."
                     : o.gatewayMessage != null ? o.gatewayMessage : "The payment has not been received.");
             status.add("pgResponseMap", map);
             return Answer.ok(status);
@@ -165,25 +163,11 @@ final class StoreOrderApi {
                     || !o.merchantTransactionId.equals(form.get("merchantTransactionId"))) {
                 return page(400, "The payment request is not valid.");
             }
-            String back;
-            if (o.paid()) {
-                back = form.get("responseSuccessURL");
-            } else {
-                long now = System.currentTimeMillis();
-                o.gatewayTransactionId = "IPG" + o.id + "-" + now % 100000;
-                String refused = store.gatewayApproves ? store.completePayment(o, now) : "The payment was declined.";
-                if (refused == null) {
-                    o.approvalCode = "Y:" + String.format(Locale.US, "%06d", o.id % 1000000) + ":APPROVED";
-                    o.gatewayMessage = "The payment was received.";
-                    back = form.get("responseSuccessURL");
-                } else {
-                    o.approvalCode = "N:DECLINED";
-                    o.gatewayMessage = refused;
-                    back = form.get("responseFailURL");
-                }
-            }
-            call.exchange.getResponseHeaders().add("Location", back);
-            return page(303, o.paid() ? "Payment received." : "Payment not received.");
+            o.gatewayTransactionId = "IPG" + o.id + "-" + System.currentTimeMillis() % 100000;
+            o.approvalCode = "N:DECLINED";
+            o.gatewayMessage = "The payment was declined.";
+            call.exchange.getResponseHeaders().add("Location", form.get("responseFailURL"));
+            return page(303, "Payment not received.");
         });
 
         // where the gateway sends the browser back: the store's WebView picks the orderId out of it
