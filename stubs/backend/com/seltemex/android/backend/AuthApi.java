@@ -1,5 +1,5 @@
 /*
- * Backend replacement (see BackendServer): sign-in and sign-out (backend-api.md §2): password (plain
+ * Backend replacement (see BackendServer): sign-in and sign-out: password (plain
  * hash, SHA-512 or salted, as the email configuration tells), one-time code to a mobile number,
  * access code, and the company's single sign-on page with the session id or re-auth token it hands
  * the app. The sign-on page itself is a sign-in service of its own: /sso/login is a plain stand-in.

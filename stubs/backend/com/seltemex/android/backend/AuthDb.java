@@ -2,7 +2,7 @@
  * Backend replacement (see BackendServer): what the sign-in side keeps besides the users' passwords:
  * the one-time codes sent to mobile numbers, the access codes handed out to users, the sessions and
  * re-auth tokens of the company's single sign-on page, the server tokens of salted sign-ins, the
- * mobile country codes and the company's password rule (backend-api.md §2, §25-§26 rule 2).
+ * mobile country codes and the company's password rule.
  */
 package com.seltemex.android.backend;
 

@@ -1,6 +1,6 @@
 /*
  * Backend replacement (see BackendServer): the version check, the company, its configuration and
- * menu, the signed-in user, today's wish users and the store token (backend-api.md §3, §7, §9, §14).
+ * menu, the signed-in user, today's wish users and the store token.
  */
 package com.seltemex.android.backend;
 
@@ -134,7 +134,7 @@ final class ConfigApi {
         return o;
     }
 
-    /** UserConfig: the company's configuration (backend-api.md §3). */
+    /** UserConfig: the company's configuration. */
     static JsonObject userConfig(Db db) {
         JsonObject o = new JsonObject();
         o.addProperty("companyId", db.company.id);

@@ -1,8 +1,8 @@
 /*
  * Backend replacement (see BackendServer): the feed, its comments and likes, notifications, polls,
  * announcements, the mood card, abuse reports, social sharing, the widget configuration, screen
- * fields and help (backend-api.md §4, §10, §11, §13-§16, §19, C4, C7). Profiles, people and the wall
- * of fame are in ProfileApi, quizzes in QuizApi; the data is kept in FeedDb.
+ * fields and help. Profiles, people and the wall of fame are in ProfileApi, quizzes in QuizApi; the
+ * data is kept in FeedDb.
  */
 package com.seltemex.android.backend;
 
@@ -57,7 +57,7 @@ final class FeedApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §4 the feed
+    // the feed
 
     private static void feed(BackendServer server) {
         server.on("POST", "/v1/feed", call -> {
@@ -182,7 +182,7 @@ final class FeedApi {
         return item.fromUserId == viewer.id || viewer.superAdmin;
     }
 
-    /** NewFeed as the viewer sees it (backend-api.md §4). */
+    /** NewFeed as the viewer sees it. */
     static JsonObject feedJson(Db db, FeedDb.Item item, Db.User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", item.id);
@@ -291,7 +291,7 @@ final class FeedApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §4 comments and likes (feed ids and comment ids are one id space)
+    // comments and likes (feed ids and comment ids are one id space)
 
     private static void comments(BackendServer server) {
         server.on("GET", "/v1/comment", call -> {
@@ -399,7 +399,7 @@ final class FeedApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §10 notifications
+    // notifications
 
     private static void notifications(BackendServer server) {
         server.on("GET", "/v1/notifications", call -> {
@@ -475,7 +475,7 @@ final class FeedApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §11 polls
+    // polls
 
     private static void polls(BackendServer server) {
         server.on("POST", "/v1/poll/add", call -> {
@@ -587,7 +587,7 @@ final class FeedApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §13 announcements
+    // announcements
 
     private static void announce(BackendServer server) {
         server.on("GET", "/v1/announce/config", call -> {
@@ -655,7 +655,7 @@ final class FeedApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §14 the mood card
+    // the mood card
 
     private static void happiness(BackendServer server) {
         server.on("GET", "/v1/happiness", call -> {
@@ -711,7 +711,7 @@ final class FeedApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §15 abuse reports
+    // abuse reports
 
     private static void abuse(BackendServer server) {
         server.on("GET", "/v1/report-abuse/types", call -> {
@@ -749,7 +749,7 @@ final class FeedApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §16 social sharing; the networks' sign-in is stood in for by a page of this server
+    // social sharing; the networks' sign-in is stood in for by a page of this server
 
     private static void sharing(BackendServer server) {
         server.on("GET", "/v1/user/socialAccounts", call -> {
@@ -846,7 +846,7 @@ final class FeedApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // the widget configuration, screen fields and help (§3 C4, C7, §19)
+    // the widget configuration, screen fields and help
 
     private static void company(BackendServer server) {
         server.on("GET", "/v1/widget/config", call -> {

@@ -1,8 +1,8 @@
 /*
  * Backend replacement (see BackendServer): what the feed and its social side keep: feed items, their
  * comments and likes (one id space), abuse reports, polls, quizzes, notifications, social accounts,
- * happiness answers and uploaded files (backend-api.md §4, §9-§17, §25-§26). The other endpoint groups
- * post to the feed and notify users through add(...) and notify(...).
+ * happiness answers and uploaded files. The other endpoint groups post to the feed and notify users
+ * through add(...) and notify(...).
  */
 package com.seltemex.android.backend;
 
@@ -18,7 +18,7 @@ import java.util.Set;
 
 public final class FeedDb {
 
-    // feed event types (backend-api.md §23)
+    // feed event types
     public static final int EVENT_REWARD = 4;
     public static final int EVENT_POLL = 53;
     public static final int EVENT_APPRECIATE = 65;

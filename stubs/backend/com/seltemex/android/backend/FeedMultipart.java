@@ -1,6 +1,6 @@
 /*
  * Backend replacement (see BackendServer): reads a multipart/form-data body (Retrofit 1 @Multipart
- * calls: announce, profile picture, appreciate...) into its named parts (backend-api.md §0.3).
+ * calls: announce, profile picture, appreciate...) into its named parts.
  */
 package com.seltemex.android.backend;
 

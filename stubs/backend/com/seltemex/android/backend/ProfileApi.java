@@ -1,7 +1,7 @@
 /*
  * Backend replacement (see BackendServer): profiles, badges, certificates, the scorecard, the profile
- * picture, followers, people search (backend-api.md §9) and the wall of fame (§17). Rewards, badges
- * and the wall of fame are counted from the reward, appreciation and spot items of the feed (FeedDb).
+ * picture, followers, people search and the wall of fame. Rewards, badges and the wall of fame are
+ * counted from the reward, appreciation and spot items of the feed (FeedDb).
  */
 package com.seltemex.android.backend;
 

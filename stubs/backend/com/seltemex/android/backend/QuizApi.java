@@ -1,5 +1,5 @@
 /*
- * Backend replacement (see BackendServer): quizzes (backend-api.md §12): the list with the caller's
+ * Backend replacement (see BackendServer): quizzes: the list with the caller's
  * start and completion dates, the questions with the caller's saved answers, answering, submitting,
  * and the results scored from the answers. The quizzes are kept in FeedDb.
  */

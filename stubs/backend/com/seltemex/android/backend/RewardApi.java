@@ -1,8 +1,7 @@
 /*
  * Backend replacement (see BackendServer): appreciation, spot (monetary) praise, rewards with their
- * nominations, approvals and budgets, groups, wishes and e-cards, gift points, points and analytics
- * (backend-api.md §5-§8, §18, rules 5-9, 20 and 22 of §26). The data lives in RewardDb; feed items
- * and notifications are made through FeedDb.
+ * nominations, approvals and budgets, groups, wishes and e-cards, gift points, points and analytics.
+ * The data lives in RewardDb; feed items and notifications are made through FeedDb.
  */
 package com.seltemex.android.backend;
 
@@ -47,7 +46,7 @@ final class RewardApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §5 appreciate
+    // appreciate
 
     private static void registerAppreciate(BackendServer server) {
         server.on("GET", "/v1/appreciate/config", call -> {
@@ -238,7 +237,7 @@ final class RewardApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §5 spot (monetary) praise
+    // spot (monetary) praise
 
     private static void registerSpot(BackendServer server) {
         server.on("GET", "/v1/monetaryPraise/config", call -> {
@@ -333,7 +332,7 @@ final class RewardApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §6 rewards: catalogue, details, validation, nomination
+    // rewards: catalogue, details, validation, nomination
 
     private static void registerRewards(BackendServer server) {
         // reward groups of the catalogue (typeId 301: groups that have team rewards)
@@ -650,7 +649,7 @@ final class RewardApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §6 approvals
+    // approvals
 
     private static void registerApprovals(BackendServer server) {
         server.on("POST", "/v1/pending-reward/list", call -> {
@@ -940,7 +939,7 @@ final class RewardApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §6 budgets
+    // budgets
 
     private static void registerBudgets(BackendServer server) {
         // the group budget shown on the reward form (group admins)
@@ -1016,7 +1015,7 @@ final class RewardApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §7 wish, e-cards, long-service video wishes
+    // wish, e-cards, long-service video wishes
 
     private static void registerWish(BackendServer server) {
         server.on("GET", "/v1/wish/category", call -> {
@@ -1185,7 +1184,7 @@ final class RewardApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §8 points and gifts
+    // points and gifts
 
     private static void registerGift(BackendServer server) {
         // UserPoint and GiftPoints read the same answer
@@ -1262,7 +1261,7 @@ final class RewardApi {
     }
 
     // ------------------------------------------------------------------------------------------
-    // §18 analytics
+    // analytics
 
     private static void registerAnalytics(BackendServer server) {
         server.on("GET", "/v1/analytics", call -> {

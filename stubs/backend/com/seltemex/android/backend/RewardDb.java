@@ -2,9 +2,9 @@
  * Backend replacement (see BackendServer): what the recognition side keeps: company values
  * (attributes), badges, e-cards, wish categories, the reward catalogue (reward groups, rewards with
  * their denominations, attributes and labels), reward budgets per user and per group, nominations
- * (pending -> approved / rejected), spot praise allowances, gifts and long-service video wishes
- * (backend-api.md §5-§8, §18, §25-§26). Every figure the endpoints report (budgets, allowances,
- * penetration) is computed from the nominations, feed items and points kept here and in Db/FeedDb.
+ * (pending -> approved / rejected), spot praise allowances, gifts and long-service video wishes.
+ * Every figure the endpoints report (budgets, allowances, penetration) is computed from the
+ * nominations, feed items and points kept here and in Db/FeedDb.
  */
 package com.seltemex.android.backend;
 
@@ -24,7 +24,7 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class RewardDb {
 
-    // ids the app's code fixes (backend-api.md §23)
+    // ids the app's code fixes
     public static final int ACTIVITY_REWARD = 4;
     public static final int ACTIVITY_APPRECIATE = 65;
     public static final int ACTIVITY_WISH = 77;

@@ -1,5 +1,5 @@
 /*
- * Backend replacement (see BackendServer): the gift store's API (backend-api.md §20; the store's base
+ * Backend replacement (see BackendServer): the gift store's API (the store's base
  * is /store, its paths begin with /v1): the store user, countries, states and cities, addresses,
  * banners, categories, products, search, likes, reviews and the cart. Orders and payment are in
  * StoreOrderApi, the store's images in StoreCdn. Every answer comes from StoreDb; lists the store

@@ -1,6 +1,6 @@
 /*
- * Backend replacement (see BackendServer): what the gift store keeps (backend-api.md §20, §25, §26
- * rule 21): countries with their states and cities, catalogue categories, banners, products with
+ * Backend replacement (see BackendServer): what the gift store keeps:
+ * countries with their states and cities, catalogue categories, banners, products with
  * their denominations (sub-products) and stock, likes, reviews and their replies, and per user the
  * store country, the cart, the addresses and the orders. Orders are paid with the points of Db.User
  * (redeemedPoints goes up, so the app's own points show them spent); what points don't cover goes

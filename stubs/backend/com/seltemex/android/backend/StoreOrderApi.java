@@ -1,11 +1,10 @@
 /*
- * Backend replacement (see BackendServer): the gift store's orders (backend-api.md §20 T16-T19, T25;
- * §26 rule 21). An order is placed from the cart lines named in productStr and paid with points;
- * when the points applied don't cover it, the order waits for the payment gateway (orderId 0 and a
- * PGRequest in the answer). The gateway is a billing service that can't be had here: its stand-in,
- * POST /store/pg/gateway, takes the form the store's PaymentGatewayActivity posts, always declines
- * and sends the browser back to the store's return URL with the orderId, which the store then asks
- * /v1/pg/orderConfirmation about.
+ * Backend replacement (see BackendServer): the gift store's orders. An order is placed from the
+ * cart lines named in productStr and paid with points; when the points applied don't cover it, the
+ * order waits for the payment gateway (orderId 0 and a PGRequest in the answer). The gateway is a
+ * billing service that can't be had here: its stand-in, POST /store/pg/gateway, takes the form the
+ * store's PaymentGatewayActivity posts, always declines and sends the browser back to the store's
+ * return URL with the orderId, which the store then asks /v1/pg/orderConfirmation about.
  */
 package com.seltemex.android.backend;
 
