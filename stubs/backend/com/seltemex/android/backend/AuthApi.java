@@ -188,10 +188,9 @@ final class AuthApi {
                 return Answer.raw(401, "<html><body>Wrong email or password.</body></html>".getBytes(StandardCharsets.UTF_8),
                         "text/html; charset=utf-8");
             }
-            String base = "http://" + call.exchange.getRequestHeaders().getFirst("Host");
-            String location = "reauth".equals(call.query("reply"))
-                    ? base + "/app/auth-response/reauth?reauthToken=" + call.db.auth.reauthToken(u)
-                    : base + "/myperks/sso/redirect#?t=" + call.db.auth.ssoSession(u);
+            String location = BackendServer.url("reauth".equals(call.query("reply"))
+                    ? "/app/auth-response/reauth?reauthToken=" + call.db.auth.reauthToken(u)
+                    : "/myperks/sso/redirect#?t=" + call.db.auth.ssoSession(u));
             call.exchange.getResponseHeaders().add("Location", location);
             return Answer.raw(302, new byte[0], "text/html; charset=utf-8");
         });

@@ -304,7 +304,7 @@ final class StoreOrderApi {
         o.merchantTransactionId = "MT" + o.id;
         o.txnDateTime = new SimpleDateFormat("yyyy:MM:dd-HH:mm:ss", Locale.US).format(new Date(o.placedAt));
         store.orders.put(o.id, o);
-        String base = "http://" + host(call) + "/store/pg/";
+        String base = BackendServer.url("/store/pg/");
         JsonObject pg = new JsonObject();
         pg.addProperty("merchantTransactionId", o.merchantTransactionId);
         pg.addProperty("responseSuccessURL", base + "return?orderId=" + o.id + "&result=success");
@@ -448,11 +448,6 @@ final class StoreOrderApi {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String host(BackendServer.Call call) {
-        String host = call.exchange.getRequestHeaders().getFirst("Host");
-        return host == null || host.isEmpty() ? "127.0.0.1:" + BackendServer.PORT : host;
     }
 
     private static Map<String, String> form(String text) {
