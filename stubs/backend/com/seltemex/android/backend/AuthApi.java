@@ -10,11 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -182,7 +180,7 @@ final class AuthApi {
             return Answer.raw(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
         server.open("POST", "/sso/login", call -> {
-            Map<String, String> form = form(call.text());
+            Map<String, String> form = call.form();
             Db.User u = call.db.userByEmailOrName(form.get("email"));
             if (u == null || form.get("password") == null || !u.passwordHash.equals(Db.passwordHash(form.get("password")))) {
                 return Answer.raw(401, "<html><body>Wrong email or password.</body></html>".getBytes(StandardCharsets.UTF_8),
@@ -272,18 +270,6 @@ final class AuthApi {
     private static String string(JsonObject body, String key) {
         JsonElement e = body.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 
     /** The answer of every sign-in: the new token (also as the access-token header) and the user. */

@@ -249,6 +249,13 @@ public final class BackendServer {
             return new String(body, StandardCharsets.UTF_8);
         }
 
+        /** The posted form's fields (an HTML form's urlencoded body). */
+        public Map<String, String> form() {
+            Map<String, String> form = new HashMap<>();
+            parseQuery(text(), form);
+            return form;
+        }
+
         /** The JSON body as an object ({} when there is none). */
         public JsonObject json() {
             String text = text().trim();

@@ -11,13 +11,11 @@ package com.seltemex.android.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -151,7 +149,7 @@ final class StoreOrderApi {
         // the payment gateway's stand-in: the form of PaymentGatewayActivity is posted here
         server.open("POST", "/store/pg/gateway", call -> {
             StoreDb store = call.db.store;
-            Map<String, String> form = form(call.text());
+            Map<String, String> form = call.form();
             StoreDb.Order o = null;
             try {
                 o = store.orders.get(Integer.parseInt(form.getOrDefault("oid", "")));
@@ -448,18 +446,6 @@ final class StoreOrderApi {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 
     private static Answer page(int status, String text) {
