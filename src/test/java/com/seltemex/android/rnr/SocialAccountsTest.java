@@ -34,12 +34,8 @@ public class SocialAccountsTest extends ProfileSteps {
 
     @Test
     public void connectAndDisconnectTwitter() throws Exception {
-        backend.db().company.allowSocialShare = true;
-        EveryUserProfileActivity profile = ownProfile(signIn(BEN, BEN_PASSWORD));
-        profile.findViewById(R.id.share).performClick();
-        SocialAccountsActivity accounts = next(profile, SocialAccountsActivity.class);
+        SocialAccountsActivity accounts = openSocialAccounts();
         RecyclerView list = accounts.findViewById(R.id.social_accounts_list);
-        settle();
         View twitter = list.getChildAt(1);
         assertEquals("Twitter", text(twitter, R.id.account_name));
         assertEquals("Connect", text(twitter, R.id.disconnect_account));
@@ -77,13 +73,9 @@ public class SocialAccountsTest extends ProfileSteps {
     /** The screen shows a status the server no longer holds: the server's 412 and 422 settle it. */
     @Test
     public void connectingAConnectedAndDisconnectingADisconnectedAccount() {
-        backend.db().company.allowSocialShare = true;
-        EveryUserProfileActivity profile = ownProfile(signIn(BEN, BEN_PASSWORD));
         backend.db().feed.socialAccounts.computeIfAbsent(2L, k -> new LinkedHashSet<>()).add("linkedin");
-        profile.findViewById(R.id.share).performClick();
-        SocialAccountsActivity accounts = next(profile, SocialAccountsActivity.class);
+        SocialAccountsActivity accounts = openSocialAccounts();
         RecyclerView list = accounts.findViewById(R.id.social_accounts_list);
-        settle();
         assertEquals("Disconnect", text(list.getChildAt(0), R.id.disconnect_account));
         connected().remove("linkedin"); // disconnected meanwhile (on the web)
         list.getChildAt(0).findViewById(R.id.disconnect_account).performClick();
@@ -106,13 +98,9 @@ public class SocialAccountsTest extends ProfileSteps {
     /** Job 33: a company that allows Yammer: its row shows, after Twitter, and connects. */
     @Test
     public void connectYammer() throws Exception {
-        backend.db().company.allowSocialShare = true;
         backend.db().company.allowYammerShare = true;
-        EveryUserProfileActivity profile = ownProfile(signIn(BEN, BEN_PASSWORD));
-        profile.findViewById(R.id.share).performClick();
-        SocialAccountsActivity accounts = next(profile, SocialAccountsActivity.class);
+        SocialAccountsActivity accounts = openSocialAccounts();
         RecyclerView list = accounts.findViewById(R.id.social_accounts_list);
-        settle();
         View yammer = layOut(list).getChildAt(2);
         assertEquals("Yammer", text(yammer, R.id.account_name));
 
@@ -124,6 +112,16 @@ public class SocialAccountsTest extends ProfileSteps {
         waitFor("the sign-in page", () -> browser.getLastLoadedUrl() != null);
         assertEquals(200, ((HttpURLConnection) new URL(browser.getLastLoadedUrl()).openConnection()).getResponseCode());
         assertTrue(connected().contains("yammer"));
+    }
+
+    /** Ben, in a company that allows social sharing, opens his social accounts from his profile. */
+    private SocialAccountsActivity openSocialAccounts() {
+        backend.db().company.allowSocialShare = true;
+        EveryUserProfileActivity profile = ownProfile(signIn(BEN, BEN_PASSWORD));
+        profile.findViewById(R.id.share).performClick();
+        SocialAccountsActivity accounts = next(profile, SocialAccountsActivity.class);
+        settle();
+        return accounts;
     }
 
     private Set<String> connected() {
