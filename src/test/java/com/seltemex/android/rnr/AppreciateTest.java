@@ -62,7 +62,7 @@ public class AppreciateTest extends PraiseSteps {
         assertEquals(1, item.attributes.size());
         RewardDb r = backend.db().reward;
         assertTrue(r.ecards.values().stream().anyMatch(e -> e.url.equals(item.attachedImageUrl) && e.activityId == 65));
-        assertEquals(home.getString(R.string.successfully_appreciated), ShadowToast.getTextOfLatestToast());
+        waitFor("the answer", () -> home.getString(R.string.successfully_appreciated).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

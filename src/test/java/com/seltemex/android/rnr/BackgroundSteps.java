@@ -9,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,13 +28,19 @@ public abstract class BackgroundSteps extends AppHarness {
     /** The same, for the next one whose "id" extra (a request id) is the given one. */
     public static <T extends IntentService> T runService(Class<T> service, int id) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent intent;
-        do {
-            intent = app.getNextStartedService();
-            assertNotNull("no " + service.getSimpleName() + " was started", intent);
-        } while (!service.getName().equals(intent.getComponent().getClassName())
-                || (id != -1 && intent.getIntExtra("id", -1) != id));
-        return handle(service, intent);
+        Intent[] found = new Intent[1];
+        // the app may start it from a server answer that is still on its way
+        waitFor("a started " + service.getSimpleName(), () -> {
+            for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+                if (service.getName().equals(intent.getComponent().getClassName())
+                        && (id == -1 || intent.getIntExtra("id", -1) == id)) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return handle(service, found[0]);
     }
 
     private static <T extends IntentService> T handle(Class<T> service, Intent intent) {

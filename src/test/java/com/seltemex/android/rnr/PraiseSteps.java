@@ -110,11 +110,8 @@ public abstract class PraiseSteps extends AppHarness {
     /** Waits for the feed item of the event type made after the seed (the backend's answer to a submit). */
     protected FeedDb.Item newFeedItem(int eventType) {
         FeedDb feed = backend.db().feed;
-        waitFor("a new feed item of type " + eventType, () -> {
-            synchronized (backend.db()) { // the backend's threads add to the feed
-                return feed.items.values().stream().anyMatch(i -> i.eventType == eventType && i.id > seedEnd);
-            }
-        });
+        waitFor("a new feed item of type " + eventType,
+                () -> feed.items.values().stream().anyMatch(i -> i.eventType == eventType && i.id > seedEnd));
         synchronized (backend.db()) {
             return feed.items.values().stream().filter(i -> i.eventType == eventType && i.id > seedEnd).findFirst().get();
         }
