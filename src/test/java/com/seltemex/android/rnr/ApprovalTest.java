@@ -68,8 +68,8 @@ public class ApprovalTest extends AppHarness {
         assertEquals(FeedDb.EVENT_REWARD, item.eventType);
         assertEquals(Long.valueOf(3), item.toUserId);
         assertEquals(1050, backend.db().users.get(3L).assignedPoints);
-        waitFor("the list to empty", () -> list.getAdapter().getItemCount() == 0);
-        assertEquals("No pending approvals", ShadowToast.getTextOfLatestToast());
+        waitFor("the list to empty", () -> list.getAdapter().getItemCount() == 0
+                && "No pending approvals".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -101,13 +101,14 @@ public abstract class StoreSteps extends AppHarness {
         }
     }
 
-    /** Clicks what shows the given text: the nearest view around it that takes clicks. */
+    /**
+     * Clicks what shows the given text, once it shows (it may come with a server answer): the
+     * nearest view around it that takes clicks.
+     */
     public static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text + " on " + activity.getClass().getSimpleName()
-                    + ":\n" + screenText(activity));
-        }
+        View decor = activity.getWindow().getDecorView();
+        waitFor(text + " on " + activity.getClass().getSimpleName(), () -> find(decor, text) != null);
+        View view = find(decor, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

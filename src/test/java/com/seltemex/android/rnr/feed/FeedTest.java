@@ -53,8 +53,11 @@ public class FeedTest extends AppHarness {
     }
 
     private static List<Long> shownIds(HomeActivity home) {
-        FeedAdapter adapter = FeedSteps.adapter(home);
         List<Long> ids = new ArrayList<>();
+        if (!(FeedSteps.list(home).getAdapter() instanceof FeedAdapter)) {
+            return ids; // the shimmer stands in while the feed loads
+        }
+        FeedAdapter adapter = FeedSteps.adapter(home);
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItemId(i) > 0) {
                 ids.add(adapter.getItemId(i));
