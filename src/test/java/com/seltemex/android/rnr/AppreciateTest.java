@@ -38,7 +38,7 @@ public class AppreciateTest extends PraiseSteps {
     @Test
     public void appreciateColleagueWithValueAndEcardMakesFeedItem() {
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
-        View screen = openDrawerItem(home, 55).getView();
+        View screen = openAppreciate(home);
         pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Ben");
 
         screen.findViewById(R.id.attributes_layout).performClick();
@@ -103,7 +103,7 @@ public class AppreciateTest extends PraiseSteps {
     @Test
     public void severalPeopleAreAppreciatedAsANamedTeam() {
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
-        View screen = openDrawerItem(home, 55).getView();
+        View screen = openAppreciate(home);
         pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Ben");
         pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Chen");
         SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -129,7 +129,7 @@ public class AppreciateTest extends PraiseSteps {
     @Test
     public void emptyRecipientThenEmptyMessageShowTheFieldErrors() {
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
-        View screen = openDrawerItem(home, 55).getView();
+        View screen = openAppreciate(home);
         TextInputLayout to = screen.findViewById(R.id.appreciate_to_parent);
         TextInputLayout message = screen.findViewById(R.id.appreciate_message_parent);
         screen.findViewById(R.id.appreciate_now_btn).performClick();

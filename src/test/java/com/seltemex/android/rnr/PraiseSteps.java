@@ -27,7 +27,6 @@ import java.nio.file.Files;
 
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the tests of issue 12 share (appreciate, voice, wish, spot, gift): the drawer and the name pickers. */
@@ -44,6 +43,13 @@ public abstract class PraiseSteps extends AppHarness {
     protected Fragment openDrawerItem(HomeActivity home, long menuId) {
         openDrawerRow(home, backend.db().company.menu.get(menuId));
         return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** Opens Appreciate (drawer 55); its form shows once the server has answered its settings. */
+    protected View openAppreciate(HomeActivity home) {
+        View screen = openDrawerItem(home, 55).getView();
+        waitFor("the appreciation form", () -> screen.findViewById(R.id.appreciate_form).getVisibility() == View.VISIBLE);
+        return screen;
     }
 
     /**
@@ -69,11 +75,13 @@ public abstract class PraiseSteps extends AppHarness {
         assertEquals(picked + 1, field.getObjects().size());
     }
 
-    /** Taps the row (the clickable view) that shows the given text, somewhere under root. */
+    /**
+     * Taps the row (the clickable view) that shows the given text, somewhere under root, once it
+     * shows (it may come with a server answer).
+     */
     protected static void clickText(View root, String text) {
-        settle();
+        waitFor(text, () -> find(root, text) != null);
         View found = find(root, text);
-        assertTrue("nothing shows " + text, found != null);
         while (!found.hasOnClickListeners()) {
             found = (View) found.getParent();
         }
@@ -124,7 +132,7 @@ public abstract class PraiseSteps extends AppHarness {
     protected FeedDb.Item appreciateWithVideo(HomeActivity home, File video) throws IOException {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View screen = openDrawerItem(home, 55).getView();
+        View screen = openAppreciate(home);
         pickUser((NameCompletion) screen.findViewById(R.id.appreciate_to), "Ben");
         screen.findViewById(R.id.file_chooser).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

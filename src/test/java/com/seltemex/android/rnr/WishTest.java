@@ -29,7 +29,9 @@ public class WishTest extends PraiseSteps {
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
         View screen = openDrawerItem(home, 56).getView();
         pickUser((NameCompletion) screen.findViewById(R.id.wish_name), "Chen");
-        screen.findViewById(R.id.select_wish_ecard).performClick();
+        View selectEcard = screen.findViewById(R.id.select_wish_ecard);
+        waitFor("the e-cards", selectEcard::hasOnClickListeners); // offered once the server has answered them
+        selectEcard.performClick();
         EcardsActivity cards = next(home, EcardsActivity.class);
         tapRow((RecyclerView) cards.findViewById(R.id.ecard_list), 0);
         cards.findViewById(R.id.done).performClick();

@@ -91,8 +91,7 @@ public class StoreHomeTest extends StoreSteps {
     public void homeShowsBannersTabsAndVoucherCategories() {
         HomeActivity home = openStore();
         waitFor("the banners", () -> ((ViewPager) home.findViewById(R.id.circular_viewpager)).getAdapter().getCount() == 3);
-        String shown = screenText(home);
-        assertTrue(shown, shown.contains("Experiences\nVouchers\nBrands\nWellness"));
+        waitFor("the tabs", () -> screenText(home).contains("Experiences\nVouchers\nBrands\nWellness"));
         clickText(home, "Food & Dining");
         AllProductsActivity products = next(home, AllProductsActivity.class);
         waitFor("the category's products", () -> screenText(products).contains("Spice Route Dining Voucher"));

@@ -114,15 +114,24 @@ public final class FeedSteps {
         return s.toString();
     }
 
-    /** The newest dialog on screen that holds a view with this id (progress dialogs come and go). */
+    /**
+     * The newest dialog on screen that holds a view with this id, once one shows (some come with a
+     * server answer; progress dialogs come and go).
+     */
     static Dialog dialogWith(int id) {
+        AppHarness.waitFor("a dialog that shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id),
+                () -> newestWith(id) != null);
+        return newestWith(id);
+    }
+
+    private static Dialog newestWith(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
                 return shown.get(i);
             }
         }
-        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        return null;
     }
 
     /** The text of a list's last row, scrolled into view ("" while the list is empty). */

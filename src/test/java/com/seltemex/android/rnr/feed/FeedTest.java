@@ -202,7 +202,6 @@ public class FeedTest extends AppHarness {
         HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
         TextView story = (TextView) FeedSteps.row(home, team.id).findViewById(R.id.feed_text);
         FeedSteps.clickSpan(story, "Platform team");
-        waitFor("the team", () -> FeedSteps.dialogWith(R.id.team_list).isShowing());
         ListView members = (ListView) FeedSteps.dialogWith(R.id.team_list).findViewById(R.id.team_list);
         settle();
         assertEquals(2, members.getAdapter().getCount());
