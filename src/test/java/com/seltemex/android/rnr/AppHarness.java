@@ -124,6 +124,12 @@ public abstract class AppHarness {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** Waits for the screen the activity starts and returns it. */
+    public static <T extends Activity> T awaitNext(Activity from, Class<T> screen) {
+        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, screen);
+    }
+
     public static TourScreenActivity launch() {
         TourScreenActivity tour = Robolectric.buildActivity(TourScreenActivity.class).setup().get();
         settle();

@@ -103,7 +103,7 @@ public class PushTest extends BackgroundSteps {
 
         openDrawerRow(home, "Logout");
         waitFor("the sign-out", () -> asha.fcmToken == null);
-        next(home, TourScreenActivity.class);
+        awaitNext(home, TourScreenActivity.class);
         runService(DeleteTokenService.class);
         assertNotEquals(token, FirebaseInstanceId.getInstance().getToken());
 

@@ -69,11 +69,6 @@ public class SignInTest extends AppHarness {
         return ((EditText) screen.findViewById(field)).getError();
     }
 
-    /** Waits for the screen the activity starts and returns it. */
-    static <T extends Activity> T awaitNext(Activity from, Class<T> screen) {
-        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, screen);
-    }
 
     /** The user types the email on the sign-in dialog and taps Next. */
     static TourScreenActivity emailNext(String email) {

@@ -60,14 +60,12 @@ public class SocialAccountsTest extends ProfileSteps {
 
         shadowOf(accounts).receiveResult(asked.intent, shadowOf(connect).getResultCode(),
                 shadowOf(connect).getResultIntent());
-        settle();
-        assertEquals("Disconnect", text(list.getChildAt(1), R.id.disconnect_account));
+        waitFor("the connection", () -> "Disconnect".equals(text(list.getChildAt(1), R.id.disconnect_account)));
 
         list.getChildAt(1).findViewById(R.id.disconnect_account).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        waitFor("the disconnection", () -> !connected().contains("twitter"));
-        settle();
-        assertEquals("Connect", text(list.getChildAt(1), R.id.disconnect_account));
+        waitFor("the disconnection", () -> !connected().contains("twitter")
+                && "Connect".equals(text(list.getChildAt(1), R.id.disconnect_account)));
     }
 
     /** The screen shows a status the server no longer holds: the server's 412 and 422 settle it. */
@@ -76,7 +74,7 @@ public class SocialAccountsTest extends ProfileSteps {
         backend.db().feed.socialAccounts.computeIfAbsent(2L, k -> new LinkedHashSet<>()).add("linkedin");
         SocialAccountsActivity accounts = openSocialAccounts();
         RecyclerView list = accounts.findViewById(R.id.social_accounts_list);
-        assertEquals("Disconnect", text(list.getChildAt(0), R.id.disconnect_account));
+        waitFor("the server's status", () -> "Disconnect".equals(text(list.getChildAt(0), R.id.disconnect_account)));
         connected().remove("linkedin"); // disconnected meanwhile (on the web)
         list.getChildAt(0).findViewById(R.id.disconnect_account).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
@@ -91,8 +89,7 @@ public class SocialAccountsTest extends ProfileSteps {
         waitFor("the refusal", connect::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(connect).getResultCode());
         shadowOf(accounts).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(connect).getResultIntent());
-        settle();
-        assertEquals("Disconnect", text(list.getChildAt(1), R.id.disconnect_account));
+        waitFor("the server's status", () -> "Disconnect".equals(text(list.getChildAt(1), R.id.disconnect_account)));
     }
 
     /** Job 33: a company that allows Yammer: its row shows, after Twitter, and connects. */
