@@ -140,7 +140,6 @@ public abstract class StoreSteps extends AppHarness {
         from.findViewById(R.id.search).performClick();
         SearchProductActivity search = next(from, SearchProductActivity.class);
         ((EditText) search.findViewById(R.id.search)).setText(title);
-        waitFor("the search's answer", () -> find(search.getWindow().getDecorView(), title) != null);
         clickText(search, title);
         ProductDetailsActivity details = next(search, ProductDetailsActivity.class);
         waitFor("the product's stock", () -> screenText(details).contains("Stock "));
