@@ -83,8 +83,9 @@ public class RestClient {
 
         @Override
         public void success(Object object, Response response) {
-            // Any other 2xx status, for example 201, reaches neither onSuccess nor onFailed.
-            if (response.getStatus() == ResponseCode.no_content || response.getStatus() == ResponseCode.success) {
+            // Any 2xx status, for example 201, is passed to onSuccess.
+            if (response.getStatus() == ResponseCode.no_content || response.getStatus() == ResponseCode.success
+                    || (response.getStatus() >= 200 && response.getStatus() < 300)) {
                 responseCallbacks.onSuccess(object, response.getStatus());
             }
         }

@@ -81,7 +81,7 @@ public class RestClient {
                     // The caller is told first. A non-cancelable dialog then sends the user to the
                     // app home when confirmed.
                     responseCallbacks.onFailed(401, "");
-                    if (dialog == null) {
+                    if (dialog == null || !dialog.isShowing()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage(context.getString(R.string.session_expired));
                         builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
