@@ -30,9 +30,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         Logger.e(TAG, " notification data is " + remoteMessage.getData());
         NotificationData notificationData = new NotificationData();
-        // Concatenating with "" turns a missing key into the text "null", never a null value.
-        notificationData.setDescription("" + remoteMessage.getData().get("description"));
-        notificationData.setTitle("" + remoteMessage.getData().get("title"));
+        // A missing key leaves the value null, which the check below rejects.
+        notificationData.setDescription(remoteMessage.getData().get("description"));
+        notificationData.setTitle(remoteMessage.getData().get("title"));
         if(remoteMessage.getData().get("type") != null) {
             // A type that is not numeric throws NumberFormatException out of this method.
             notificationData.setType(Integer.parseInt(remoteMessage.getData().get("type")));
