@@ -149,6 +149,8 @@ public class FeedDetailsCommentAdapter extends RecyclerView.Adapter<FeedDetailsC
                     Methods.showLikedList(comment.getId(), mContext);
                 }
             });
+        } else {
+            holder.totalLikesView.setOnClickListener(null);
         }
 
         holder.dateView.setText(IDateUtils.getRelativeTimeSpanString(comment.getStartDate()));
