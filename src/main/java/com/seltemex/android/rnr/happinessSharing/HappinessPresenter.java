@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.Bean.ResponseError;
 import com.seltemex.android.rnr.util.Logger;
@@ -79,7 +80,12 @@ public class HappinessPresenter {
                         // Decodes with the platform default charset, which is UTF-8 on Android.
                         String resp = new String(error.networkResponse.data);
                         Gson gson = new Gson();
-                        ResponseError errorResponse = gson.fromJson(resp, ResponseError.class);
+                        ResponseError errorResponse = null;
+                        try {
+                            errorResponse = gson.fromJson(resp, ResponseError.class);
+                        } catch (JsonParseException e) {
+                            Logger.i(TAG, e.toString());
+                        }
                         if (errorResponse != null && errorResponse.getMessage() != null) {
                             companyHappinessResponse.failed(""+errorResponse.getMessage());
                         } else {
