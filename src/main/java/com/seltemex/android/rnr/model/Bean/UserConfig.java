@@ -227,7 +227,7 @@ public class UserConfig implements Serializable {
      * startDate is public as well as behind accessors, so writes through either path change the
      * same field; the string is not parsed here.
      */
-    public static class LeaderboardConfig {
+    public static class LeaderboardConfig implements Serializable {
         public String getStartDate() {
             return startDate;
         }
@@ -252,7 +252,7 @@ public class UserConfig implements Serializable {
     /**
      * url is public, so it can be read or written directly as well as through getUrl and setUrl.
      */
-    public static class CompanyAppLogoImage {
+    public static class CompanyAppLogoImage implements Serializable {
 
         public String getUrl() {
             return url;
@@ -426,7 +426,7 @@ public class UserConfig implements Serializable {
      * Both lengths are boxed and null until set; a caller comparing a text length to them must
      * handle null before unboxing.
      */
-    public static class MinCitationLimit {
+    public static class MinCitationLimit implements Serializable {
         public Integer getAppreciateLength() {
             return appreciateLength;
         }
