@@ -170,7 +170,7 @@ public class UserResponse implements Serializable {
         }
     }
 
-    public class AbuseTypes {
+    public class AbuseTypes implements Serializable {
 
         private int id;
         private String name;
