@@ -34,15 +34,14 @@ public class Poll implements Serializable{
     }
 
     /**
-     * Decoded on both set and get, so text stored through the setter is decoded twice before it is
-     * read back.
+     * Stored as received and decoded once on get.
      */
     public String getName() {
         return Methods.decodeHtmlText(name);
     }
 
     public void setName(String name) {
-        this.name = Methods.decodeHtmlText(name);
+        this.name = name;
     }
 
     public String getUserOption() {
@@ -50,7 +49,7 @@ public class Poll implements Serializable{
     }
 
     public void setUserOption(String userOption) {
-        this.userOption = Methods.decodeHtmlText(userOption);
+        this.userOption = userOption;
     }
 
     public boolean isUserParticipated() {
