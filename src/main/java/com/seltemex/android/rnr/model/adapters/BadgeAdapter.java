@@ -100,7 +100,8 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
             // drawables directly. Other layouts just record the position, and their mark changes
             // at the next bind.
             if (layoutResId == R.layout.badge_list_item) {
-                oldView.setImageDrawable(context.getResources().getDrawable(R.drawable.gray_untick));
+                if (oldView != null)
+                    oldView.setImageDrawable(context.getResources().getDrawable(R.drawable.gray_untick));
                 badgeRadioBtn.setImageDrawable(context.getResources().getDrawable(R.drawable.gray_tick));
             }
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while the item is being
@@ -185,7 +186,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
                 break;
 
             default:
-                if (badgeList.get(position).getName() != null && !badgeList.get(position).getName().equals("null"))
+                if (holder.badgeName != null && badgeList.get(position).getName() != null && !badgeList.get(position).getName().equals("null"))
                     holder.badgeName.setText(badgeList.get(position).getName());
                 if (badgeList.get(position).getBadge() != null && badgeList.get(position).getBadge().getImageUrl() != null) {
                     imageLoader.get(badgeList.get(position).getBadge().getImageUrl(), ImageLoader.getImageListener(holder.badgeImageView, R.drawable.default_badge_appreciate, R.drawable.default_badge_appreciate));
