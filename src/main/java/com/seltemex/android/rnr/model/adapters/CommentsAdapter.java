@@ -88,6 +88,7 @@ public class CommentsAdapter extends BaseAdapter implements Comments.CommentLike
     public void add(int position, Object obj) {
         Comment comment = (Comment) obj;
         commentList.add(comment);
+        hasLikedList.add(comment.isHasLiked());
         notifyDataSetChanged();
     }
 
@@ -114,6 +115,7 @@ public class CommentsAdapter extends BaseAdapter implements Comments.CommentLike
             view.setTag(commentsViewHolder);
         } else {
             commentsViewHolder = (CommentsViewHolder) view.getTag();
+            showLikedBox = (TableRow) view.findViewById(R.id.show_liked_box);
             // Clears the previous row's picture before the new URL is set below.
             commentsViewHolder.commentProfilePic.setImageUrl(null, imageLoader);
         }
@@ -168,6 +170,8 @@ public class CommentsAdapter extends BaseAdapter implements Comments.CommentLike
                     Methods.showLikedList(commentList.get(position).getCommentId(), activity);
                 }
             });
+        } else {
+            showLikedBox.setOnClickListener(null);
         }
 
         //Getting relative units (Ex:- 1 minute ago)
