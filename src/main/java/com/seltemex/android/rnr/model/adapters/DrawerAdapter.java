@@ -112,6 +112,8 @@ public class DrawerAdapter extends ArrayAdapter {
                 // Asks for the "large" variant of the sender's thumbnail URL; the person icon is
                 // shown while loading and on error.
                 imageLoader.get(notification.getFrom().getImage().getUrl().replace("thumb", "large"), ImageLoader.getImageListener(navDrawerHolder.navIcon, R.drawable.ic_action_person, R.drawable.ic_action_person));
+            } else {
+                navDrawerHolder.navIcon.setImageResource(R.drawable.ic_action_person);
             }
             // Stays empty unless a title can be composed from both the placeholder map and the
             // post URL.
