@@ -22,9 +22,9 @@ import java.util.ArrayList;
 public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHolder> implements OnItemClickListener {
     private ArrayList<UserResponse.Ecards> ecardList;
     /**
-     * Static, so it is shared by all adapters and holds only the most recently created item view.
+     * Holds only the most recently created item view of this adapter.
      */
-    private static View view;
+    private View view;
     private Activity context;
     /**
      * Fixed at construction; picks the layout for every holder this adapter creates.
@@ -44,7 +44,6 @@ public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHo
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            view = itemView;
             ecardImageView = (ImageView) itemView.findViewById(R.id.ecard_image);
             selectedEcardImage = (ImageView) itemView.findViewById(R.id.selected_ecard);
         }
@@ -55,10 +54,12 @@ public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHo
         // Wish card screens use the wish_ecard layout; all other screens use ecard_items.
         if (isWishCardScreen == true) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wish_ecard, viewGroup, false);
+            this.view = view;
             SimpleViewHolder pvh = new EcardAdapter.SimpleViewHolder(view);
             return pvh;
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ecard_items, viewGroup, false);
+            this.view = view;
             SimpleViewHolder pvh = new EcardAdapter.SimpleViewHolder(view);
             return pvh;
         }
