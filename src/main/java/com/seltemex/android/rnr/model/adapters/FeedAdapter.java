@@ -252,6 +252,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onCommentError(int errorType, String message) {
         progressDialog.dismiss();
+        if (mPostCommentBtn != null && mCommentTxt != null && !TextUtils.isEmpty(mCommentTxt.getText().toString().trim())) {
+            mPostCommentBtn.setVisibility(View.VISIBLE);
+        }
         Toast.makeText(context, context.getString(R.string.server_problem) , Toast.LENGTH_SHORT).show();
         RestClient.handleErrorResponse(context ,errorType ,message);
     }
@@ -620,7 +623,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        progressDialog = Methods.createProgressDailogue(context, "Loading ...");
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            progressDialog = Methods.createProgressDailogue(context, "Loading ...");
+        }
         feeds = new Feeds();
         RecyclerView.ViewHolder vh;
         // -1 and -2 come from getItemViewType. Any type not matched here, including 1, gets the
@@ -1179,7 +1184,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     feedsLiker.likeFeed(context, hasLikedList.get(view.getLayoutPosition()), feedsList.get(view.getLayoutPosition()).getId(), view.getLayoutPosition(), new Feeds.FeedLikeActionListener() {
                         @Override
                         public void onFeedLikeError(int errorType, String message) {
-                            onLikeEventRowOuter.setEnabled(true);
+                            view.onLikeEventRow.setEnabled(true);
                             progressDialog.dismiss();
                             RestClient.handleErrorResponse(context ,errorType ,message);
                         }
@@ -1361,6 +1366,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void removeFeedFromList(int position) {
         if (feedsList != null && !feedsList.isEmpty()) {
             feedsList.remove(position);
+            prepareLikedList();
             notifyDataSetChanged();
         }
     }
