@@ -237,6 +237,8 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<FeedDetailsAdapter.
                         Methods.showLikedList(comment.getId(), mContext);
                     }
                 });
+            } else {
+                holder.totalLikesView.setOnClickListener(null);
             }
 
             holder.dateView.setText(IDateUtils.getRelativeTimeSpanString(comment.getStartDate()));
