@@ -157,6 +157,7 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The id is read before the asynchronous call, so the request targets the row
                     // that was tapped.
                     final long userId = userList.get(getAdapterPosition()).getUserId();
+                    final User tappedUser = userList.get(getAdapterPosition());
                     if(userList.get(getAdapterPosition()).isFollowingInd()) {
                         // Unfollowing goes through a menu. The callbacks below set the flag to
                         // false, then back to true if the request fails, redrawing the list each
@@ -178,7 +179,7 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             @Override
                             public void failed(int errorCode, String errorMessage) {
-                                userList.get(getAdapterPosition()).setFollowingInd(true);
+                                tappedUser.setFollowingInd(true);
                                 FollowedUserListAdapter.this.notifyDataSetChanged();
                                 RestClient.handleErrorResponse(activity, errorCode, errorMessage);
                             }
@@ -196,7 +197,7 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             @Override
                             public void failed(int errorCode, String errorMessage) {
-                                userList.get(getAdapterPosition()).setFollowingInd(false);
+                                tappedUser.setFollowingInd(false);
                                 FollowedUserListAdapter.this.notifyDataSetChanged();
                                 RestClient.handleErrorResponse(activity, errorCode, errorMessage);
                             }
