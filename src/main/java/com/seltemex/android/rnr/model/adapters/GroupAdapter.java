@@ -22,6 +22,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     private Context mContext;
     private List<IdName> mList;
     private ImageView oldView;
+    private int mSelected = 0;
 
     private GroupAdapterListener mListener;
 
@@ -42,11 +43,13 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     public void onBindViewHolder(GroupViewHolder holder, int position) {
         holder.name.setText(mList.get(position).getName());
 
-        // The first row starts ticked and becomes oldView. Clicks rely on oldView having been set
-        // here.
-        if(position==0){
+        // The selected row (the first row at start) is ticked and becomes oldView; other rows are
+        // unticked. Clicks rely on oldView having been set here.
+        if(position==mSelected){
             oldView = holder.selectImg;
             holder.selectImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gray_tick));
+        } else {
+            holder.selectImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gray_untick));
         }
     }
 
@@ -68,6 +71,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             oldView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gray_untick));
             selectImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gray_tick));
             oldView = selectImg;
+            mSelected = getAdapterPosition();
 
             // The listener gets the adapter position of the clicked row.
             mListener.onGroupClick(getAdapterPosition());
