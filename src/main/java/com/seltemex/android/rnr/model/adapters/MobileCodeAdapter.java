@@ -62,13 +62,16 @@ public class MobileCodeAdapter extends ArrayAdapter<MobileCodeBean> {
             if (!TextUtils.isEmpty(mobileCodeBean.getMobileCode()) && !TextUtils.isEmpty(mobileCodeBean.getName())) {
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(mobileCodeBean.getName());
                 stringBuilder.append(" (" + mobileCodeBean.getMobileCode() + ")");
-                stringBuilder.setSpan(Methods.darkerGraySpan(activity), 0, mobileCodeBean.getMobileCode().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                stringBuilder.setSpan(Methods.darkerGraySpan(activity), mobileCodeBean.getName().length(), stringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 code.setText(stringBuilder);
-            }
+            } else
+                code.setText("");
 
             // The flag is set only when a non-empty image URL exists.
             if (mobileCodeBean.getImage() != null && !TextUtils.isEmpty(mobileCodeBean.getImage().getImageUrl()))
                 countryFlag.setImageUrl(mobileCodeBean.getImage().getImageUrl(), imageLoader);
+            else
+                countryFlag.setImageUrl(null, imageLoader);
         }
 
         List<TextView> listForPoppinsLight = new ArrayList<>();
