@@ -64,10 +64,14 @@ public class RewardApprovalListAdapter extends RecyclerView.Adapter<RecyclerView
 
         if(rewardApprovalBean.getReward() != null && rewardApprovalBean.getReward().getName() != null) {
             holder.rewardName.setText(rewardApprovalBean.getReward().getName());
+        } else {
+            holder.rewardName.setText("");
         }
 
         if(rewardApprovalBean.getAwardedByUser() != null && rewardApprovalBean.getAwardedByUser().getName() != null) {
             holder.awardedByUser.setText(""+rewardApprovalBean.getAwardedByUser().getName());
+        } else {
+            holder.awardedByUser.setText("");
         }
 
         // A team name takes precedence over the individual recipient. The user's name is used only
@@ -76,18 +80,24 @@ public class RewardApprovalListAdapter extends RecyclerView.Adapter<RecyclerView
             holder.awardedToUser.setText("" + rewardApprovalBean.getTeamName());
         } else if(rewardApprovalBean.getAwardedToUser() != null && rewardApprovalBean.getAwardedToUser().getName() != null) {
             holder.awardedToUser.setText(""+rewardApprovalBean.getAwardedToUser().getName());
+        } else {
+            holder.awardedToUser.setText("");
         }
 
         if(rewardApprovalBean.getDenomination() != null) {
             holder.denomination.setText("Denomination: " + rewardApprovalBean.getDenomination().getAmount());
+        } else {
+            holder.denomination.setText("");
         }
 
-        // Always written, unlike the other fields, which stay as they were when their source is
+        // Always written, like the other fields, which are cleared when their source is
         // null.
         holder.date.setText(""+IDateUtils.getFormattedDate_d_MMM_YYYY(rewardApprovalBean.getAssignmentDate()));
 
         if(rewardApprovalBean.getReward() != null && rewardApprovalBean.getReward().getBadge() != null && rewardApprovalBean.getReward().getBadge().getUrl() != null) {
             holder.rewardImage.setImageUrl(rewardApprovalBean.getReward().getBadge().getUrl(), imageLoader);
+        } else {
+            holder.rewardImage.setImageUrl(null, imageLoader);
         }
 
         // Hides the approve/reject entry point for users without that right. The row click still
