@@ -62,6 +62,8 @@ public class UserAdapter extends BaseAdapter {
             ImageLoader imageLoader = VolleyAppController.getInstance(context).getImageLoader();
             // The grey person icon shows while the image loads and if the request fails.
             imageLoader.get(mUserList.get(position).getUserImage().getImageUrl(), ImageLoader.getImageListener(holder.image, R.drawable.ic_person_grey, R.drawable.ic_person_grey));
+        } else {
+            holder.image.setImageResource(R.drawable.ic_person_grey);
         }
         // An entry with no user id is drawn with the team icon.
         if (mUserList.get(position).getUserId() == null) {
