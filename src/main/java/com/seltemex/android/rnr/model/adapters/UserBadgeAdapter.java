@@ -66,6 +66,8 @@ public class UserBadgeAdapter extends RecyclerView.Adapter<UserBadgeAdapter.Badg
             }
             if (badgeList.get(position).getReward() != null && badgeList.get(position).getReward().getName() != null) {
                 holder.badgeTitle.setText("" + badgeList.get(position).getReward().getName());
+            } else {
+                holder.badgeTitle.setText("");
             }
 
             //Change background for Profile
