@@ -90,7 +90,8 @@ public class QuizFragment extends Fragment {
                 public void quizList(List<Quiz> quiz) {
 
                     stopProgress();
-                    // Results are appended to the shared list. Nothing here clears it first.
+                    // Results replace the contents of the shared list.
+                    quizs.clear();
                     quizs.addAll(quiz);
                     quizListAdapter.notifyDataSetChanged();
                     visibleMainContent();
