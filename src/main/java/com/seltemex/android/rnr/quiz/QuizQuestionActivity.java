@@ -72,6 +72,10 @@ public class QuizQuestionActivity extends AppCompatActivity {
 
     private TextView networkStatusSubTitle;
 
+    private CharSequence defaultNetworkStatusTitle;
+
+    private CharSequence defaultNetworkStatusSubTitle;
+
     private int quizId;
 
     private String quizTitle;
@@ -110,6 +114,7 @@ public class QuizQuestionActivity extends AppCompatActivity {
 
     private void setToolBar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        titleTextView = (TextView) findViewById(R.id.title);
         ColorFromAPI.setBrandColor(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.abc_primary_text_material_dark));
         if (quizTitle != null)
@@ -146,6 +151,8 @@ public class QuizQuestionActivity extends AppCompatActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
+        defaultNetworkStatusSubTitle = networkStatusSubTitle.getText();
         toolSubmitButton = (TextView) findViewById(R.id.submit_answered);
         findViewById(R.id.submit_answered).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -505,6 +512,11 @@ public class QuizQuestionActivity extends AppCompatActivity {
                     // the first question is forced to current even if it was answered.
                     setQuestionAnsState();
                     markFirstItemIsSelected();
+                    // Undo disableAllUIListener of an earlier failed load before the pager is
+                    // notified, so its page listener can still hide the toolbar submit on the last page.
+                    toolSubmitButton.setVisibility(View.VISIBLE);
+                    nextQuestion.setVisibility(View.VISIBLE);
+                    prevQuestion.setVisibility(View.VISIBLE);
                     questionPagerAdapter.notifyDataSetChanged();
                     totalQuestionIndicatorAdapter.notifyDataSetChanged();
                     visibleMainContent();
@@ -555,8 +567,8 @@ public class QuizQuestionActivity extends AppCompatActivity {
 
     private void visibleRetryUI(int errorCode) {
         Logger.e(TAG + " retry just because of ", String.valueOf(errorCode));
-        // The title and subtitle are only replaced for server failures. For 1001 the layout's own
-        // no-network text stays.
+        // The title and subtitle are replaced for server failures. For 1001 the layout's own
+        // no-network text is shown.
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
@@ -564,6 +576,9 @@ public class QuizQuestionActivity extends AppCompatActivity {
         if (errorCode != 1001) {
             networkStatusTitle.setText(QuizQuestionActivity.this.getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(QuizQuestionActivity.this.getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setText(defaultNetworkStatusSubTitle);
         }
     }
 
@@ -663,6 +678,11 @@ public class QuizQuestionActivity extends AppCompatActivity {
 
             @Override
             protected int getVerticalSnapPreference() {
+                return SNAP_TO_START;
+            }
+
+            @Override
+            protected int getHorizontalSnapPreference() {
                 return SNAP_TO_START;
             }
         }
