@@ -117,9 +117,9 @@ public class UploadAppreciateMediaData extends IntentService {
      * first. The return value is always null.
      */
     private String compressVideo(final Activity activity, final AppreicateFileInfoRequest request) {
-        // The output path is a fixed prefix plus the file type, so every compression of the same
-        // file type writes to the same path.
-        final String destPath = "/storage/emulated/0/download/instapat" + request.getFileInfo().getFileType();
+        // The output path is a fixed prefix, a per-call time value and the file type, so each
+        // compression writes to its own path.
+        final String destPath = "/storage/emulated/0/download/instapat" + System.nanoTime() + request.getFileInfo().getFileType();
 
 
         try {
@@ -173,7 +173,7 @@ public class UploadAppreciateMediaData extends IntentService {
      * the stored entry; its other fields keep their stored values. Store this before broadcasting,
      * because receivers read the state from here.
      */
-    public static void storeUploadingAppreciateMediaFileRequest(Activity activity, AppreicateFileInfoRequest request) {
+    public static synchronized void storeUploadingAppreciateMediaFileRequest(Activity activity, AppreicateFileInfoRequest request) {
         List<AppreicateFileInfoRequest> appreicateFileInfoRequests = PrefUtils.getUploadAppreciateMediaFileRequestInList(activity);
 
         if (appreicateFileInfoRequests != null) {
@@ -270,7 +270,7 @@ public class UploadAppreciateMediaData extends IntentService {
      * Copies only the upload progress. It never adds an entry, so a request that was never stored
      * gets no progress.
      */
-    public static void storeUploadingAppreciateMediaProgress(Activity activity, AppreicateFileInfoRequest request) {
+    public static synchronized void storeUploadingAppreciateMediaProgress(Activity activity, AppreicateFileInfoRequest request) {
         List<AppreicateFileInfoRequest> appreicateFileInfoRequests = PrefUtils.getUploadAppreciateMediaFileRequestInList(activity);
         if (appreicateFileInfoRequests != null && !appreicateFileInfoRequests.isEmpty()) {
             for (AppreicateFileInfoRequest request1 : appreicateFileInfoRequests) {
