@@ -138,6 +138,7 @@ public class SocialAccountsListAdapter extends RecyclerView.Adapter<RecyclerView
                         // account named Twitter gives .../v1/twitter/disconnect and
                         // .../v1/twitter.
                         final String accountName = socialAccountsList.get(getAdapterPosition()).getAccountName().toLowerCase();
+                        final SocialAccount clickedAccount = socialAccountsList.get(getAdapterPosition());
 
                         // The button acts on the current status: connected rows ask to disconnect,
                         // and other rows open the connect flow.
@@ -165,15 +166,15 @@ public class SocialAccountsListAdapter extends RecyclerView.Adapter<RecyclerView
                                                 @Override
                                                 public void success(String message) {
                                                     Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
-                                                    // The position is read again when the response
-                                                    // arrives, not when the button was pressed.
-                                                    socialAccountsList.get(getAdapterPosition()).setAccountStatus(false);
+                                                    // The account is the one taken when the button
+                                                    // was pressed, not read again on the response.
+                                                    clickedAccount.setAccountStatus(false);
                                                     notifyDataSetChanged();
                                                 }
 
                                                 @Override
                                                 public void alreadyDisconnected() {
-                                                    socialAccountsList.get(getAdapterPosition()).setAccountStatus(false);
+                                                    clickedAccount.setAccountStatus(false);
                                                     notifyDataSetChanged();
                                                 }
 
