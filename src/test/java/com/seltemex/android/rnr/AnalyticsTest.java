@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -39,6 +40,8 @@ public class AnalyticsTest extends AppHarness {
         RewardDb.Nomination n = backend.db().reward.nominations.values().iterator().next();
         n.status = RewardDb.APPROVED;
         n.approvalDate = System.currentTimeMillis() - 3600000L;
+        // a decimal comma, as a German phone writes numbers (Robolectric restores the locale)
+        Locale.setDefault(Locale.GERMANY);
         View screen = RewardSteps.openMenu(signIn(ASHA, ASHA_PASSWORD), 75, AnalyticsFragment.class).getView();
         TextView group = screen.findViewById(R.id.selected_group_name);
         waitFor("the first group's charts", () -> ((PieChart) screen.findViewById(R.id.login_penetration_pie_chart)).getData() != null);

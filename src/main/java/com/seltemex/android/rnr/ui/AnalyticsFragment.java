@@ -43,11 +43,13 @@ import com.seltemex.android.rnr.util.Validator;
 import com.seltemex.android.rnr.util.api.ApiExecutor;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Analytics Fragment
@@ -83,7 +85,7 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
             socialMediaPenetrationActiveAccounts, socialPenetrationUserTagged, loginPenetration, loginPenetrationUserTagged, loginPenetrationUsersLogin;
     private String chartName, fromDate, toDate;
     private Context context;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private Dialog groupDialogue;
     private RecyclerView groupRecyclerView;
     private List<IdName> groups = new ArrayList<>();
@@ -181,7 +183,7 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // Back does not pop the stack here. It replaces this screen with a new
                     // HomeFragment.
                     Fragment fragment = new HomeFragment();
@@ -189,8 +191,8 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
                     transaction.setCustomAnimations(R.anim.left_to_right, R.anim.right_to_left);
                     transaction.replace(R.id.frame_container, fragment).commit();
                 }
-                // Returning true consumes every key that reaches the root view, not only back.
-                return true;
+                // Only the back key is consumed; other keys pass through.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         return rootView;
@@ -243,7 +245,7 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
                 @Override
                 public void onSuccess(IdName[] response) {
                     // The dialog is dismissed before setGroup, and getPenetration's onStart shows
-                    // the same static dialog again. This gives one continuous spinner across both
+                    // the same dialog again. This gives one continuous spinner across both
                     // requests.
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -288,7 +290,7 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
             ApiExecutor<Penetration> apiExecutor = new ApiExecutor<>(getActivity(), new ApiExecutor.ResponseListener<Penetration>() {
                 @Override
                 public void onStart() {
-                    // The progress dialog is static and shared with getAnalyticGroups. It is
+                    // The progress dialog field is shared with getAnalyticGroups. It is
                     // reused if it already exists, and created only if no earlier request made
                     // one.
                     if (progressDialog == null) {
@@ -332,7 +334,9 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
             // Offline, this shows the last cached penetration, not data for the chosen group or
             // dates.
             penetration = new Gson().fromJson(PrefUtils.getAnalyticsPenetration(context), Penetration.class);
-            setPenetration(penetration);
+            if (penetration != null) {
+                setPenetration(penetration);
+            }
         }
     }
 
@@ -514,7 +518,7 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
         Logger.d(TAG, "Showing Appreciation attrition Index");
         if (penetration != null) {
             chartName = "Appreciation Attrition\n Index";
-            DecimalFormat numberFormat = new DecimalFormat("#.00");
+            DecimalFormat numberFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             // Formatting to two decimals and parsing back rounds the index for display, for
             // example 0.4567 becomes ".46" and then 0.46. This value replaces the unrounded text
             // set in setPenetration.
@@ -636,7 +640,7 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
             });
         }
         data.setValueTextSize(11f);
-        data.setValueTextColor(R.color.material_blue_500);
+        data.setValueTextColor(context.getResources().getColor(R.color.material_blue_500));
         penetrationChart.setData(data);
         // undo all highlights
         penetrationChart.highlightValues(null);
