@@ -43,6 +43,7 @@ public class AppSettingsFragment extends Fragment implements NotificationSetting
     private NotificationSettings notificationSettings;
     private Context context;
     private boolean activate;
+    private boolean reverting;
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
@@ -82,6 +83,10 @@ public class AppSettingsFragment extends Fragment implements NotificationSetting
                     public void onCheckedChanged(
                             CompoundButton buttonView,
                             final boolean isChecked) {
+                        if (reverting) {
+                            activate = isChecked;
+                            return;
+                        }
                         // The dialog stays up until onError or onComplete dismisses it. activate
                         // records the requested state so that onComplete can undo it.
                         progressDialog.show();
@@ -167,9 +172,10 @@ public class AppSettingsFragment extends Fragment implements NotificationSetting
         try {
             Toast.makeText(context, response.getString(
                     "message"), Toast.LENGTH_SHORT).show();
-            // setChecked fires the change listener again. Reverting here therefore shows the
-            // dialog once more and sends the opposite intent.
+            // setChecked fires the change listener again. While reverting, the listener only
+            // records the state and sends no intent.
             if (response.getBoolean("error")) {
+                reverting = true;
                 if (activate) {
                     activateNotificationSwitch.setChecked(false);
                     activateNotificationSwitch.setThumbDrawable(new ColorDrawable(Color.RED));
@@ -177,6 +183,7 @@ public class AppSettingsFragment extends Fragment implements NotificationSetting
                     activateNotificationSwitch.setChecked(true);
                     activateNotificationSwitch.setThumbDrawable(new ColorDrawable(0xFF004B8B));
                 }
+                reverting = false;
             }
         } catch (JSONException e) {
             Logger.e("Instapat error", "" + e);
