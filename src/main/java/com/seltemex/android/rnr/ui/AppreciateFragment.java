@@ -1422,7 +1422,8 @@ public class AppreciateFragment extends Fragment implements
                                 Toast.makeText(context, R.string.select_user_from_drop_down, Toast.LENGTH_LONG).show();
                                 isValidForm = false;
                             }
-                        } else {
+                        }
+                        if (isValidForm) {
                             // A minimum citation length of null or 0 turns the length check off.
                             // With a limit of 20, a 15-character message is rejected. That branch
                             // returns at once, so the attachment check is skipped.
@@ -1716,7 +1717,9 @@ public class AppreciateFragment extends Fragment implements
                 // Nothing changes if the bitmap could not be decoded; the previous attachment
                 // stays.
                 if (selectedImageUri != null && selectedImageBitmap != null) {
+                    Uri newImageUri = selectedImageUri;
                     removeImage();
+                    selectedImageUri = newImageUri;
                     removeVideo();
                     removeAudio();
                     resetSelectedEcard();
