@@ -48,10 +48,10 @@ import java.util.List;
  */
 public class BudgetFragment extends Fragment {
     /**
-     * Static, so one dialog is shared by every instance of this fragment. It is created on the
+     * One dialog is shared by the requests of this fragment instance. It is created on the
      * first request and reused by later ones.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private RecyclerView groupRecyclerView;           //List
     private TextView utilization;
     private LinearLayout selectGroupLayout;
@@ -105,7 +105,7 @@ public class BudgetFragment extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     HomeFragment rnrFragment = new HomeFragment();
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.left_to_right, R.anim.right_to_left);
@@ -201,6 +201,10 @@ public class BudgetFragment extends Fragment {
 
             @Override
             public void onError(String errorMessage) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, errorMessage != null ? errorMessage : context.getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -312,6 +316,10 @@ public class BudgetFragment extends Fragment {
 
             @Override
             public void onError(String errorMessage) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, errorMessage != null ? errorMessage : context.getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
             }
 
             @Override
