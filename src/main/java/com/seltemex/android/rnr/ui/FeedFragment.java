@@ -756,6 +756,8 @@ public class FeedFragment extends Fragment implements Feeds.FeedFetchingListener
         // is.
         if (offset == 0) {
             recycler.hideShimmerAdapter();
+        } else {
+            this.offset = offset - Constants.FEED_LIMIT;
         }
         feedLayout.setRefreshing(false);
         loadMoreVisibiltyGone();
