@@ -264,9 +264,9 @@ public class GeneratePasswordActivity extends AppCompatActivity {
         // prepare json object
         final AuthRequest authRequest = new AuthRequest();
         // the user name is only sent when it is not already known
-        if (userDetails!=null && userDetails.getUserName()!=null) {
-            // Any stored name that is not null, even an empty one, leaves the name out of the
-            // request. The field's text is sent only when no name is stored.
+        if (userDetails!=null && userDetails.getUserName()!=null && !userDetails.getUserName().equals("")) {
+            // A stored name that is not empty leaves the name out of the request. The field's
+            // text is sent when no name, or an empty one, is stored.
             authRequest.setUserName(null);
         } else {
             authRequest.setUserName(userNameET.getText().toString());
