@@ -26,7 +26,9 @@ public class GiftTest extends PraiseSteps {
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
         View screen = openDrawerItem(home, 57).getView();
         pickUser((NameCompletion) screen.findViewById(R.id.gift_name), typed);
-        ((EditText) screen.findViewById(R.id.gift_amount)).setText("" + amount);
+        // one over, then a step down: the stepper starts from the typed amount
+        ((EditText) screen.findViewById(R.id.gift_amount)).setText("" + (amount + 1));
+        screen.findViewById(R.id.minus).performClick();
         ((EditText) screen.findViewById(R.id.gift_message)).setText("For the weekend on call");
         screen.findViewById(R.id.submit_gift_button).performClick();
     }

@@ -175,6 +175,10 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
                 if (giftPoints != null) {
                     userGiftPoints = giftPoints;
                 }
+                if (userGiftPoints == null) {
+                    visibleRetryUI(0);
+                    return;
+                }
                 initGiftPoints();
                 visibleMainContent();
             }
@@ -250,6 +254,7 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
             @Override
             public void onClick(View v) {
                 // Plus works only while below the cap, so the stepper never goes past points.
+                syncSelectedPoint();
                 if (points > selectedPoint) {
                     increasePoints();
                 }
@@ -261,6 +266,7 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
             public void onClick(View v) {
 
                 // Minus works only above 1, so the stepper stops at 1.
+                syncSelectedPoint();
                 if (selectedPoint > 1) {
                     decreasePoints();
                 }
@@ -487,6 +493,17 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
         giftAmt.setText("" + selectedPoint);
     }
 
+    private void syncSelectedPoint() {
+        String typed = giftAmt.getText().toString().trim();
+        if (!TextUtils.isEmpty(typed)) {
+            try {
+                selectedPoint = Integer.parseInt(typed);
+            } catch (NumberFormatException e) {
+                Logger.e(TAG, "" + e);
+            }
+        }
+    }
+
     @Override
     public void onTokenAdded(Object token) {
         // giftTo is cleared before adding, so it holds at most one recipient and giftTo.get(0)
@@ -528,7 +545,7 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             Fragment fragment = null;
             fragment = new HomeFragment();
 
@@ -765,8 +782,8 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
         // A 1001 keeps whatever titles are already shown. Nothing sets them back, so after another
         // code has set the server-problem text it stays.
         if (errorCode != 1001) {
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(context.getString(R.string.server_problem));
+            networkStatusSubTitle.setText(context.getString(R.string.try_after_some_time));
         }
     }
 
