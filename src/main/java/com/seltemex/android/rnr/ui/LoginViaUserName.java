@@ -272,7 +272,7 @@ public class LoginViaUserName extends AppCompatActivity implements UserActions.U
         // Status 106 selects the single-user path. If the company's thanks flag is set, the
         // SHA-512 login is used. Otherwise the auth key is split into salt and server token. Null
         // data, or any other status, reports not active. If the flag is false and there is no auth
-        // key, nothing is called back, and the dialog from sendLoginReqToServer stays showing.
+        // key, failed is reported, since no other password form passes the single-user check.
         if (data != null) {
 
             if (data.getUserDetails() != null && data.getUserDetails().getUserAccountConfig() != null &&
@@ -289,6 +289,7 @@ public class LoginViaUserName extends AppCompatActivity implements UserActions.U
                     emailConfigurationResposne.singleUserModuleActive(salt, serverToken);
                 } else {
                     Logger.e(TAG, "thanks ind is false & data.getAuthKey() is null");
+                    emailConfigurationResposne.failed(0, null);
                 }
 
 
@@ -304,7 +305,8 @@ public class LoginViaUserName extends AppCompatActivity implements UserActions.U
     /**
      * The password is transformed according to the login type. Not active uses Methods.hash, the
      * thanks path uses SHA-512, and active uses salted encryption off the main thread.
-     * getLoginTypeStatus never invokes adfsConfigured or failed.
+     * getLoginTypeStatus never invokes adfsConfigured; it calls failed only for a single-user
+     * account whose configuration has neither the thanks flag nor an auth key.
      */
     private void sendLoginReqToServer(final String email, final String userName, final String password) {
         progressDialog.show();
@@ -339,6 +341,7 @@ public class LoginViaUserName extends AppCompatActivity implements UserActions.U
 
                     @Override
                     public void failed(int errorCode, String errorMesage) {
+                        progressDialog.dismiss();
                         RestClient.handleErrorResponse(LoginViaUserName.this, errorCode, errorMesage);
                     }
                 });
