@@ -349,10 +349,12 @@ public class MyProfileActivity extends g implements
         if(response.length()>0){
             List<Reward> rewardList = new ArrayList<>();
             RecyclerView rewardsRecycleView = (RecyclerView)rewardsDialog.findViewById(R.id.recycler_view);
+            if (rewardsRecycleView.getLayoutManager() == null) {
+                rewardsRecycleView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            }
             rewardsRecycleView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             rewardsRecycleView.setHasFixedSize(true);
             rewardsRecycleView.setItemAnimator(new ak());
-            rewardsRecycleView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
 
             for (int i = 0; i < response.length(); i++) {
                 try {
@@ -456,10 +458,12 @@ public class MyProfileActivity extends g implements
         if(response.length()>0){
             List<Reward> rewardList = new ArrayList<>();
             RecyclerView rewardsRecycleView = (RecyclerView)certificateDialog.findViewById(R.id.recycler_view);
+            if (rewardsRecycleView.getLayoutManager() == null) {
+                rewardsRecycleView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            }
             rewardsRecycleView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             rewardsRecycleView.setHasFixedSize(true);
             rewardsRecycleView.setItemAnimator(new ak());
-            rewardsRecycleView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
 
             for (int i = 0; i < response.length(); i++) {
                 try {
