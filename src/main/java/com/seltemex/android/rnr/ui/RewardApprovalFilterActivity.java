@@ -705,7 +705,7 @@ public class RewardApprovalFilterActivity extends AppCompatActivity {
                 selectedUnitList.add(u);
                 // Selecting a unit keeps one group at most, since the list is cleared before each
                 // add.
-                setApproverFieldProgressGone();
+                setUnitFieldProgressGone();
             }
 
             @Override
@@ -715,7 +715,7 @@ public class RewardApprovalFilterActivity extends AppCompatActivity {
                 if (selectedUnitList.size() > 0) {
                     selectedUnitList.remove(selectedUnitList.indexOf(u));
                 }
-                setApproverFieldProgressGone();
+                setUnitFieldProgressGone();
             }
         });
     }
