@@ -86,6 +86,10 @@ public class RewardApprovalFragment extends Fragment {
     private List<RewardApprovalData.DataBean> approvalList = new ArrayList<RewardApprovalData.DataBean>();
     private RewardApprovalListAdapter rewardApprovalListAdapter;
     private Handler handler;
+    /**
+     * Bumped on every list reset, so responses to fetches started before the reset are ignored.
+     */
+    private int fetchGeneration = 0;
     private FetchApprovalsRequest fetchApprovalsRequest = new FetchApprovalsRequest();
     private SwipeRefreshLayout refreshLayout;
     private ProgressBar loadMoreProgressBar;
@@ -528,6 +532,12 @@ public class RewardApprovalFragment extends Fragment {
         GoogleAnalytics.getInstance(context).reportActivityStop(getActivity());
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     // Rejecting the approval
     private void rejectApproval(String remark, int id) {
         progressDialog.show();
@@ -626,11 +636,15 @@ public class RewardApprovalFragment extends Fragment {
         // The page offset is the number of items already held, so paging works only while
         // approvalList grows by appending pages. For example, after two pages of 10 items the next
         // request asks from offset 20. Clearing the list first restarts from offset 0.
+        final int generation = fetchGeneration;
         fetchApprovalsRequest.setOffset(approvalList.size());
         approvalApi.fetchApprovals(getActivity(), new RewardApproval.RewardApprovalsListListener() {
 
             @Override
             public void fetchApprovalsList(List<RewardApprovalData.DataBean> approvals) {
+                if (generation != fetchGeneration) {
+                    return;
+                }
                 showProgress(false);
                 if (approvals != null && !approvals.isEmpty()) {
                     approvalList.addAll(approvals);
@@ -648,6 +662,9 @@ public class RewardApprovalFragment extends Fragment {
 
             @Override
             public void error(int errorCode, String errorMessage) {
+                if (generation != fetchGeneration) {
+                    return;
+                }
                 showProgress(false);
                 // On error the no-data view is hidden, so a failed load is not presented as having
                 // no pending approvals.
@@ -727,7 +744,7 @@ public class RewardApprovalFragment extends Fragment {
                 ((TextView) denominationDialog.findViewById(R.id.dialogue_title)).setText("Denominations");
                 RecyclerView denominationListView = ((RecyclerView) denominationDialog.findViewById(R.id.attribute_list));
                 denominationListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                denominationListView.setAdapter(new DenominationRecycleViewAdapter(indiaDenominationList, selectedDenomination.getAmount(), new DenominationRecycleViewAdapter.OnItemClickListener() {
+                denominationListView.setAdapter(new DenominationRecycleViewAdapter(indiaDenominationList, selectedDenomination != null ? selectedDenomination.getAmount() : null, new DenominationRecycleViewAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         denominationDialog.dismiss();
@@ -788,6 +805,8 @@ public class RewardApprovalFragment extends Fragment {
      * the new page arrives.
      */
     private void resetApprovalList() {
+        fetchGeneration++;
+        handler.removeCallbacksAndMessages(null);
         approvalList.clear();
         updateRewardApprovalUserList();
     }
