@@ -2035,7 +2035,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
      * Only the first entry of the budget data is shown.
      */
     private void configGroupBudget(RewardBudget rewardBudget) {
-        if (rewardBudget != null && rewardBudget.getData() != null && rewardBudget.getData().get(0) != null) {
+        if (rewardBudget != null && rewardBudget.getData() != null && !rewardBudget.getData().isEmpty() && rewardBudget.getData().get(0) != null) {
             RewardBudget.DataBean dataBean = rewardBudget.getData().get(0);
             groupAllocatedBudget.setText("" + dataBean.getAllocatedAmount());
             groupUtilizedBudget.setText("" + dataBean.getNominatedAmount());
@@ -2246,19 +2246,19 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
 
             @Override
             protected String doInBackground(String... params) {
-                // Each removeObject fires onTokenRemoved, which shrinks rewardedTo while this loop
-                // walks it.
-                if (rewardedTo != null && !rewardedTo.isEmpty()) {
-                    for (User user : rewardedTo) {
-                        rewardToNames.removeObject(user);
-                    }
-                }
                 return null;
             }
 
             @Override
             protected void onPreExecute() {
                 progressDialog.show();
+                // Each removeObject posts a removal that fires onTokenRemoved on the UI thread,
+                // which shrinks rewardedTo, so the loop runs on that thread and walks a copy.
+                if (rewardedTo != null && !rewardedTo.isEmpty()) {
+                    for (User user : new ArrayList<>(rewardedTo)) {
+                        rewardToNames.removeObject(user);
+                    }
+                }
             }
 
             @Override
