@@ -165,11 +165,14 @@ public class SearchGroupActivity extends MasterActivity implements TextWatcher {
         refereshSearchedUserList();
     }
 
-    private void searchGroup(String searchName) {
+    private void searchGroup(final String searchName) {
         reward.searchGroups(SearchGroupActivity.this, searchName, new Reward.GroupListener() {
             @Override
             public void getGroup(List<Group> groups) {
                 setInvisibleProgress();
+                if (!searchName.equals(mSearchEditText.getText().toString())) {
+                    return;
+                }
                 searchedGroupList.clear();
                 refereshSearchedUserList();
                 if (groups!= null && groups.size()>0)
