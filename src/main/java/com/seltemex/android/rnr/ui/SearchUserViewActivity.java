@@ -271,7 +271,7 @@ public class SearchUserViewActivity extends MasterActivity implements TextWatche
     /**
      * Appends the next page for the current text. Null or empty data leaves the list as it is.
      */
-    private void getUserThroughPagination(String text) {
+    private void getUserThroughPagination(final String text) {
         SearchUserRequest searchUserRequest = new SearchUserRequest();
         searchUserRequest.setText(text);
         // The offset is the count already listed. For example, with 10 users shown, the request
@@ -282,6 +282,8 @@ public class SearchUserViewActivity extends MasterActivity implements TextWatche
             @Override
             public void onSuccess(List<User> data, int responseCode) {
                 setInvisibleProgress();
+                if (!text.equals(mSearchEditText.getText().toString()))
+                    return;
                 if (data != null && data.size() > 0) {
                     searchedUserList.addAll(data);
                     refereshSearchedUserList();
@@ -300,7 +302,7 @@ public class SearchUserViewActivity extends MasterActivity implements TextWatche
      * Fetches the first page of a fresh search. On success the list is cleared again, so the
      * results replace whatever was shown when the request went out.
      */
-    private void searchUser(String text) {
+    private void searchUser(final String text) {
         SearchUserRequest searchUserRequest = new SearchUserRequest();
         searchUserRequest.setText(text);
         searchUserRequest.setOffset(0);
@@ -309,6 +311,8 @@ public class SearchUserViewActivity extends MasterActivity implements TextWatche
             @Override
             public void onSuccess(List<User> data, int responseCode) {
                 setInvisibleProgress();
+                if (!text.equals(mSearchEditText.getText().toString()))
+                    return;
                 clearSearchedUserList();
                 if (data != null && data.size() > 0) {
                     searchedUserList.addAll(data);
@@ -320,7 +324,8 @@ public class SearchUserViewActivity extends MasterActivity implements TextWatche
             public void onFailed(int errorCode, String message) {
                 setInvisibleProgress();
                 // On failure the list is emptied rather than keeping results from earlier text.
-                clearSearchedUserList();
+                if (text.equals(mSearchEditText.getText().toString()))
+                    clearSearchedUserList();
                 RestClient.handleErrorResponse(SearchUserViewActivity.this, errorCode, message);
             }
         }).withQuery(searchUserRequest).execute();
