@@ -681,7 +681,7 @@ public class SpotFragment extends Fragment implements TextWatcher, View.OnClickL
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // handle back button's click listener
 
             Fragment mFragment = new HomeFragment();
