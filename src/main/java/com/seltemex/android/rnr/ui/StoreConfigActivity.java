@@ -35,12 +35,21 @@ public class StoreConfigActivity extends AppCompatActivity {
 
     private TextView networkStatusTitle, networkStatusSubTitle;
 
+    private ProgressDialog mProgressDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.store_config_layout);
         setLayoutRef();
         getStoreToken();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+            mProgressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void setLayoutRef() {
@@ -79,12 +88,13 @@ public class StoreConfigActivity extends AppCompatActivity {
         if (TourScreenActivity.isStoreAvaliable(this)) {
             networkRequestIsProcessing();
             final ProgressDialog progressDialog = Methods.createProgressDailogue(this, "Please wait..");
+            mProgressDialog = progressDialog;
             progressDialog.show();
 
             ApiExecutor.build(StoreConfigActivity.this, 4208, new ResponseCallback<AuthResponse>() {
                 @Override
                 public void onSuccess(AuthResponse data, int responseCode) {
-                    if (progressDialog != null)
+                    if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
 
                     if (data != null && data.getAccessToken() != null) {
@@ -114,7 +124,7 @@ public class StoreConfigActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailed(int errorCode, String message) {
-                    if (progressDialog != null)
+                    if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     RestClient.handleErrorResponse(StoreConfigActivity.this, errorCode, message);
                     visibleRetryUI(500);
