@@ -157,7 +157,11 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
 
                             if (appVersion != null && !appVersion.equals("")){
                                 checkVersion();
+                            } else {
+                                appIsOfflineOrGoingToLogIn();
                             }
+                        } else {
+                            appIsOfflineOrGoingToLogIn();
                         }
                     }
 
@@ -181,10 +185,9 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
             Logger.e("Instapat Package Info Exception", "" + e);
         }
 
-        int appInstalled = Integer.parseInt(pInfo.versionName.replaceAll("\\.", ""));
-        int appMarket = Integer.parseInt(PrefUtils.getAppMarketVersion(this).replaceAll("\\.", ""));
+        int versionCompare = compareVersions(pInfo.versionName, PrefUtils.getAppMarketVersion(this));
 
-        if(appInstalled >= appMarket){
+        if(versionCompare >= 0){
             if (PrefUtils.getRememberUserStatus(this)) {
                 findViewById(R.id.tour_signin).setVisibility(View.GONE);
                 findViewById(R.id.tour_forgot_pass).setVisibility(View.GONE);
@@ -242,6 +245,17 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
             if (!isFinishing())
                 updateDialog.show();
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
     }
 
     private void fetchWishUsers() {
@@ -505,6 +519,9 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
 
                 @Override
                 public void onFailed(int errorCode, String message) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     RestClient.handleErrorResponse(TourScreenActivity.this, errorCode, message);
                     visibleRetryUI(500);
                 }
@@ -848,6 +865,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
             public void singleUserModuleActive(String salt, String token) {
                 serverSalt = salt;
                 serverToken = token;
+                progressDialog.cancel();
                 if (serverSalt != null && serverToken != null) {
                     loginWithSalt(serverSalt, serverToken, mPassword, emailAuthenticationPresenter);
                 } else

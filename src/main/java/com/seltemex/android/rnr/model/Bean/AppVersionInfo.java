@@ -2,7 +2,7 @@ package com.seltemex.android.rnr.model.Bean;
 
 /**
  * Reply of /ping: the app version published in the market. Both values are strings; the caller
- * removes the dots from androidVersion before comparing it with the installed version.
+ * compares androidVersion with the installed version part by part, split at the dots.
  */
 public class AppVersionInfo {
 
