@@ -42,6 +42,8 @@ public class UserActivity extends AppCompatActivity {
     private View networkStatus;
     private View retry;
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence networkStatusTitleText;
+    private int networkStatusSubTitleVisibility;
 
     private Handler handler;
     /**
@@ -68,6 +70,12 @@ public class UserActivity extends AppCompatActivity {
         setLayoutRef();
         setToolBar();
         fetchUsers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -112,6 +120,8 @@ public class UserActivity extends AppCompatActivity {
         networkStatus = findViewById(R.id.network_status);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        networkStatusTitleText = networkStatusTitle.getText();
+        networkStatusSubTitleVisibility = networkStatusSubTitle.getVisibility();
         userList = (RecyclerView) findViewById(R.id.user_list);
         loadMoreView = findViewById(R.id.loadmore);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -149,6 +159,8 @@ public class UserActivity extends AppCompatActivity {
      * list stays and the load-more footer slides in.
      */
     private void requestIsinPrcoessing() {
+        networkStatusTitle.setText(networkStatusTitleText);
+        networkStatusSubTitle.setVisibility(networkStatusSubTitleVisibility);
 
 
         if (users.size() == 0) {
