@@ -55,6 +55,7 @@ public class UserProfileActivity extends g implements Profile.FetchProfileListen
     private Dialog scorecardDialog;
     private Dialog badgesDialog;
     private Dialog rewardsDialog;
+    private boolean rewardsDividerAdded;
 
     private Profile profile;
     private Long id;
@@ -209,7 +210,10 @@ public class UserProfileActivity extends g implements Profile.FetchProfileListen
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setItemAnimator(new ak());
-        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+        if (!rewardsDividerAdded) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+            rewardsDividerAdded = true;
+        }
 
 
         RewardListAdapter rewardListAdapter;
