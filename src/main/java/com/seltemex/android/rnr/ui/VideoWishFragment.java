@@ -71,6 +71,8 @@ public class VideoWishFragment extends Fragment implements Appreciate.VideoUploa
         recordVideo = (Button) rootView.findViewById(R.id.record_video_button);
         uploadVideo = (Button) rootView.findViewById(R.id.upload_video_button);
         usersSpinner = (Spinner) rootView.findViewById(R.id.user_list_scroll);
+        userNames.clear();
+        userIds.clear();
         userNames.add(0, "Select Name");
         if (Validator.isConnected(context)) {
             wish.getLSAInvitedUsers(context);
@@ -190,8 +192,10 @@ public class VideoWishFragment extends Fragment implements Appreciate.VideoUploa
         if (response.length() > 0) {
             for (int x = 0; x < response.length(); x++) {
                 try {
-                    userNames.add(response.getJSONObject(x).getString("first_name"));
-                    userIds.add(response.getJSONObject(x).getLong("id"));
+                    String name = response.getJSONObject(x).getString("first_name");
+                    long id = response.getJSONObject(x).getLong("id");
+                    userNames.add(name);
+                    userIds.add(id);
 
                 } catch (JSONException e) {
                     Logger.e(TAG, "" + e);
