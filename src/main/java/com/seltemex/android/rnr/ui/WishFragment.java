@@ -409,6 +409,7 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
         // The chosen card and its image are reset before the list is rebuilt, so a card from
         // another category is not sent.
         selectedEcard = null;
+        selectedEcardPosition = -1;
         wishCardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.card_icon));
         if (ecardList != null)
             ecardList.clear();
@@ -566,7 +567,7 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
     @Override
     public boolean onKey(View view, int keycode, KeyEvent keyevent) {
         // Back replaces this fragment with HomeFragment.
-        if (keycode == KeyEvent.KEYCODE_BACK) {
+        if (keycode == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_UP) {
             Fragment fragment = new HomeFragment();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.left_to_right, R.anim.right_to_left);
@@ -594,10 +595,13 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
                 WishRequest.ToBean toBean = new WishRequest.ToBean();
                 toBean.setId(wishedTo.get(0).getUserId());
                 wishRequest.setTo(toBean);
-                WishRequest.AttributeBean attributeBean = new WishRequest.AttributeBean();
-                Badge badge = categoryBadges.get(selectedCatPos);
-                attributeBean.setId(badge.getId());
-                wishRequest.setAttribute(attributeBean);
+                // The category is optional too; without one, no attribute is set on the request.
+                if (selectedCatPos < categoryBadges.size()) {
+                    WishRequest.AttributeBean attributeBean = new WishRequest.AttributeBean();
+                    Badge badge = categoryBadges.get(selectedCatPos);
+                    attributeBean.setId(badge.getId());
+                    wishRequest.setAttribute(attributeBean);
+                }
                 wishRequest.setUserPlatform("Android");
                 // The dialog is dismissed in both callbacks, so it stays up until the submit
                 // finishes either way.
@@ -678,8 +682,8 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
         // For code 1001 the title and subtitle keep their current text. Any other code shows the
         // server-problem message.
         if (errorCode != 1001) {
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(context.getResources().getString(R.string.server_problem));
+            networkStatusSubTitle.setText(context.getResources().getString(R.string.try_after_some_time));
         }
 
     }
