@@ -105,6 +105,9 @@ public class EveryUserProfileActivity extends AppCompatActivity {
     private TextView dob, doj;
     private TextView earnedPointsLabel, redeemedPointsLabel, expiredPointsLabel, balancePointsLabel;
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence networkStatusDefaultTitle;
+    private boolean wallOfFameDividerAdded;
+    private boolean pointsLabelApplied;
     private View retry;
     private View networkStatus;
     private ProgressBar progressView;
@@ -342,6 +345,7 @@ public class EveryUserProfileActivity extends AppCompatActivity {
 
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        networkStatusDefaultTitle = networkStatusTitle.getText();
         progressView = (ProgressBar) findViewById(R.id.progress);
         mainContent = findViewById(R.id.main_content);
         findViewById(R.id.retry_bttn).setBackgroundColor(ColorFromAPI.brandColorCode(this));
@@ -1160,6 +1164,9 @@ public class EveryUserProfileActivity extends AppCompatActivity {
         if (errorCode != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setVisibility(View.INVISIBLE);
+        } else {
+            networkStatusTitle.setText(networkStatusDefaultTitle);
+            networkStatusSubTitle.setVisibility(View.VISIBLE);
         }
         mainContent.setVisibility(View.GONE);
         retry.setVisibility(View.VISIBLE);
@@ -1386,8 +1393,11 @@ public class EveryUserProfileActivity extends AppCompatActivity {
                                 false));
                         wallOfFame_Recy_view.setHasFixedSize(true);
                         wallOfFame_Recy_view.setItemAnimator(new DefaultItemAnimator());
-                        wallOfFame_Recy_view.addItemDecoration(new DividerItemDecoration(getApplicationContext(),
-                                1));
+                        if (!wallOfFameDividerAdded) {
+                            wallOfFame_Recy_view.addItemDecoration(new DividerItemDecoration(getApplicationContext(),
+                                    1));
+                            wallOfFameDividerAdded = true;
+                        }
                         wallOfFame_Recy_view.setAdapter(new RewardListAdapter(EveryUserProfileActivity.this, userRewardViewDetails, R.layout.user_wall_of_fame_row));
                         wallOfFameParent.setVisibility(View.VISIBLE);
                     } else {
@@ -1413,8 +1423,11 @@ public class EveryUserProfileActivity extends AppCompatActivity {
                                 false));
                         wallOfFame_Recy_view.setHasFixedSize(true);
                         wallOfFame_Recy_view.setItemAnimator(new DefaultItemAnimator());
-                        wallOfFame_Recy_view.addItemDecoration(new DividerItemDecoration(getApplicationContext(),
-                                1));
+                        if (!wallOfFameDividerAdded) {
+                            wallOfFame_Recy_view.addItemDecoration(new DividerItemDecoration(getApplicationContext(),
+                                    1));
+                            wallOfFameDividerAdded = true;
+                        }
                         wallOfFame_Recy_view.setAdapter(new RewardListAdapter(EveryUserProfileActivity.this, userRewardViewDetails, R.layout.user_wall_of_fame_row));
                         wallOfFameParent.setVisibility(View.VISIBLE);
                     } else {
@@ -1509,10 +1522,13 @@ public class EveryUserProfileActivity extends AppCompatActivity {
 
                 if (userAction.getUserDetails(EveryUserProfileActivity.this) != null && userAction.getUserDetails(EveryUserProfileActivity.this).getCompany() != null && userAction.getUserDetails(EveryUserProfileActivity.this).getCompany().getPointsLabel() != null) {
                     String label = userAction.getUserDetails(EveryUserProfileActivity.this).getCompany().getPointsLabel();
-                    earnedPointsLabel.setText(earnedPointsLabel.getText() + " " + label);
-                    redeemedPointsLabel.setText(redeemedPointsLabel.getText() + " " + label);
-                    expiredPointsLabel.setText(expiredPointsLabel.getText() + " " + label);
-                    balancePointsLabel.setText(balancePointsLabel.getText() + " " + label);
+                    if (!pointsLabelApplied) {
+                        earnedPointsLabel.setText(earnedPointsLabel.getText() + " " + label);
+                        redeemedPointsLabel.setText(redeemedPointsLabel.getText() + " " + label);
+                        expiredPointsLabel.setText(expiredPointsLabel.getText() + " " + label);
+                        balancePointsLabel.setText(balancePointsLabel.getText() + " " + label);
+                        pointsLabelApplied = true;
+                    }
                     pointLabel.setText(label + "");
 
                 }
