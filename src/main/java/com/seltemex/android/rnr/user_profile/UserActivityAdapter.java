@@ -46,11 +46,17 @@ public class UserActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final NewFeed feed=mfeedList.get(i);
         //Setting Date
         simpleViewHolder.date.setText(IDateUtils.getRelativeTimeSpanString(feed.getStartDate()));
+        Object pending = simpleViewHolder.icon.getTag();
+        if (pending instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) pending).cancelRequest();
+        }
+        simpleViewHolder.icon.setTag(null);
+        simpleViewHolder.icon.setImageResource(R.drawable.ic_action_person);
         // With a sender, the text is "<from> <action>" followed by the team name or, failing that,
         // the recipient name; the team wins when both exist. Without a sender it is "<action>
-        // <to>". With neither, the title and icon are not set here.
+        // <to>". With neither, the title is not set here and the icon keeps the default.
         if(feed.getFrom()!=null) {
-            // The icon is set only when an image URL is present.
+            // The icon is loaded only when an image URL is present; otherwise the default stays.
             if (feed.getFrom().getImage() != null && feed.getFrom().getImage().getUrl() != null) {
                 setIcon(feed.getFrom().getImage().getUrl(), simpleViewHolder.icon);
             }
@@ -95,10 +101,10 @@ public class UserActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void  setIcon(String mUrl,final ImageView view){
         ImageLoader imageLoader= VolleyAppController.getInstance(mActivity).getImageLoader();
-        imageLoader.get(mUrl
+        view.setTag(imageLoader.get(mUrl
                 , ImageLoader.getImageListener(view,
                         R.drawable.ic_action_person,
-                        R.drawable.ic_action_person));
+                        R.drawable.ic_action_person)));
     }
 
     /**
