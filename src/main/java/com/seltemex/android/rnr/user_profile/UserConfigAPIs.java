@@ -43,13 +43,15 @@ public class UserConfigAPIs {
     }
 
     /**
-     * Lazily created single instance. The activity from the first call is kept for every later
-     * call, and later arguments are ignored.
+     * Lazily created single instance. Each call with a non-null activity replaces the kept one,
+     * which is then used for later requests.
      */
     public static UserConfigAPIs getInstance(Activity activity){
 
         if(userConfigAPIs == null){
             userConfigAPIs = new UserConfigAPIs(activity);
+        } else if(activity != null){
+            userConfigAPIs.activity = activity;
         }
         return userConfigAPIs;
     }
