@@ -268,12 +268,14 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
                 feed.fetchFeeds(this, feedList.size(), null, selectedFilter != null ? selectedFilter.getFeatureId() : null, user.getId(), this);
             }
         } else {
+            userActivityRecycleView.hideShimmerAdapter();
             Toast.makeText(ViewUserActivity.this, R.string.no_internet, Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * Only this callback hides the shimmer placeholder. onFetchingMoreComplete() leaves it alone.
+     * This callback, and onError for a first-page failure, hide the shimmer placeholder.
+     * onFetchingMoreComplete() leaves it alone.
      */
     @Override
     public void onFetchingComplete(List<NewFeed> feed) {
@@ -297,6 +299,9 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
     @Override
     public void onError(int errorCode, String message, final int offset) {
         feedContainerSwipeRefershlayout.setRefreshing(false);
+        if (offset == 0) {
+            userActivityRecycleView.hideShimmerAdapter();
+        }
         loadMoreViewFooterGoneVisibilty();
 
         // A null or empty message falls back to the no-internet text. The list already shown is
