@@ -22,8 +22,8 @@ import com.seltemex.android.rnr.model.ThemeConfig;
 public class ColorFromAPI {
 
     /**
-     * Shared by all callers. It is overwritten by every getBrandColor call, and it stays 0
-     * (transparent) until a theme has been loaded.
+     * Shared by all callers. Every getBrandColor call overwrites it with the stored theme's
+     * secondary color, or primary_3 when there is none.
      */
     private static int brandColor;
 
@@ -31,8 +31,7 @@ public class ColorFromAPI {
 
     public static void getBrandColor(Context context) {
 
-        // With no stored theme, brandColor keeps its previous value rather than falling back to
-        // primary_3.
+        // With no stored theme, brandColor falls back to primary_3.
         String appTheme = PrefUtils.getThemeConfig(context);
 
         if (appTheme != null) {
@@ -47,6 +46,8 @@ public class ColorFromAPI {
                 brandColor = Color.parseColor(themeConfig.getCompanyTheme().getThemeValues().getSecondaryColor());
             } else brandColor = context.getResources().getColor(R.color.primary_3);
 
+        } else {
+            brandColor = context.getResources().getColor(R.color.primary_3);
         }
     }
 
@@ -58,8 +59,8 @@ public class ColorFromAPI {
     }
 
     public static void setProgressBarColor(ProgressBar view) {
-        // Does not reload the theme, so the bar gets whatever color the last getBrandColor call
-        // cached.
+        // Loads the theme first, so the bar gets the current brand color.
+        getBrandColor(view.getContext());
         view.getIndeterminateDrawable().setColorFilter(brandColor, android.graphics.PorterDuff.Mode.MULTIPLY);
     }
 
