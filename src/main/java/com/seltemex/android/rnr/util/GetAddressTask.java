@@ -134,7 +134,7 @@ public class GetAddressTask extends AsyncTask<Location, Void, String> {
                     ipAddress = String.format("%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff), (ip >> 24 & 0xff));
                 }
                 params.put("ip", ipAddress);
-                if(deviceDetails.getMaxAddressLineIndex() > 0)
+                if(deviceDetails.getMaxAddressLineIndex() >= 0)
                     params.put("address", deviceDetails.getAddressLine(0));
                 params.put("countryName", deviceDetails.getCountryName());
                 params.put("countryCode", deviceDetails.getCountryCode());
