@@ -92,7 +92,7 @@ public class ApiExecutor<T> extends AsyncTask<Void, Void, T> {
                 // Zero retries, so each failure is reported once through onError instead of being
                 // sent again.
                 gsonRequest.setRetryPolicy(new DefaultRetryPolicy(
-                        (int) TimeUnit.SECONDS.toMillis(0),
+                        socketTimeout,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(gsonRequest);
@@ -114,7 +114,7 @@ public class ApiExecutor<T> extends AsyncTask<Void, Void, T> {
 
                 });
                 gsonRequest.setRetryPolicy(new DefaultRetryPolicy(
-                        (int) TimeUnit.SECONDS.toMillis(0),
+                        socketTimeout,
                         0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(gsonRequest);
@@ -146,7 +146,7 @@ public class ApiExecutor<T> extends AsyncTask<Void, Void, T> {
                 }
             };
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    (int) TimeUnit.SECONDS.toMillis(0),
+                    socketTimeout,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(stringRequest);
