@@ -30,6 +30,7 @@ import com.seltemex.android.rnr.util.PrefUtils;
 import com.seltemex.android.rnr.util.VolleyAppController;
 import com.seltemex.android.store.ReponseModel.ServiceBaseResponse;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -141,13 +142,16 @@ public class Appreciate {
             @Override
             public void run() {
                 boolean error = false;
+                FileInputStream inputStream = null;
+                HttpURLConnection conn = null;
+                DataOutputStream dos = null;
                 try {
                     File file = new File(filePath);
-                    FileInputStream inputStream = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
 
                     URL url = new URL(context.getString(R.string.api_base_url) + "v1/lsa");
                     Logger.d(TAG, "VIDEO upload url : " + "" + url);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.setDoOutput(true);
                     conn.setUseCaches(false);
@@ -162,7 +166,7 @@ public class Appreciate {
                     Logger.d(TAG, "VIDEO upload req : " + "" + conn);
 
                     // The file is sent as the raw request body in chunks of at most 1 MB
-                    DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+                    dos = new DataOutputStream(conn.getOutputStream());
                     // For a 2.5 MB file the writes are 1 MB, 1 MB and 0.5 MB. After that
                     // available() is 0, read asks for 0 bytes and returns 0, and the loop stops.
                     // An empty file sends an empty body. The buffer is sized once from the first
@@ -205,6 +209,11 @@ public class Appreciate {
                     error = true;
                     Logger.e(TAG, e + "");
                 } finally {
+                    closeQuietly(inputStream);
+                    closeQuietly(dos);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     // The finally sends one generic onError for every caught failure and for a
                     // non-200 status. The code passed is always 0, and the detail is only logged.
                     if (error) {
@@ -214,6 +223,17 @@ public class Appreciate {
             }
         });
         thread.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Logger.e(TAG, e + "");
+        }
     }
 
     /**
