@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
@@ -209,7 +210,12 @@ public class Reward {
                     // The body bytes are decoded with the platform default charset.
                     String errordata = new String(volleyError.networkResponse.data);
 
-                    ResponseError responseError = gson.fromJson(errordata, ResponseError.class);
+                    ResponseError responseError = null;
+                    try {
+                        responseError = gson.fromJson(errordata, ResponseError.class);
+                    } catch (JsonParseException e) {
+                        // The body is not JSON, so the server_error toast below is shown.
+                    }
                     if (responseError != null && responseError.getMessage() != null) {
 
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.DialogStyle);
