@@ -154,7 +154,7 @@ public class VoiceAppreciationWithTTS {
         voiceAppreciateDialog = new BottomSheet(activity, R.style.SheetDialog);
         voiceAppreciateDialog.setView(R.layout.voice_spot_layout);
         attachmentDialogRef(voiceAppreciateDialog);
-        // Cancelling closes the activity and releases the command recognizer.
+        // Cancelling closes the activity and releases both recognizers.
         voiceAppreciateDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -164,6 +164,9 @@ public class VoiceAppreciationWithTTS {
                 if (speechRecognizer != null) {
                     speechRecognizer.stopListening();
                     speechRecognizer.destroy();
+                }
+                if (messageSpeechRecognizer != null) {
+                    messageSpeechRecognizer.destroy();
                 }
 
             }
@@ -179,6 +182,9 @@ public class VoiceAppreciationWithTTS {
                 if (speechRecognizer != null) {
                     speechRecognizer.stopListening();
                     speechRecognizer.destroy();
+                }
+                if (messageSpeechRecognizer != null) {
+                    messageSpeechRecognizer.destroy();
                 }
             }
         });
@@ -289,6 +295,10 @@ public class VoiceAppreciationWithTTS {
             public void afterTextChanged(Editable s) {
                 if (s.toString() != null) {
                     citation = s.toString();
+                }
+                // Typed or dictated text can complete the form, so submit is re-checked here too.
+                if (submitTv != null) {
+                    enableSubmitButton();
                 }
             }
         });
@@ -455,9 +465,9 @@ public class VoiceAppreciationWithTTS {
             // added only if something is still missing.
             removeAllServerCommand();
             if (selectedUser == null) {
-                // Only the lowercase word is removed. "appreciate John" searches " John", leading
-                // space included, while "Appreciate John" is searched unchanged.
-                getUserDetails(matches.get(0).replace("appreciate", ""));
+                // The command word is removed in any case. "Appreciate John" searches " John",
+                // leading space included.
+                getUserDetails(matches.get(0).replaceAll("(?i)appreciate", ""));
             } else if (selectedAttribute == null) {
                 // Stays null when nothing matches, so the next result is again treated as an
                 // attribute answer.
@@ -613,11 +623,12 @@ public class VoiceAppreciationWithTTS {
 
 
     /**
-     * Re-evaluated on every card refresh. Enabled only when user, attribute and citation are all
-     * non-null.
+     * Re-evaluated on every card refresh and every message change. Enabled only when user,
+     * attribute and citation are all non-null and citation is not the missing-citation placeholder.
      */
     private void enableSubmitButton() {
-        if (selectedAttribute != null && selectedUser != null && citation != null) {
+        if (selectedAttribute != null && selectedUser != null && citation != null
+                && !citation.equalsIgnoreCase(activity.getString(R.string.citation_missing))) {
             submitTv.setEnabled(true);
             submitTv.setTextColor(ContextCompat.getColor(activity, R.color.blue_like));
         } else {
