@@ -32,10 +32,10 @@ public class VoiceEcardAdapter extends RecyclerView.Adapter<VoiceEcardAdapter.Si
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
         ImageView ecardImageView;
         ImageView selectedEcardImage;
+        ImageLoader.ImageContainer imageContainer;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            view = itemView;
             ecardImageView = (ImageView) itemView.findViewById(R.id.ecard_image);
             selectedEcardImage = (ImageView) itemView.findViewById(R.id.selected_ecard);
         }
@@ -62,19 +62,25 @@ public class VoiceEcardAdapter extends RecyclerView.Adapter<VoiceEcardAdapter.Si
         ImageLoader imageLoader = VolleyAppController.getInstance(context).getImageLoader();
 
 
+        if (holder.imageContainer != null) {
+            holder.imageContainer.cancelRequest();
+            holder.imageContainer = null;
+        }
         if (ecardList.get(position).getUrl() != null) {
-            imageLoader.get(
+            holder.imageContainer = imageLoader.get(
                     ecardList.get(position).getUrl(), ImageLoader.
                             getImageListener(holder.ecardImageView,
                                     R.drawable.dummy_cards, R.drawable.dummy_cards)
             );
+        } else {
+            holder.ecardImageView.setImageResource(R.drawable.dummy_cards);
         }
 
         // The check mark shows only for the card whose isAchieved flag is set.
         if (!ecardList.get(position).isAchieved()) {
-            holder.selectedEcardImage.setVisibility(view.GONE);
+            holder.selectedEcardImage.setVisibility(View.GONE);
         } else {
-            holder.selectedEcardImage.setVisibility(view.VISIBLE);
+            holder.selectedEcardImage.setVisibility(View.VISIBLE);
         }
 
         // Tints the check mark with the brand colour.
