@@ -143,7 +143,7 @@ public class VoiceSpot {
             }
         });
         // Any dismissal, including the one after a successful submit, also ends the host activity
-        // and releases the command recognizer.
+        // and releases the command and message recognizers.
         voiceAppreciateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -153,6 +153,10 @@ public class VoiceSpot {
                 if (speechRecognizer != null) {
                     speechRecognizer.stopListening();
                     speechRecognizer.destroy();
+                }
+                if (messageSpeechRecognizer != null) {
+                    messageSpeechRecognizer.stopListening();
+                    messageSpeechRecognizer.destroy();
                 }
             }
         });
@@ -269,6 +273,10 @@ public class VoiceSpot {
             public void afterTextChanged(Editable s) {
                 if (s.toString() != null) {
                     citation = s.toString();
+                }
+                // Typed or dictated text can complete the form, so submit is re-checked here too.
+                if (submitTv != null) {
+                    enableSubmitButton();
                 }
             }
         });
@@ -580,8 +588,10 @@ public class VoiceSpot {
     }
 
     private void enableSubmitButton() {
-        // Submit is enabled only when user, attribute and citation are all non-null.
-        if (selectedAttribute != null && selectedUser != null && citation != null) {
+        // Submit is enabled only when user, attribute and citation are all non-null and the
+        // citation is not the placeholder.
+        if (selectedAttribute != null && selectedUser != null && citation != null
+                && !citation.equalsIgnoreCase(activity.getString(R.string.citation_missing))) {
             submitTv.setEnabled(true);
             submitTv.setTextColor(ContextCompat.getColor(activity, R.color.blue_like));
         } else {
@@ -890,7 +900,7 @@ public class VoiceSpot {
     private void ecardBottomSheetDialog() {
 
         voiceAppreciateEcardDialog = new BottomSheet(activity, R.style.SheetDialog);
-        voiceAppreciateEcardDialog.setView(R.layout.voice_spot_layout);
+        voiceAppreciateEcardDialog.setView(R.layout.voice_attribute_view);
         RecyclerView attributeRecycleView = (RecyclerView) voiceAppreciateEcardDialog.findViewById(R.id.attribute_list);
         attributeRecycleView.setLayoutManager(new GridLayoutManager(activity, 1, LinearLayoutManager.HORIZONTAL, false));
         attributeRecycleView.setHasFixedSize(true);
