@@ -59,8 +59,9 @@ public class AddedUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // Guards against removing from an empty list. The index comes from the
                     // holder's current adapter position, not the position it was bound at.
-                    if (userList.size() > 0) {
-                        userList.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (userList.size() > 0 && position != RecyclerView.NO_POSITION) {
+                        userList.remove(position);
                         // A full rebind keeps the remaining rows in step with the shortened list.
                         notifyDataSetChanged();
 
