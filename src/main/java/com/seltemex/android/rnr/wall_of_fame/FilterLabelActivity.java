@@ -202,6 +202,7 @@ public class FilterLabelActivity extends MasterActivity {
                     }
                 } catch (Exception e) {
                     Logger.e("Error", "" + e);
+                    Toast.makeText(FilterLabelActivity.this, "Period dates should be in yyyy-MM-dd format", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Intent intent = new Intent();
@@ -282,6 +283,8 @@ public class FilterLabelActivity extends MasterActivity {
                 // just notifying the stale one.
                 filterLabelAdapter = null;
                 bindFiltersLabel();
+                filtersAdapter = null;
+                bindFilterOptionList();
             }
         } else if (resultCode == RESULT_OK && requestCode == GET_SEARCHED_USER && data != null) {
             // This may be null. The adapter null-checks the request before counting unit heads and
