@@ -130,16 +130,20 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     tempFilterOptions.clear();
                     copyOrigionalListToTemp();
                     notifyDataSetChanged();
-                    deleteView.setVisibility(View.GONE);
+                    if (deleteView != null) {
+                        deleteView.setVisibility(View.GONE);
+                    }
                 } else {
-                    deleteView.setVisibility(View.VISIBLE);
+                    if (deleteView != null) {
+                        deleteView.setVisibility(View.VISIBLE);
+                    }
                     // reset listview
                     tempFilterOptions.clear();
                     notifyDataSetChanged();
                     // Case-insensitive substring match on the name, keeping the original order.
                     // For example, "ar" keeps both "Star" and "Arrow".
                     for (int i = 0; i < origionalFilterOptions.size(); i++) {
-                        if (origionalFilterOptions.get(i).getName().toLowerCase()
+                        if (origionalFilterOptions.get(i).getName() != null && origionalFilterOptions.get(i).getName().toLowerCase()
                                 .contains(s.toString().toLowerCase())) {
                             tempFilterOptions.add(origionalFilterOptions.get(i));
                             notifyDataSetChanged();
@@ -156,15 +160,18 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Single choice: the clicked row becomes the only selected one, and every other visible row is
-     * deselected.
+     * Single choice: the clicked row becomes the only selected one, and every other row, including
+     * rows hidden by a search, is deselected.
      */
     private void periodViewClicked(int pos) {
-        for (int i = 0; i < tempFilterOptions.size(); i++) {
-            if (i == pos) {
-                tempFilterOptions.get(i).setSelected(true);
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
+        for (int i = 0; i < origionalFilterOptions.size(); i++) {
+            if (origionalFilterOptions.get(i) == tempFilterOptions.get(pos)) {
+                origionalFilterOptions.get(i).setSelected(true);
             } else {
-                tempFilterOptions.get(i).setSelected(false);
+                origionalFilterOptions.get(i).setSelected(false);
             }
         }
         notifyDataSetChanged();
@@ -256,11 +263,13 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Utils.setCompoundColor(view.isSelectedImage);
             
             // Only RewardBean items carry a badge. The image is set only when both the badge and
-            // its URL are present.
+            // its URL are present, and is cleared otherwise.
             if (tempFilterOptions.get(position) instanceof WalOfFameFilter.RewardBean) {
                 WalOfFameFilter.RewardBean rewardBean = (WalOfFameFilter.RewardBean) (tempFilterOptions.get(position));
                 if (rewardBean != null && rewardBean.getBadge() != null && rewardBean.getBadge().getImageUrl() != null) {
                     view.badgeUrl.setImageUrl(rewardBean.getBadge().getImageUrl(), imageLoader);
+                } else {
+                    view.badgeUrl.setImageUrl(null, imageLoader);
                 }
             }
 
