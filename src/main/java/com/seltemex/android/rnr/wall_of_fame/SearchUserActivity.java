@@ -237,6 +237,9 @@ public class SearchUserActivity extends MasterActivity implements TextWatcher {
             @Override
             public void onSuccess(List<WallOfFameUser> data, int responseCode) {
                 setInvisibleProgress();
+                if (mSearchEditText.getText().length() < 3) {
+                    return;
+                }
                 // Clearing and refreshing first means a null or empty response hides the results.
                 searchedUserList.clear();
                 refereshSearchedUserList();
