@@ -45,6 +45,7 @@ public class WallOfFameActivity extends MasterActivity {
     private WallOfFameAdapter wallOfFameAdapter;
     private View loadMoreView;
     private Handler handler;
+    private int listGeneration;
     /**
      * Further pages are requested only while more than this many entries are loaded.
      */
@@ -89,6 +90,7 @@ public class WallOfFameActivity extends MasterActivity {
      */
     private void reset(){
         wallOfFameList.clear();
+        listGeneration++;
         wallOfFameRequest = null;
         walOfFameFilter = null;
         // The adapter is dropped because it captures selectedTabTitle when built; the next result
@@ -104,6 +106,7 @@ public class WallOfFameActivity extends MasterActivity {
     private void setListListener(){
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         wallOfFameRecycleView.setLayoutManager(layoutManager);
+        wallOfFameRecycleView.clearOnScrollListeners();
         wallOfFameRecycleView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -281,10 +284,14 @@ public class WallOfFameActivity extends MasterActivity {
             progressBar.show();
         }
 
+        final int generation = listGeneration;
         ApiExecutor.build(this, 4097, new ResponseCallback<List<WallOfFame>>() {
 
             @Override
             public void onSuccess(List<WallOfFame> data, int responseCode) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (progressBar != null) {
                     progressBar.cancel();
                 }
@@ -299,6 +306,9 @@ public class WallOfFameActivity extends MasterActivity {
 
             @Override
             public void onFailed(int errorCode, String message) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (progressBar != null) {
                     progressBar.cancel();
                 }
@@ -437,6 +447,7 @@ public class WallOfFameActivity extends MasterActivity {
                     setAddedUserInFilterRequest(wallOfFameRequest);
 
                     wallOfFameList.clear();
+                    listGeneration++;
                     // The list is cleared and the adapter notified before fetching, so the next
                     // request starts at offset 0 and stale rows vanish at once.
                     refereshWallOfFameList();
