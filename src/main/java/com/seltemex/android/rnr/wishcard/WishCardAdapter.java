@@ -306,7 +306,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
      */
     private void navigateToWishUsersUI( int position) {
         NewFeed newFeed = wishcardList.get(position);
-        if (newFeed != null) {
+        if (newFeed != null && !newFeed.getUserData().getData().isEmpty()) {
             Intent intent = new Intent(activity, WishActivity.class);
             intent.putExtra("user", (Serializable) newFeed.getUserData().getData().get(0));
             if (newFeed.getId() == Constants.FeedWishCardIds.WISH_TYPE_MARRIAGE_ANNIVERSARY) {
