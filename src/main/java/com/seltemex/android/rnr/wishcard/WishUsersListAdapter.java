@@ -52,6 +52,7 @@ public class WishUsersListAdapter extends RecyclerView.Adapter<BindingViewHolder
 
         BindingUserRowBinding bindingUserRowBinding = (BindingUserRowBinding) holder.getBinding();
 
+        bindingUserRowBinding.userimage.setImageUrl(null, imageLoader);
         // The image is set only when both the image object and its URL are present.
         if(userList.get(position).getUserImage() !=null) {
             if (userList.get(position).getUserImage().getImageUrl() != null)
