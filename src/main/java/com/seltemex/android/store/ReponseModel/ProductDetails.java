@@ -493,8 +493,8 @@ public class ProductDetails {
 
         /**
          * Puts sub-products with a nonzero quantity before those with zero quantity. Equal
-         * quantities fall back to denomination, smallest first. Every branch returns 1 or -1,
-         * never 0. With the raw Comparable, an argument that is not a Subproducts fails with
+         * quantities fall back to denomination, smallest first, and so do differing nonzero
+         * quantities. With the raw Comparable, an argument that is not a Subproducts fails with
          * ClassCastException.
          */
         @Override
@@ -508,13 +508,13 @@ public class ProductDetails {
 
             } else if (Integer.parseInt(this.quantity) != compareQuantity) {
                 // Reached only when the quantities differ and this one is nonzero. It returns -1
-                // when the other is 0 (5 against 0), so stocked entries lead, and 1 when both are
-                // nonzero.
-                return compareQuantity != 0 ? 1 : -1;
+                // when the other is 0 (5 against 0), so stocked entries lead, and orders by
+                // denomination, smallest first, when both are nonzero.
+                return compareQuantity != 0 ? Integer.compare(Integer.parseInt(this.denomination), Integer.parseInt(((Subproducts) object).getDenomination())) : -1;
             } else {
                 // Same quantity: denomination 100 against 500 gives -1, so 100 sorts first. Equal
-                // denominations give 1.
-                int res = Integer.parseInt(this.denomination) >= Integer.parseInt(((Subproducts) object).getDenomination()) ? 1 : -1;
+                // denominations give 0.
+                int res = Integer.compare(Integer.parseInt(this.denomination), Integer.parseInt(((Subproducts) object).getDenomination()));
                 return res;
             }
 
