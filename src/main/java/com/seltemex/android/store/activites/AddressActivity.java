@@ -32,6 +32,8 @@ public class AddressActivity extends MasterActivity {
     private View mainContent;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence noNetworkTitle;
+    private CharSequence noNetworkSubTitle;
     private Intent addressIntent;
     private int addressType;
     @Override
@@ -69,6 +71,8 @@ public class AddressActivity extends MasterActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        noNetworkTitle = networkStatusTitle.getText();
+        noNetworkSubTitle = networkStatusSubTitle.getText();
 
         findViewById(R.id.add_new_address).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,8 +115,8 @@ public class AddressActivity extends MasterActivity {
         ApiExecutor.build(this, 4135, new ResponseCallback<UserAddressResponse>() {
             @Override
             public void onSuccess(UserAddressResponse data, int responseCode) {
-                // On 204, and on 200 with null data, no visibility changes, so the progress view
-                // stays shown.
+                // On 204, and on 200 with null data, the main content is shown with no lists
+                // loaded.
                 if (responseCode == 200) {
                     if (data != null) {
                         // An empty or null list skips setAdapter, so any adapter from an earlier
@@ -127,10 +131,11 @@ public class AddressActivity extends MasterActivity {
                         }
 
 
-                        visibleMainContent();
                     }
+                    visibleMainContent();
                 } else if (responseCode == 204) {
                     Logger.i(TAG, "no address avaliable");
+                    visibleMainContent();
                 }
 
             }
@@ -147,7 +152,7 @@ public class AddressActivity extends MasterActivity {
     }
 
     /**
-     * For 1001 the titles keep their current text. Any other code switches them to the
+     * For 1001 the titles go back to their layout text. Any other code switches them to the
      * server-problem messages.
      */
     private void visibleRetryUI(int errorCode) {
@@ -160,6 +165,9 @@ public class AddressActivity extends MasterActivity {
         if (errorCode != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(noNetworkTitle);
+            networkStatusSubTitle.setText(noNetworkSubTitle);
         }
     }
 
