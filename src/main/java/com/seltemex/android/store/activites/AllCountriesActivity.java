@@ -234,12 +234,15 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
     public void reset() {
         networkRequestIsProcessing();
         // The list is read back from PrefUtils rather than from the callback. If the stored list
-        // is null or empty, the progress view stays shown.
+        // is null or empty, the content view shows the "no country found" view.
         fetchCountry(new GetCountry() {
             @Override
             public void success() {
                 countries = PrefUtils.getCountry(AllCountriesActivity.this);
                 if (countries != null && countries.size() > 0) {
+                    fillCountryList(countries);
+                    visibleMainContent();
+                } else {
                     fillCountryList(countries);
                     visibleMainContent();
                 }
