@@ -60,6 +60,7 @@ public class AllProductsActivity extends MasterActivity {
             public void onRefresh() {
                 // Clearing first makes the next request start at 0. It also makes startProgress
                 // pick the full-screen initial progress instead of the footer.
+                listGeneration++;
                 allProductList.clear();
                 productsAdapter.notifyDataSetChanged();
                 fetchAllProduct(allProductList.size(), 10);
@@ -120,6 +121,7 @@ public class AllProductsActivity extends MasterActivity {
         productsAdapter = new ProductsAdapter(this, allProductList, ProductListDesign.GRID, catalogType);
         productRecyleView.setAdapter(productsAdapter);
         handler = new Handler();
+        productRecyleView.clearOnScrollListeners();
         productRecyleView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(final int currentPage) {
@@ -145,6 +147,7 @@ public class AllProductsActivity extends MasterActivity {
         productRecyleView.setLayoutManager(layoutManager);
         productsAdapter = new ProductsAdapter(this, allProductList, ProductListDesign.LIST, catalogType);
         productRecyleView.setAdapter(productsAdapter);
+        productRecyleView.clearOnScrollListeners();
         productRecyleView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(final int currentPage) {
@@ -165,9 +168,11 @@ public class AllProductsActivity extends MasterActivity {
     }
 
     private Handler handler;
+    private int listGeneration;
 
     public void fetchAllProduct(int startindex, int endindex) {
         startProgress();
+        final int generation = listGeneration;
 
         GetProducts getProducts = new GetProducts();
         // endindex is passed as the number of products, so callers give a page size, not an end
@@ -185,6 +190,7 @@ public class AllProductsActivity extends MasterActivity {
         ApiExecutor.build(this, 4101, new ResponseCallback<ArrayList<Evoucher>>() {
             @Override
             public void onSuccess(ArrayList<Evoucher> data, int responseCode) {
+                if (generation != listGeneration) return;
                 refersh.setRefreshing(false);
                 // A non-200, null or empty response appends nothing and keeps the loaded items.
                 // The main content is still shown, with the no-data view only if the list is
@@ -199,6 +205,7 @@ public class AllProductsActivity extends MasterActivity {
 
             @Override
             public void onFailed(int errorCode, String message) {
+                if (generation != listGeneration) return;
                 Logger.e(TAG, "exception during fetch all product and Error Code is " + errorCode);
                 stopProgress();
                 refersh.setRefreshing(false);
