@@ -86,6 +86,7 @@ public class AllReviewActivity extends MasterActivity {
             public void onFailed(int errorCode, String message) {
                 ProgressController.dismissProgressDialog();
                 AppToast.makeAppText(AllReviewActivity.this, "Referesh failed", Toast.LENGTH_LONG).show();
+                updateReviewList();
             }
         }).withQuery(fetchProductDetails).execute();
     }
