@@ -288,7 +288,7 @@ public class MasterActivity extends AppCompatActivity {
 
     /**
      * success() is called only after a profile from an HTTP 200 has been stored. failed() receives
-     * the executor's error code.
+     * the executor's error code, or the response code when no profile was stored.
      */
     public void fetchUserdetails(final GetUserDetailsResponse getUserDetailsResponse) {
         ApiExecutor.build(this, 4116, new ResponseCallback<User>() {
@@ -298,10 +298,12 @@ public class MasterActivity extends AppCompatActivity {
                     if (data != null) {
                         PrefUtils.setUser(MasterActivity.this, data);
                         getUserDetailsResponse.success();
+                        return;
                     }
 
 
                 }
+                getUserDetailsResponse.failed(responseCode);
             }
 
             @Override
@@ -322,13 +324,13 @@ public class MasterActivity extends AppCompatActivity {
         ApiExecutor.build(this, 4121, new ResponseCallback<List<Country>>() {
             @Override
             public void onSuccess(List<Country> data, int responseCode) {
-                getCountry.success();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     if (data != null) PrefUtils.setCountry(MasterActivity.this, data);
                 } else if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                     PrefUtils.clearCountry(MasterActivity.this);
                 }
+                getCountry.success();
             }
 
             @Override
@@ -523,7 +525,8 @@ public class MasterActivity extends AppCompatActivity {
 
         // Logout is shown only for a client whose stored name contains "tourscreenactivity",
         // ignoring case.
-        if (getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")) {
+        if (getmMyApp().getmRequestedStoreClientAppPackagename() != null
+                && getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")) {
             logout.setVisibility(View.VISIBLE);
         } else {
             logout.setVisibility( View.GONE);
