@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 43: write a review, read them all, reply to one. */
@@ -27,6 +28,12 @@ public class ReviewsTest extends StoreSteps {
     public void reviewIsWrittenReadInFullAndRepliedTo() {
         ProductDetailsActivity details = openProduct(openStore(), "Harbor Coffee E-Gift Card");
         StoreDb.Product coffee = backend.db().store.productByTitle("Harbor Coffee E-Gift Card");
+        // an empty review is refused, and the spinner goes with the refusal
+        details.findViewById(R.id.user_input_for_rating).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Please"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         details.findViewById(R.id.user_input_for_rating).performClick();
         AlertDialog write = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RatingBar) write.findViewById(R.id.user_rating)).setRating(3);

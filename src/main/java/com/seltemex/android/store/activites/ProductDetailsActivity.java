@@ -329,7 +329,7 @@ public class ProductDetailsActivity extends MasterActivity {
 
     /**
      * Only a 200 response with a body moves the chain on. Any other success code, or a null body,
-     * stops here with the loading view still showing.
+     * shows the retry view.
      */
     private void fetchProductDetails(final FetchProductDetails fetchProductDetails) {
         ApiExecutor.build(this, 4102, new ResponseCallback<ProductDetails>() {
@@ -340,8 +340,10 @@ public class ProductDetailsActivity extends MasterActivity {
                         updateProductDetailsSource(data);
                         setRedemption(data);
                         fetchProductLikeAndReviews(fetchProductDetails);
+                        return;
                     }
                 }
+                visibleRetryUI("fetchProductDetails ", responseCode, "");
             }
 
             @Override
@@ -429,7 +431,9 @@ public class ProductDetailsActivity extends MasterActivity {
                 productName.setText("" + mProductDetails.getCategoryName());
             }
             // The rating arrives as a string and must parse as a float.
-            productRating.setRating(Float.parseFloat(mProductDetails.getRating()));
+            if (mProductDetails.getRating() != null) {
+                productRating.setRating(Float.parseFloat(mProductDetails.getRating()));
+            }
         }
     }
 
@@ -910,7 +914,7 @@ public class ProductDetailsActivity extends MasterActivity {
      * total text is set only when the total is non-zero.
      */
     public void updateProductReviewUI() {
-        if (productLikesAndReviews != null && productLikesAndReviews.getReviews() != null && productLikesAndReviews.getReviews().size() > 2) {
+        if (mProductDetails != null && productLikesAndReviews != null && productLikesAndReviews.getReviews() != null && productLikesAndReviews.getReviews().size() > 2) {
             allReview.setVisibility(View.VISIBLE);
         } else {
             allReview.setVisibility(View.GONE);
@@ -934,7 +938,7 @@ public class ProductDetailsActivity extends MasterActivity {
             // finding view
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.user_review_list);
             // setting the contents
-            if (productLikesAndReviews != null && productLikesAndReviews.getReviews() != null && productLikesAndReviews.getReviews().size() > 0) {
+            if (mProductDetails != null && productLikesAndReviews != null && productLikesAndReviews.getReviews() != null && productLikesAndReviews.getReviews().size() > 0) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 recyclerView.setHasFixedSize(false);
                 recyclerView.setNestedScrollingEnabled(false);
@@ -1029,11 +1033,14 @@ public class ProductDetailsActivity extends MasterActivity {
                     FetchProductDetails fetchProductDetails = new FetchProductDetails();
                     fetchProductDetails.setProductTitle(mProductDetails.getTitle());
                     fetchProductLikeAndReviews(fetchProductDetails);
+                } else {
+                    ProgressController.dismissProgressDialog();
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String message) {
+                ProgressController.dismissProgressDialog();
                 if (errorCode == 1001) {
                     AppToast.makeAppText(ProductDetailsActivity.this,
                             getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
