@@ -57,6 +57,8 @@ public class SaveNewAddressActivity extends MasterActivity {
     private int stateId;
     private int cityId;
     private int countryId;
+    private String pickedStateName = "";
+    private String pickedCityName = "";
     private Button save;
     private EditText mLandmark;
     private EditText userPhoneNumber;
@@ -111,9 +113,12 @@ public class SaveNewAddressActivity extends MasterActivity {
             public void onClick(View v) {
                 if (validateAllFields()) {
                     // A -1 id means the value was not taken from the suggestion list. If either id
-                    // is -1, the state and the city are both sent by name to be stored first, and
-                    // that chain ends in saveUserAddress.
-                    if (stateId != -1 && cityId != -1) {
+                    // is -1 or either field no longer shows the picked suggestion, the state and the
+                    // city are both sent by name to be stored first, and that chain ends in
+                    // saveUserAddress.
+                    if (stateId != -1 && cityId != -1
+                            && userState.getText().toString().equals(pickedStateName)
+                            && userCity.getText().toString().equals(pickedCityName)) {
                         saveUserAddress(createRequestSaveUserAddress(), true);
                     } else {
                         storeStateAndCity();
@@ -158,6 +163,7 @@ public class SaveNewAddressActivity extends MasterActivity {
                     // Choosing a state invalidates the city, so the city is cleared and cities are
                     // reloaded for this state.
                     stateId = selectedState.getId();
+                    pickedStateName = userState.getText().toString();
                     cityId = -1;
                     userCity.setText("");
                     citylist.clear();
@@ -176,6 +182,7 @@ public class SaveNewAddressActivity extends MasterActivity {
                 if (item instanceof City) {
                     City selectedCity = (City) item;
                     cityId = selectedCity.getId();
+                    pickedCityName = userCity.getText().toString();
 
                 }
             }
@@ -408,6 +415,9 @@ public class SaveNewAddressActivity extends MasterActivity {
                 if (data != null) {
                     cityId = data;
                     saveUserAddress(createRequestSaveUserAddress(), false);
+                } else {
+                    ProgressController.dismissProgressDialog();
+                    AppToast.makeAppText(SaveNewAddressActivity.this, getString(R.string.server_problem), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -444,6 +454,9 @@ public class SaveNewAddressActivity extends MasterActivity {
                     stateId = data;
                     storeCity();
 
+                } else {
+                    ProgressController.dismissProgressDialog();
+                    AppToast.makeAppText(SaveNewAddressActivity.this, getString(R.string.server_problem), Toast.LENGTH_LONG).show();
                 }
 
             }
