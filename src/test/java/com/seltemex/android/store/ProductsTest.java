@@ -67,6 +67,8 @@ public class ProductsTest extends StoreSteps {
         EditText box = (EditText) search.findViewById(R.id.search);
         box.setText("coffee");
         waitFor("the products found", () -> screenText(search).contains("Harbor Coffee E-Gift Card"));
+        box.setText("nimbus"); // as long as "coffee"
+        waitFor("the other products found", () -> screenText(search).contains("Nimbus Books Gift Voucher"));
         box.setText("kayak");
         waitFor("nothing found", () -> screenText(search).contains(search.getString(R.string.no_products_found)));
         assertFalse(screenText(search).contains("Harbor Coffee E-Gift Card"));

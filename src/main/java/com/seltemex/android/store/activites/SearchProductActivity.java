@@ -76,13 +76,12 @@ public class SearchProductActivity extends MasterActivity {
     }
 
     /**
-     * Searches only when the text length changes. The stored length is of the trimmed text, while
-     * the comparison uses the raw length. Replacing "shoe" with "shop" keeps length 4 and sends no
-     * new search. Adding a trailing space ("ab" to "ab ") gives 3 against the stored 2, so "ab" is
-     * searched again.
+     * Searches only when the trimmed text changes. Replacing "shoe" with "shop" sends a new search,
+     * while adding or removing trailing spaces does not search the same text again.
      */
     class TextWatcherListener implements TextWatcher {
         private int oldSearchTextLength;
+        private String oldSearchText = "";
 
         @Override
         public void beforeTextChanged(CharSequence searchtext, int start, int count, int after) {
@@ -90,13 +89,16 @@ public class SearchProductActivity extends MasterActivity {
 
         @Override
         public void onTextChanged(CharSequence searchText, int start, int before, int count) {
-            if (searchText.length() != oldSearchTextLength) {
-                String mNametext = searchText.toString().trim();
+            String mNametext = searchText.toString().trim();
+            if (!mNametext.equals(oldSearchText)) {
+                oldSearchText = mNametext;
                 oldSearchTextLength = mNametext.length();
                 // Empty or whitespace-only text clears the results without calling the server.
                 if (mNametext.length() >= 1) {
                     searchItems(mNametext);
                 } else {
+                    searchRequest = null;
+                    progressBar.setVisibility(View.INVISIBLE);
                     searchProductList.clear();
                     productsAdapter.notifyDataSetChanged();
                 }
@@ -110,7 +112,7 @@ public class SearchProductActivity extends MasterActivity {
     }
 
 
-    private void searchItems(String searchProduct) {
+    private void searchItems(final String searchProduct) {
         searchRequest = searchProduct;
         progressBar.setVisibility(View.VISIBLE);
         SearchProduct mSearchProduct = new SearchProduct();
@@ -118,6 +120,9 @@ public class SearchProductActivity extends MasterActivity {
         ApiExecutor.build(this, 4099, new ResponseCallback<ArrayList<Evoucher>>() {
             @Override
             public void onSuccess(ArrayList<Evoucher> data, int responseCode) {
+                if (!searchProduct.equals(searchRequest)) {
+                    return;
+                }
                 progressBar.setVisibility(View.INVISIBLE);
                 // A non-200 success or a null list leaves the previous results in place.
                 if (responseCode == 200) {
@@ -135,6 +140,9 @@ public class SearchProductActivity extends MasterActivity {
 
             @Override
             public void onFailed(int errorCode, String message) {
+                if (!searchProduct.equals(searchRequest)) {
+                    return;
+                }
                 progressBar.setVisibility(View.INVISIBLE);
                 // With no network the previous items are kept but hidden, and the message keeps
                 // its current text. Other failures empty the list and show "no products found".
