@@ -57,10 +57,10 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The name comes from the stored user, not from the address, so every row shows the
             // same name.
             viewHolder1.userName.setText("" + PrefUtils.getUser(activity).getName());
-            // Null parts are skipped. Address line 2 and the city are each followed by ",\n".
+            // Null parts are skipped. Address lines 1 and 2 and the city are each followed by ",\n".
             String address = "";
             if(addressList.get(position).getAddressLine1() != null){
-                address = address + addressList.get(position).getAddressLine1();
+                address = address + addressList.get(position).getAddressLine1() + ",\n";
             }
             if(addressList.get(position).getAddressLine2() != null){
                 address = address + addressList.get(position).getAddressLine2() + ",\n";
