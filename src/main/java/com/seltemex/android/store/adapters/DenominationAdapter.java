@@ -15,6 +15,7 @@ import com.seltemex.android.store.activites.ProductDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists a product's sub-products. Each row's layout depends on stock and on how its denomination
@@ -102,12 +103,12 @@ public class DenominationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             chargesDenominationViewHolder.productContainer.setSelected(productList.get(position).isSelected());
             chargesDenominationViewHolder.subProductListPrice.setText("" + productList.get(position).getListPrice());
 
-            // The division is done on ints before the result becomes a double. Denomination 110
-            // with list price 100 gives 10 * 100 / 100 = 10, shown as "+ 10.0%". Denomination 107
-            // with list price 60 gives 4700 / 60 = 78, shown as "+ 78.0%".
+            // The division is done in double arithmetic, so the fraction is kept. Denomination 110
+            // with list price 100 gives 10 * 100.0 / 100 = 10.0, shown as "+ 10.0%". Denomination 107
+            // with list price 60 gives 4700.0 / 60 = 78.333..., shown as "+ 78.3%".
             int charges = Integer.parseInt(productList.get(position).getDenomination()) - Integer.parseInt(productList.get(position).getListPrice());
-            double chargesInPercentage = (charges * 100 / Integer.parseInt(productList.get(position).getListPrice()));
-            chargesDenominationViewHolder.chargesPrice.setText("+ " + chargesInPercentage + "%");
+            double chargesInPercentage = (charges * 100.0 / Integer.parseInt(productList.get(position).getListPrice()));
+            chargesDenominationViewHolder.chargesPrice.setText("+ " + String.format(Locale.US, "%.1f", chargesInPercentage) + "%");
 
             chargesDenominationViewHolder.subProductListPrice.setTextColor(chargesDenominationViewHolder.productContainer.isSelected() ? productDetailsActivity.getResources().getColor(android.R.color.white) :
                     productDetailsActivity.getResources().getColor(R.color.light_gray));
