@@ -60,6 +60,8 @@ public class InProcessProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             if (productItems != null) {
                 String[] productItemsList = productItems.split(",");
                 bindproductItems(productItemsList, viewHolder1);
+            } else {
+                bindproductItems(null, viewHolder1);
             }
             viewHolder1.orderId.setText("" + productList.get(position).getOrderId());
 
