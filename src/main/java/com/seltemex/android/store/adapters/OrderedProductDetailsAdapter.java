@@ -117,6 +117,7 @@ public class OrderedProductDetailsAdapter extends RecyclerView.Adapter<RecyclerV
      * order.
      */
     public void bindOrderStatusLineStatus(final List<OrderLineStatus> orderLine, final SimpleViewHolder vewHolder) {
+        vewHolder.orderStatusLineStatus.removeAllViews();
         if (orderLine != null)
             for (int i = 0; i < orderLine.size(); i++) {
                 LayoutInflater inflater = LayoutInflater.from(activity);
@@ -184,15 +185,15 @@ public class OrderedProductDetailsAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Fills the voucher area with one block per voucher. A null or empty list leaves the area as
-     * it is.
+     * Fills the voucher area with one block per voucher. A null or empty list leaves the area
+     * empty.
      */
     public void bindEvouchers(List<OrderedProductDetails.EvoucherBean> evoucher, SimpleViewHolder viewHolder) {
+        // Clears blocks left behind by an earlier bind of this recycled holder before adding
+        // new ones.
+        viewHolder.evoucherParent.removeAllViews();
+        viewHolder.evoucherParent.invalidate();
         if (evoucher != null && evoucher.size() > 0) {
-            // Clears blocks left behind by an earlier bind of this recycled holder before adding
-            // new ones.
-            viewHolder.evoucherParent.removeAllViews();
-            viewHolder.evoucherParent.invalidate();
             for (int i = 0; i < evoucher.size(); i++) {
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 View layout1 = inflater.inflate(R.layout.evoucher_in_ordered_product, null);
