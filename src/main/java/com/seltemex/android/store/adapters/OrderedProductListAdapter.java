@@ -83,6 +83,8 @@ public class OrderedProductListAdapter extends RecyclerView.Adapter<RecyclerView
             // The last row has no divider line below it.
             if(position==productList.size()-1)
                 viewHolder1.line.setVisibility(View.GONE);
+            else
+                viewHolder1.line.setVisibility(View.VISIBLE);
 
         }
     }
