@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,10 +51,9 @@ public class ReviewsTest extends StoreSteps {
         waitFor("all reviews", () -> screenText(all).contains("Worth it"));
         first(all.getWindow().getDecorView(), R.id.reply, Button.class).performClick(); // the newest review comes first: mine
         AlertDialog reply = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = (EditText) reply.findViewById(R.id.reply_input);
         reply.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals("Please enter text", String.valueOf(input.getError()));
+        assertEquals("Please enter text", ShadowToast.getTextOfLatestToast());
 
         first(all.getWindow().getDecorView(), R.id.reply, Button.class).performClick();
         reply = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import com.google.gson.Gson;
 
 import com.seltemex.android.store.R;
 import com.seltemex.android.store.ReponseModel.ProductLikesAndReviews;
@@ -63,8 +64,7 @@ class ReviewFooterViewHolder extends RecyclerView.ViewHolder {
                         if (CommonUtils.isConnected(allReviewActivity)) {
                             EditText replyEditText = (EditText) replyPromptsView.findViewById(R.id.reply_input);
                             // toString() never returns null, so only the length matters here. Only
-                            // non-empty text is posted; empty input sets an error on the field
-                            // instead.
+                            // non-empty text is posted; empty input shows a toast instead.
                             if (replyEditText.getText().toString() != null && replyEditText.getText().toString().length() > 0) {
                                 final Comment mComment = new Comment();
                                 mComment.setBody(replyEditText.getText().toString());
@@ -74,7 +74,7 @@ class ReviewFooterViewHolder extends RecyclerView.ViewHolder {
                                 mComment.setReviewId(headerReview.getReviewId());
                                 postComment(mComment, headerReview, adapter, allReviewActivity, position);
                             } else {
-                                replyEditText.setError("Please enter text");
+                                AppToast.makeAppText(allReviewActivity, "Please enter text", 1).show();
                             }
                         } else {
                             AppToast.makeAppText(allReviewActivity, allReviewActivity.getString(R.string.no_netork), 1).show();
@@ -138,12 +138,24 @@ class ReviewFooterViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onFailed(int errorCode, String message) {
-                        // Failures other than 1001 only close the progress dialog, with no message
-                        // to the user.
+                        // Every failure closes the progress dialog. A 401 is answered by RestClient's
+                        // session dialog; any other failure shows a message to the user.
                         ProgressController.dismissProgressDialog();
                         // 1001: no internet connection
                         if (errorCode == 1001) {
                             AppToast.makeAppText(allReviewActivity, allReviewActivity.getString(R.string.no_netork), 1).show();
+                        } else if (errorCode != 401) {
+                            // message is the raw error body, {"code":..,"message":..}, or ""
+                            String text = null;
+                            try {
+                                ServiceBaseResponse response = new Gson().fromJson(message, ServiceBaseResponse.class);
+                                if (response != null) {
+                                    text = response.getMessage();
+                                }
+                            } catch (Exception e) {
+                                // not a JSON body
+                            }
+                            AppToast.makeAppText(allReviewActivity, text != null ? text : allReviewActivity.getString(R.string.server_problem), 1).show();
                         }
                     }
                 }).withQuery(comment).execute();
