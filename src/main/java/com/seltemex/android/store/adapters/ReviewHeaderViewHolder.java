@@ -51,25 +51,33 @@ class ReviewHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public void render(final ProductLikesAndReviews.ReviewsBean headerReview, final int position) {
 
-        // Null fields are skipped rather than cleared, so those views keep whatever text they
-        // already had.
+        // Null fields clear their views, so no text is kept from a previously bound review.
         if (headerReview.getUserName() != null) {
             userName.setText("" + headerReview.getUserName());
+        } else {
+            userName.setText("");
         }
         if (headerReview.getTitle() != null) {
             reviewShortDesc.setText("" + headerReview.getTitle());
+        } else {
+            reviewShortDesc.setText("");
         }
 
         if (headerReview.getBody() != null) {
             reviewLongDesc.setText("" + headerReview.getBody());
+        } else {
+            reviewLongDesc.setText("");
         }
 
         productRating.setRating(headerReview.getRating());
 
-        Uri imageUri = Uri.parse("https:" + headerReview.getUserImagePath());
+        Uri imageUri = headerReview.getUserImagePath() != null
+                ? Uri.parse("https:" + headerReview.getUserImagePath()) : null;
         userImage.setImageURI(imageUri);
         if (headerReview.getDate() != null) {
             reviewDate.setText("" + CommonUtils.ddmmyyyyFormatwithTime(headerReview.getDate()));
+        } else {
+            reviewDate.setText("");
         }
 
         if (headerReview.getReviewComments() != null) {
