@@ -33,18 +33,25 @@ class ReviewItemViewHolder extends RecyclerView.ViewHolder {
      * headerReview is the reply shown in this row. Its body goes into the short-description field.
      */
     public void render(ProductLikesAndReviews.ReviewsBean headerReview, Activity activity, ProductLikesAndReviews.ReviewsBean parentReview, int position) {
-        // A null name or body leaves the existing text in place rather than clearing it.
+        // A null name or body clears the existing text.
         if (headerReview.getUserName() != null) {
             userName.setText("" + headerReview.getUserName());
+        } else {
+            userName.setText("");
         }
         if (headerReview.getBody() != null) {
             reviewShortDesc.setText("" + headerReview.getBody());
 
+        } else {
+            reviewShortDesc.setText("");
         }
-        Uri imageUri = Uri.parse("https:"+headerReview.getUserImagePath());
+        Uri imageUri = headerReview.getUserImagePath() != null
+                ? Uri.parse("https:" + headerReview.getUserImagePath()) : null;
         userImage.setImageURI(imageUri);
         if (headerReview.getDate() != null) {
             reviewDate.setText("" + CommonUtils.ddmmyyyyFormatwithTime(headerReview.getDate()));
+        } else {
+            reviewDate.setText("");
         }
     }
 
