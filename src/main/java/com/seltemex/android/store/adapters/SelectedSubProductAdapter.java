@@ -88,6 +88,7 @@ public class SelectedSubProductAdapter extends RecyclerView.Adapter<RecyclerView
                 double charges = productSalesPrice - productListPrice;
                 double chargesInPercentage = ((charges * 100) / productListPrice);
                 viewHolderItem.productListPrice.setText("[" + productListPrice + " + " + chargesInPercentage + "% Charges]");
+                viewHolderItem.productListPrice.setPaintFlags(viewHolderItem.productListPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 // A sale price below the list price shows the list price struck through as the old
                 // price.
