@@ -90,7 +90,7 @@ public class RestClient {
                                 context.goToRequestedAppHome();
                             }
                         });
-                        AlertDialog dialog = builder.create();
+                        dialog = builder.create();
                         dialog.setCancelable(false);
                         if (!dialog.isShowing()) {
                             dialog.show();
@@ -180,9 +180,9 @@ public class RestClient {
         @Override
         public void success(Object object, Response response) {
             Logger.i(TAG, "" + response.getStatus());
-            // Only 200 and 204 reach onSuccess. Any other status delivered here is logged, and the
+            // Any 2xx status reaches onSuccess. Any other status delivered here is logged, and the
             // caller gets neither callback.
-            if (response.getStatus() == 204 || response.getStatus() == 200) {
+            if (response.getStatus() >= 200 && response.getStatus() < 300) {
                 responseCallbacks
                         .onSuccess(object, response.getStatus());
             }
