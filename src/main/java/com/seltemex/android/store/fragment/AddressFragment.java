@@ -138,6 +138,7 @@ public class AddressFragment extends Fragment {
                 // A null argument leaves this field as it was, so getShippingAddressBean still
                 // returns the last non-null address.
                 this.shippingAddressBean = shippingAddressBean;
+                ((View) shippingUserName.getParent()).setVisibility(View.VISIBLE);
                 if (shippingAddressBean.getName() != null) {
                     shippingUserName.setText("" + shippingAddressBean.getName());
                 }
