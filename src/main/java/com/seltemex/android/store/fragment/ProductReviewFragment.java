@@ -140,7 +140,7 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
             public void onFailed(int errorCode, String message) {
                 // Error code 1001 is treated as no network here and in visibleRetryUI.
                 if (errorCode == 1001) {
-                    AppToast.makeAppText(masterActivity, getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
+                    AppToast.makeAppText(masterActivity, masterActivity.getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 }
                 getUpdatedAddedCart();
             }
@@ -277,8 +277,8 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
         if (errorCode != 1001) {
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(masterActivity.getResources().getString(R.string.server_problem));
+            networkStatusSubTitle.setText(masterActivity.getResources().getString(R.string.try_after_some_time));
         }
     }
 
