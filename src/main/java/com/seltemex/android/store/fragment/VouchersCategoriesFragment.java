@@ -35,6 +35,8 @@ public class VouchersCategoriesFragment extends Fragment {
     private View networkStatus;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence defaultStatusTitle;
+    private CharSequence defaultStatusSubTitle;
     /**
      * The same list instance is handed to the adapter. It is only cleared and refilled, never
      * reassigned, and notifyDataSetChanged follows each change.
@@ -77,6 +79,8 @@ public class VouchersCategoriesFragment extends Fragment {
         });
         networkStatusTitle = (TextView) view.findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) view.findViewById(R.id.network_status_subtitle);
+        defaultStatusTitle = networkStatusTitle.getText();
+        defaultStatusSubTitle = networkStatusSubTitle.getText();
         categoryRecyclerView = (RecyclerView) view.findViewById(R.id.product_list);
         categoryRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         categoryRecyclerView.setNestedScrollingEnabled(false);
@@ -130,11 +134,14 @@ public class VouchersCategoriesFragment extends Fragment {
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         categoryRecyclerView.setVisibility(View.INVISIBLE);
-        // For code 1001 the layout's own title and subtitle stay. Any other code replaces them
+        // For code 1001 the layout's own title and subtitle are shown. Any other code replaces them
         // with the server-problem text.
         if (errorCode != 1001) {
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(R.string.server_problem);
+            networkStatusSubTitle.setText(R.string.try_after_some_time);
+        } else {
+            networkStatusTitle.setText(defaultStatusTitle);
+            networkStatusSubTitle.setText(defaultStatusSubTitle);
         }
     }
 
