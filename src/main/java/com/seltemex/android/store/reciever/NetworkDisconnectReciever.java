@@ -52,10 +52,10 @@ public abstract class NetworkDisconnectReciever extends BroadcastReceiver {
     public static class DisconnectNetworkView extends NetworkDisconnectReciever
        {
         /**
-         * Static, so the last root view found is returned again when there is no current activity
-         * or the lookup throws.
+         * Per receiver instance, so the last root view found by this receiver is returned again
+         * when there is no current activity or the lookup throws.
          */
-        private static  View view= null;
+        private View view= null;
 
            @Override
            public boolean inflateNetworkDisconnectView() {
@@ -123,7 +123,10 @@ public abstract class NetworkDisconnectReciever extends BroadcastReceiver {
                {
                    // Removal checks only index 1, so the banner must be inserted at this same
                    // position.
-                   parentView.addView(networkView,1);
+                   if(parentView.getChildCount()<2 || parentView.getChildAt(1).getId()!=R.id.no_network_id)
+                   {
+                       parentView.addView(networkView,1);
+                   }
                }
            } else
            {
