@@ -3,6 +3,7 @@ package com.seltemex.android.store.ui_components;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.Button;
 
 import com.seltemex.android.store.R;
@@ -10,7 +11,7 @@ import com.seltemex.android.store.R;
 public class AppButton extends Button {
 
     
-    private float buttonTextSize = R.dimen.button_text_size ;
+    private float buttonTextSize = getResources().getDimension(R.dimen.button_text_size);
 
     
     public AppButton(Context context) {
@@ -48,7 +49,7 @@ public class AppButton extends Button {
 
 
     private void setAppButtonTextSize() {
-        // setTextSize(float) treats the number as scaled pixels (sp).
-        this.setTextSize(buttonTextSize);
+        // The stored size is already in pixels, so it is applied as raw pixels.
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
     }
 }
