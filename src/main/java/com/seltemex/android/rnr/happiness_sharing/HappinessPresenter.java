@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
@@ -83,7 +84,12 @@ public class HappinessPresenter {
                     // is always reported as 0 on this path.
                     if(error.networkResponse!= null && error.networkResponse .data != null){
                         Gson gson = new Gson();
-                        ResponseError responseError = gson.fromJson(new String(error.networkResponse.data), ResponseError.class);
+                        ResponseError responseError = null;
+                        try {
+                            responseError = gson.fromJson(new String(error.networkResponse.data), ResponseError.class);
+                        } catch (JsonParseException e) {
+                            Logger.i(TAG, e.toString());
+                        }
                         if(responseError != null && responseError.getMessage() != null ) {
                             companyHappinessResponse.failed(0, "" + responseError.getMessage());
                         }else {
