@@ -288,8 +288,8 @@ public class FeedDetailsActivity extends AppCompatActivity implements Comments.C
                 Methods.hideSoftKeyboard(getApplicationContext(), mCommentTxt);
                 if (Validator.isConnected(getApplicationContext())) {
                     // Hidden while the request is in flight so one tap can't post twice. Clearing
-                    // the text on success keeps it hidden via the watcher. After an error it stays
-                    // hidden until the text changes again.
+                    // the text on success keeps it hidden via the watcher. After an error,
+                    // onCommentError shows it again if text remains.
                     mPostCommentBtn.setVisibility(View.GONE);
                     mProgressDialog.show();
                     PostCommentsRequest postCommentsRequest = new PostCommentsRequest();
@@ -437,6 +437,9 @@ public class FeedDetailsActivity extends AppCompatActivity implements Comments.C
         // Shared by fetch and post errors. Dismissing a dialog that isn't showing has no effect,
         // so fetch errors pass through safely.
         mProgressDialog.dismiss();
+        if (mPostCommentBtn != null && mCommentTxt != null && !TextUtils.isEmpty(mCommentTxt.getText().toString().trim())) {
+            mPostCommentBtn.setVisibility(View.VISIBLE);
+        }
         RestClient.handleErrorResponse(this, errorCode, errorMessage);
     }
 

@@ -138,10 +138,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * a particular item.
      */
     private static TableRow onLikeEventRowOuter;
-    /**
-     * Also static, and overwritten by every holder constructor.
-     */
-    private static View view;
     private static String JOB_ANNIVERSARY_WISH = "%s has job anniversary today";
     private static String MARRIAGE_ANNIVERSARY_WISH = "%s has marriage anniversary today";
     private static String BIRTHDAY_WISH = "%s has birthday today";
@@ -1052,7 +1048,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     feedsLiker.likeFeed(context, hasLikedList.get(view.getLayoutPosition()), feedsList.get(view.getLayoutPosition()).getId(), view.getLayoutPosition(), new Feeds.FeedLikeActionListener() {
                         @Override
                         public void onFeedLikeError(int errorType, String message) {
-                            onLikeEventRowOuter.setEnabled(true);
+                            view.onLikeEventRow.setEnabled(true);
                             progressDialog.dismiss();
                             RestClient.handleErrorResponse(context, errorType, message);
                         }
@@ -1124,7 +1120,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
                             // Enable the like container layout
-                            onLikeEventRowOuter.setEnabled(true);
+                            view.onLikeEventRow.setEnabled(true);
 
                             progressDialog.dismiss();
                             RestClient.handleErrorResponse(context ,errorType ,message);
@@ -2140,7 +2136,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             mListener = listener;
 
-            view = itemView;
+            View view = itemView;
             jzvdStd = (JzvdStd) view.findViewById(R.id.videoplayer);
             // A 1:1 ratio makes the video player square.
             jzvdStd.widthRatio=1;
@@ -2225,7 +2221,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             mListener = listener;
 
-            view = itemView;
+            View view = itemView;
             yourChoiceImage = (ImageView) view.findViewById(R.id.your_choice_image);
             yourChoice = (TextView) view.findViewById(R.id.your_choice);
             pollOptionList = (RecyclerView) view.findViewById(R.id.option_list_item);
@@ -2296,7 +2292,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             mListener = listener;
 
-            view = itemView;
+            View view = itemView;
             submitPoll = (Button) view.findViewById(R.id.submit_poll);
            pollOptionList = (RecyclerView) view.findViewById(R.id.option_list_item);
             feedProfilePic = (RoundedImageView) view.findViewById(R.id.feed_profile_pic);
