@@ -271,7 +271,10 @@ public class AnalyticsFragment extends Fragment implements OnClickListener {
             Logger.d(TAG, "getAnalyticGroups - Internet is not connected");
             // Offline, only the cached group list is restored. setGroup is not called, so no
             // penetration is loaded and the group selector stays unwired.
-            groups = Arrays.asList(new Gson().fromJson(PrefUtils.getAnalyticsGroup(context), IdName[].class));
+            IdName[] cachedGroups = new Gson().fromJson(PrefUtils.getAnalyticsGroup(context), IdName[].class);
+            if (cachedGroups != null) {
+                groups = Arrays.asList(cachedGroups);
+            }
             Toast.makeText(context, R.string.no_internet, Toast.LENGTH_LONG).show();
         }
     }
