@@ -351,6 +351,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Multi-select: each tap flips only this row and leaves the others unchanged.
                     // The row and the radio button share this toggle, so a tap on either has the
                     // same effect.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (tempFilterOptions.get(getAdapterPosition()).isSelected() != null && tempFilterOptions.get(getAdapterPosition()).isSelected()) {
                         tempFilterOptions.get(getAdapterPosition()).setSelected(false);
                     } else {
@@ -362,6 +365,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             isSelectedImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (tempFilterOptions.get(getAdapterPosition()).isSelected() != null && tempFilterOptions.get(getAdapterPosition()).isSelected()) {
                         tempFilterOptions.get(getAdapterPosition()).setSelected(false);
                     } else {
@@ -420,6 +426,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // Only the row container has a listener, and the checkbox itself gets none
                     // here. Each tap flips this row alone, so any number of rows can be selected.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (tempFilterOptions.get(getAdapterPosition()).isSelected() != null && tempFilterOptions.get(getAdapterPosition()).isSelected()) {
                         tempFilterOptions.get(getAdapterPosition()).setSelected(false);
                     } else {
@@ -449,6 +458,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // Same independent toggle as the reward rows. Several genders can be selected
                     // at once even though each row shows a radio button.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (tempFilterOptions.get(getAdapterPosition()).isSelected() != null && tempFilterOptions.get(getAdapterPosition()).isSelected()) {
                         tempFilterOptions.get(getAdapterPosition()).setSelected(false);
                     } else {
@@ -460,6 +472,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             isSelectedImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (tempFilterOptions.get(getAdapterPosition()).isSelected() != null && tempFilterOptions.get(getAdapterPosition()).isSelected()) {
                         tempFilterOptions.get(getAdapterPosition()).setSelected(false);
                     } else {
