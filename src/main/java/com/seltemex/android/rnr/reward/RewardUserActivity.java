@@ -161,6 +161,9 @@ public class RewardUserActivity extends MasterActivity implements TextWatcher,
 
                                            @Override
                                            public void onSearchComplete(List<User> users) {
+                                               if (mSearchEditText.getText().length() < 3) {
+                                                   return;
+                                               }
                                                searchedUserList.clear();
                                                refereshSearchedUserList();
                                                searchedUserList.addAll(users);
@@ -227,6 +230,9 @@ public class RewardUserActivity extends MasterActivity implements TextWatcher,
      */
     @Override
     public void onSearchComplete(JSONArray users) {
+        if (mSearchEditText.getText().length() < 3) {
+            return;
+        }
         searchedUserList.clear();
         refereshSearchedUserList();
         for (int i = 0; i < users.length(); i++) {
