@@ -30,6 +30,8 @@ public class QuizFragment extends Fragment {
 
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle;
+    private CharSequence defaultNetworkStatusSubTitle;
     private RecyclerView quizList;
     private View noData;
     private View mainContent;
@@ -68,6 +70,8 @@ public class QuizFragment extends Fragment {
         mainContent = rootView.findViewById(R.id.main_content);
         networkStatusTitle = (TextView) rootView.findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) rootView.findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
+        defaultNetworkStatusSubTitle = networkStatusSubTitle.getText();
         quizList = (RecyclerView) rootView.findViewById(R.id.quiz_list);
         quizList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter holds this same list object, so adding to quizs and notifying is enough to
@@ -129,11 +133,14 @@ public class QuizFragment extends Fragment {
             networkStatus.setVisibility(View.INVISIBLE);
             mainContent.setVisibility(View.INVISIBLE);
 
-            // With 1001 the titles are left as they are, either the layout's own text or a
-            // server-problem text set by an earlier call.
+            // With 1001 the layout's own titles are set back, replacing any server-problem text
+            // set by an earlier call.
             if (NetworkStatusCode != 1001) {
                 networkStatusTitle.setText(getResources().getString(R.string.server_problem));
                 networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            } else {
+                networkStatusTitle.setText(defaultNetworkStatusTitle);
+                networkStatusSubTitle.setText(defaultNetworkStatusSubTitle);
             }
         }
 

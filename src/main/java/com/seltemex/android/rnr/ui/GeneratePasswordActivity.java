@@ -39,6 +39,7 @@ public class GeneratePasswordActivity extends AppCompatActivity {
     private TextView instructionTv;
     private View networkLayout, mainContentView, networkStatus,retry;
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle;
     private ImageView approvedImage;
     private ProgressBar progressBar;
     private EditText userNameET, passwordEt, confirmPasswordEt;
@@ -142,6 +143,7 @@ public class GeneratePasswordActivity extends AppCompatActivity {
         networkStatus=findViewById(R.id.network_status);
         networkStatusTitle=(TextView)findViewById(R.id.network_status_title);
         networkStatusSubTitle=(TextView)findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle=networkStatusTitle.getText();
         approvedImage=(ImageView)findViewById(R.id.approved_image);
         progressBar=(ProgressBar)findViewById(R.id.progress_bar);
 
@@ -397,11 +399,14 @@ public class GeneratePasswordActivity extends AppCompatActivity {
     }
 
     private void visiableRetry(int errorCode) {
-        // Code 1001 keeps the layout's own title and subtitle. Any other code switches to the
-        // server problem title and hides the subtitle, and a later 1001 does not restore them.
+        // Code 1001 shows the layout's own title and subtitle. Any other code switches to the
+        // server problem title and hides the subtitle, and a later 1001 restores them.
         if (errorCode!=1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setVisibility(View.INVISIBLE);
+        } else {
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setVisibility(View.VISIBLE);
         }
         mainContentView.setVisibility(View.GONE);
         retry.setVisibility(View.VISIBLE);

@@ -89,6 +89,7 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
     private View mainContent;
 
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle, defaultNetworkStatusSubTitle;
 
     private GiftScreenFields giftScreenFields;
 
@@ -137,6 +138,8 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
         mainContent = rootView.findViewById(R.id.appreciate_form);
         networkStatusTitle = (TextView) rootView.findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) rootView.findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
+        defaultNetworkStatusSubTitle = networkStatusSubTitle.getText();
         rootView.findViewById(R.id.retry_bttn).setBackgroundColor(ColorFromAPI.brandColorCode(context));
     }
 
@@ -779,11 +782,14 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
-        // A 1001 keeps whatever titles are already shown. Nothing sets them back, so after another
-        // code has set the server-problem text it stays.
+        // A 1001 sets the layout's own titles back, so the server-problem text set by another
+        // code does not stay.
         if (errorCode != 1001) {
             networkStatusTitle.setText(context.getString(R.string.server_problem));
             networkStatusSubTitle.setText(context.getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setText(defaultNetworkStatusSubTitle);
         }
     }
 

@@ -89,6 +89,8 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
     private View mainContent;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle;
+    private CharSequence defaultNetworkStatusSubTitle;
 
     private List<User> wishedTo = new ArrayList<>();
     private List<User> userList = new ArrayList<>();
@@ -134,6 +136,8 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
         mainContent = rootView.findViewById(R.id.appreciate_form);
         networkStatusTitle = (TextView) rootView.findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) rootView.findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
+        defaultNetworkStatusSubTitle = networkStatusSubTitle.getText();
         rootView.findViewById(R.id.retry_bttn).setBackgroundColor(ColorFromAPI.brandColorCode(context));
     }
 
@@ -679,11 +683,14 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
 
-        // For code 1001 the title and subtitle keep their current text. Any other code shows the
-        // server-problem message.
+        // For code 1001 the title and subtitle show the layout's own no-network text. Any other
+        // code shows the server-problem message.
         if (errorCode != 1001) {
             networkStatusTitle.setText(context.getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(context.getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setText(defaultNetworkStatusSubTitle);
         }
 
     }

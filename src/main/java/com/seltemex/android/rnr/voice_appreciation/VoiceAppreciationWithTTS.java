@@ -115,6 +115,7 @@ public class VoiceAppreciationWithTTS {
     private View dataHolderParent;
     private TextView retryParentNetworkStatusTitle;
     private TextView retryParentNetworkStatusSubTitle;
+    private CharSequence defaultRetryParentNetworkStatusTitle;
     private String userNameQuery;
     private View ecardParent;
     private UserResponse.Ecards selectedEcard;
@@ -213,6 +214,7 @@ public class VoiceAppreciationWithTTS {
         retryParentNetworkStatus = voiceAppreciateDialog.findViewById(R.id.network_status);
         retryParentNetworkStatusTitle = (TextView) voiceAppreciateDialog.findViewById(R.id.network_status_title);
         retryParentNetworkStatusSubTitle = (TextView) voiceAppreciateDialog.findViewById(R.id.network_status_subtitle);
+        defaultRetryParentNetworkStatusTitle = retryParentNetworkStatusTitle.getText();
         View backImage = voiceAppreciateDialog.findViewById(R.id.back_image);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1023,13 +1025,16 @@ public class VoiceAppreciationWithTTS {
 
     /**
      * Error codes other than 1001 replace the title with the server-problem text and hide the
-     * subtitle. For 1001 the layout's own texts stay.
+     * subtitle. For 1001 the layout's own title and subtitle are shown.
      */
     private void showRetryForAppreicateConfig(int errorCode) {
         retryParent.setVisibility(View.VISIBLE);
         if (errorCode != 1001) {
             retryParentNetworkStatusTitle.setText(activity.getResources().getString(R.string.server_problem));
             retryParentNetworkStatusSubTitle.setVisibility(View.INVISIBLE);
+        } else {
+            retryParentNetworkStatusTitle.setText(defaultRetryParentNetworkStatusTitle);
+            retryParentNetworkStatusSubTitle.setVisibility(View.VISIBLE);
         }
         retryParentRetry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.GONE);

@@ -39,6 +39,8 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
     private View networkStatus;
     private TextView networkStatusSubTitle;
     private TextView networkStatusTitle;
+    private CharSequence noNetworkTitle;
+    private CharSequence noNetworkSubTitle;
     private View retry;
     private List<Country> countries;
 
@@ -74,6 +76,8 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        noNetworkTitle = networkStatusTitle.getText();
+        noNetworkSubTitle = networkStatusSubTitle.getText();
 
         findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,6 +220,9 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
         if (errorCode != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(noNetworkTitle);
+            networkStatusSubTitle.setText(noNetworkSubTitle);
         }
     }
 

@@ -31,6 +31,8 @@ public class MyOrderActivity extends MasterActivity {
     private View mMainContent;
     private TextView NetworkStatusTitle;
     private TextView NetworkStatusSubTitle;
+    private CharSequence noNetworkTitle;
+    private CharSequence noNetworkSubTitle;
     /**
      * Adapters wrap these list instances directly, so they are cleared and refilled in place
      * rather than replaced.
@@ -106,6 +108,8 @@ public class MyOrderActivity extends MasterActivity {
 
         NetworkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         NetworkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        noNetworkTitle = NetworkStatusTitle.getText();
+        noNetworkSubTitle = NetworkStatusSubTitle.getText();
     }
 
     private void fetchInProcessProduct() {
@@ -168,7 +172,7 @@ public class MyOrderActivity extends MasterActivity {
 
     /**
      * Only codes other than 1001 replace the title and subtitle with the server-problem text. On
-     * 1001 they keep whatever text they already hold, including text set by an earlier failure.
+     * 1001 they go back to their layout text, even after an earlier failure set other text.
      */
     private void visibleRetryUI(int errorCode) {
         Logger.e(TAG + " retry just because of ", errorCode + "");
@@ -178,6 +182,9 @@ public class MyOrderActivity extends MasterActivity {
         if (errorCode != 1001) {
             NetworkStatusTitle.setText(getResources().getString(R.string.server_problem));
             NetworkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            NetworkStatusTitle.setText(noNetworkTitle);
+            NetworkStatusSubTitle.setText(noNetworkSubTitle);
         }
     }
 

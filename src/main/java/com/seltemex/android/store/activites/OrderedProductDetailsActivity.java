@@ -30,6 +30,8 @@ public class OrderedProductDetailsActivity extends MasterActivity{
 	private View mainContent;
 	private TextView networkStatusTitle;
 	private TextView networkStatusSubTitle;
+	private CharSequence noNetworkTitle;
+	private CharSequence noNetworkSubTitle;
 	private int productOrderId = -1;
 
 	@Override
@@ -74,6 +76,8 @@ public class OrderedProductDetailsActivity extends MasterActivity{
 		
 		networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
 		networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+		noNetworkTitle = networkStatusTitle.getText();
+		noNetworkSubTitle = networkStatusSubTitle.getText();
 	}
 
 	/**
@@ -163,6 +167,9 @@ public class OrderedProductDetailsActivity extends MasterActivity{
 		if (errorCode != 1001) {
 			networkStatusTitle.setText(getResources().getString(R.string.server_problem));
 			networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+		} else {
+			networkStatusTitle.setText(noNetworkTitle);
+			networkStatusSubTitle.setText(noNetworkSubTitle);
 		}
 	}
 

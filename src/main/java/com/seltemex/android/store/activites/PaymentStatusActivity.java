@@ -34,6 +34,7 @@ public class PaymentStatusActivity extends MasterActivity {
     private View paymentSuccessStatusParent, paymentFailureParent;
     private View retry, networkStatus, mainContent;
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence noNetworkTitle, noNetworkSubTitle;
     private TextView cancelledLabel;
     private TextView cancelledOrderid;
     private TextView reason;
@@ -80,6 +81,8 @@ public class PaymentStatusActivity extends MasterActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        noNetworkTitle = networkStatusTitle.getText();
+        noNetworkSubTitle = networkStatusSubTitle.getText();
         cancelledLabel = (TextView) findViewById(R.id.cancelled_label);
         // fromHtml lets markup in the string resource render in the label.
         cancelledLabel.setText(Html.fromHtml(getString(R.string.transaction_failed)));
@@ -191,7 +194,7 @@ public class PaymentStatusActivity extends MasterActivity {
     }
 
     /**
-     * Code 1001 keeps the titles set in the layout; any other code replaces them with the
+     * Code 1001 shows the titles set in the layout; any other code replaces them with the
      * server-problem texts.
      */
     private void visibleRetryUI(final int code) {
@@ -203,6 +206,9 @@ public class PaymentStatusActivity extends MasterActivity {
         if (code != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(noNetworkTitle);
+            networkStatusSubTitle.setText(noNetworkSubTitle);
         }
 
 

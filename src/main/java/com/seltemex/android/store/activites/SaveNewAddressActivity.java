@@ -67,6 +67,8 @@ public class SaveNewAddressActivity extends MasterActivity {
     private View networkStatus;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence noNetworkTitle;
+    private CharSequence noNetworkSubTitle;
     private View retry;
     private View mainContent;
 
@@ -108,6 +110,11 @@ public class SaveNewAddressActivity extends MasterActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        // Captured only on the first run, before any failure has replaced the layout text.
+        if (noNetworkTitle == null) {
+            noNetworkTitle = networkStatusTitle.getText();
+            noNetworkSubTitle = networkStatusSubTitle.getText();
+        }
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -533,11 +540,14 @@ public class SaveNewAddressActivity extends MasterActivity {
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.GONE);
-        // For 1001 the layout's own title and subtitle stay. Any other code shows the
+        // For 1001 the layout's own title and subtitle are shown. Any other code shows the
         // server-problem text.
         if (errorCode != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(noNetworkTitle);
+            networkStatusSubTitle.setText(noNetworkSubTitle);
         }
 
     }

@@ -57,6 +57,8 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
     private View mainContent;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence noNetworkTitle;
+    private CharSequence noNetworkSubTitle;
     private View label;
     private View noCartMessage;
 
@@ -99,6 +101,8 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
         mainContent = view.findViewById(R.id.main_content);
         networkStatusTitle = (TextView) view.findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) view.findViewById(R.id.network_status_subtitle);
+        noNetworkTitle = networkStatusTitle.getText();
+        noNetworkSubTitle = networkStatusSubTitle.getText();
         label = view.findViewById(R.id.label);
         noCartMessage = view.findViewById(R.id.no_cart);
     }
@@ -268,8 +272,8 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
     }
 
     /**
-     * For code 1001 the layout's own title and subtitle stay. Any other code replaces them with
-     * the server-problem text.
+     * For code 1001 the layout's own title and subtitle are shown. Any other code replaces them
+     * with the server-problem text.
      */
     private void visibleRetryUI(int errorCode) {
         Logger.e("ProductReviewFragment retry just because of ", "" + errorCode);
@@ -279,6 +283,9 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
         if (errorCode != 1001) {
             networkStatusTitle.setText(masterActivity.getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(masterActivity.getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(noNetworkTitle);
+            networkStatusSubTitle.setText(noNetworkSubTitle);
         }
     }
 
