@@ -92,6 +92,12 @@ public class SearchUserViewActivity extends MasterActivity implements TextWatche
         setLayoutRef(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initPresenter() {
         handler = new Handler();
     }

@@ -50,6 +50,7 @@ public class UserFollowActivity extends AppCompatActivity {
 
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle;
     private View retry;
     private long userId;
     private String userName;
@@ -67,6 +68,12 @@ public class UserFollowActivity extends AppCompatActivity {
         initPresenter();
         setSupportActionBar();
         setLayoutRef();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setSupportActionBar() {
@@ -134,6 +141,7 @@ public class UserFollowActivity extends AppCompatActivity {
         });
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
         findViewById(R.id.retry_bttn).setBackgroundColor(ColorFromAPI.brandColorCode(this));
 
         loadMoreView = findViewById(R.id.loadmore);
@@ -239,13 +247,16 @@ public class UserFollowActivity extends AppCompatActivity {
     }
 
     /**
-     * For error 1001 the layout's own title and subtitle stay as they are.
+     * For error 1001 the layout's own title and subtitle are shown.
      */
     private void visiableRetry(int errorCode) {
         // 1001 is the connection error code
         if (errorCode!=1001){
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
         networkStatusSubTitle.setVisibility(View.INVISIBLE);
+        } else {
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setVisibility(View.VISIBLE);
         }
         userList.setVisibility(View.GONE);
         retry.setVisibility(View.VISIBLE);

@@ -58,6 +58,7 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
     private SwipeRefreshLayout feedContainerSwipeRefershlayout;
     private View noFeedMessage;
     private Spinner filterSpinner;
+    private Handler handler;
 
 
     @Override
@@ -73,6 +74,12 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
         populateFeedFilter();
         setSupportActionBar();
         setThemeColor();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setThemeColor() {
@@ -168,7 +175,7 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
 
     private void setListenerOnUserActivity() {
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         userActivityRecycleView = (ShimmerRecyclerView) findViewById(R.id.user_activity_list);
 	    userActivityRecycleView.setDemoLayoutReference(R.layout.user_activity_demo_placeholder);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -53,6 +53,7 @@ public class WallOfFameActivity extends MasterActivity {
     private View networkStatus;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle;
     private View noDataFound;
     private View retry;
     private ProgressDialog progressBar;
@@ -80,6 +81,12 @@ public class WallOfFameActivity extends MasterActivity {
         // Views must be bound before reset(), since fetching toggles their visibility right away.
         setLayoutRef();
         reset();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -149,6 +156,7 @@ public class WallOfFameActivity extends MasterActivity {
         networkStatus = findViewById(R.id.network_status);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
 
         wallOfFameRecycleView = (RecyclerView) findViewById(R.id.wall_of_fame_list);
         handler = new Handler();
@@ -378,11 +386,14 @@ public class WallOfFameActivity extends MasterActivity {
     }
 
     private void visiableRetry(int errorCode) {
-        // Error 1001 keeps the layout's default title and subtitle. Any other code shows the
+        // Error 1001 shows the layout's default title and subtitle. Any other code shows the
         // server-problem title and hides the subtitle.
         if (errorCode != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setVisibility(View.INVISIBLE);
+        } else {
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setVisibility(View.VISIBLE);
         }
         wallOfFameRecycleView.setVisibility(View.GONE);
         noDataFound.setVisibility(View.GONE);

@@ -39,6 +39,7 @@ public class WishUserListActivity extends AppCompatActivity {
     private List<User> userList = new ArrayList<>();
     private View networkStatus, retry, loadMoreView;
     private TextView networkStatusTitle,networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle;
     private static String TAG = "WishUserListActivity";
     private Handler handler;
     @Override
@@ -55,6 +56,12 @@ public class WishUserListActivity extends AppCompatActivity {
         setLayoutRef();
         setToolBar();
         getWishUserList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -90,6 +97,7 @@ public class WishUserListActivity extends AppCompatActivity {
         networkStatus = findViewById(R.id.network_status);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView)findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
         // The adapter receives userList itself, so the users it appends also grow userList. That
         // list then gives the next page's offset and the user for a tapped position.
         wishUsersListAdapter = new WishUsersListAdapter(this, userList, new ListItemClick() {
@@ -206,11 +214,14 @@ mBinding.userList.addOnScrollListener(new EndlessScrollListener(linearLayoutMana
      * This method called when error occur and display retry view.
      */
     private void visiableRetry(int errorMessage) {
-        // For error 1001 the title and subtitle stay as they are. Any other code shows the server
-        // problem title and hides the subtitle.
+        // For error 1001 the layout's own title and subtitle are shown. Any other code shows the
+        // server problem title and hides the subtitle.
         if(errorMessage!= 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setVisibility(View.INVISIBLE);
+        } else {
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setVisibility(View.VISIBLE);
         }
         mBinding.userList.setVisibility(View.GONE);
         retry.setVisibility(View.VISIBLE);
