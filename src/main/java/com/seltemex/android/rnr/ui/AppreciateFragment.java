@@ -204,6 +204,8 @@ public class AppreciateFragment extends Fragment implements
     private View mainContent;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle;
+    private CharSequence defaultNetworkStatusSubTitle;
     private NameCompletion appreciateCcUserNameCompletion;
     private ProgressBar appreciateCcStatusBar;
     private FilteredArrayAdapter ccUserArrayAdapter;
@@ -762,7 +764,7 @@ public class AppreciateFragment extends Fragment implements
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     HomeFragment homeFragment = new HomeFragment();
                     FragmentTransaction t = getFragmentManager()
                             .beginTransaction();
@@ -892,6 +894,8 @@ public class AppreciateFragment extends Fragment implements
 
         networkStatusTitle = (TextView) rootView.findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) rootView.findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
+        defaultNetworkStatusSubTitle = networkStatusSubTitle.getText();
         rootView.findViewById(R.id.retry_bttn).setBackgroundColor(ColorFromAPI.brandColorCode(context));
     }
 
@@ -1638,8 +1642,7 @@ public class AppreciateFragment extends Fragment implements
                 }
 
             } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
-                // A cancel that still carries data drops the ecard selection but keeps the
-                // returned position.
+                // A cancel that still carries data drops the ecard selection and its position.
                 ecards = (ArrayList<UserResponse.Ecards>) data.getSerializableExtra("UpdateEcardList");
                 selectedEcardPosition = data.getIntExtra("SelectedEcardPosition",-1);
                 removeImage();
@@ -1799,6 +1802,7 @@ public class AppreciateFragment extends Fragment implements
 
     private void resetSelectedEcard() {
         selectedEcard = null;
+        selectedEcardPosition = -1;
         if(ecards != null){
             ecards.clear();
         }
@@ -2177,7 +2181,7 @@ public class AppreciateFragment extends Fragment implements
 
     /**
      * For error codes other than 1001, the titles switch to the server problem text. For 1001, the
-     * layout's own text stays.
+     * layout's own text is set back.
      */
     private void visibleRetryUI(int errorCode) {
         Logger.e("Appreciate Fragment retry just because of ", "" + errorCode);
@@ -2185,8 +2189,11 @@ public class AppreciateFragment extends Fragment implements
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
         if (errorCode != 1001) {
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(context.getString(R.string.server_problem));
+            networkStatusSubTitle.setText(context.getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setText(defaultNetworkStatusSubTitle);
         }
     }
 
@@ -2814,6 +2821,7 @@ public class AppreciateFragment extends Fragment implements
         }
 
         selectedEcard = null;
+        selectedEcardPosition = -1;
         if(ecards != null){
             ecards.clear();
         }

@@ -1514,6 +1514,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
      */
     private void resetSelectedEcard() {
         selectedEcard = null;
+        selectedEcardPosition = -1;
         if (wishCardImage != null) {
             wishCardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.card_icon));
         }

@@ -85,6 +85,7 @@ public class SpotFragment extends Fragment implements TextWatcher, View.OnClickL
     private LinearLayout attributesLayout;
     private View networkStatus, retry, mainContent;
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle, defaultNetworkStatusSubTitle;
     private TextView widgetTitleView, allocated, utilized, available;
     private List<String> attributes = new ArrayList<>();
     private List<Long> attributeIds = new ArrayList<>();
@@ -528,6 +529,8 @@ public class SpotFragment extends Fragment implements TextWatcher, View.OnClickL
         mainContent = rootView.findViewById(R.id.appreciate_form);
         networkStatusTitle = (TextView) rootView.findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) rootView.findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
+        defaultNetworkStatusSubTitle = networkStatusSubTitle.getText();
 
         rootView.findViewById(R.id.retry_bttn).setBackgroundColor(ColorFromAPI.brandColorCode(context));
 
@@ -948,6 +951,7 @@ public class SpotFragment extends Fragment implements TextWatcher, View.OnClickL
      */
     private void resetSelectedEcard() {
         selectedEcard = null;
+        selectedEcardPosition = -1;
         wishCardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.card_icon));
         if (ecards != null) {
             ecards.clear();
@@ -995,10 +999,12 @@ public class SpotFragment extends Fragment implements TextWatcher, View.OnClickL
 
 
         if (errorcode == 1001) {
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setText(defaultNetworkStatusSubTitle);
         } else {
             //server Problem
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(context.getString(R.string.server_problem));
+            networkStatusSubTitle.setText(context.getString(R.string.try_after_some_time));
         }
     }
 
