@@ -75,6 +75,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
     private Dialog loginDialogue;
     private ProgressDialog progressDialog;
     private ProgressDialog mEmailVerificationProgressDialog;
+    private ProgressDialog mStoreTokenProgressDialog;
     private EditText pass, email;
     private Button updateApp,closeDialog;
     private String passwordText;
@@ -82,6 +83,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
     private UserActions action;
     private View networkLayout, networkStatus, retry;
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence defaultNetworkStatusTitle, defaultNetworkStatusSubTitle;
     private View mainContent;
     private MobileLoginPresenter mobileLoginPresenter;
     private static String COMMENT_ID = "commentId";
@@ -445,6 +447,13 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
         loginDialogue.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mStoreTokenProgressDialog != null && mStoreTokenProgressDialog.isShowing())
+            mStoreTokenProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void nevigateToHome() {
 
         if (PrefUtils.getRememberUserStatus(this)) {
@@ -486,12 +495,13 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
         if (isStoreAvaliable(this)) {
             networkRequestIsProcessing();
             final ProgressDialog progressDialog = Methods.createProgressDailogue(this, "Please wait..");
+            mStoreTokenProgressDialog = progressDialog;
             progressDialog.show();
 
             ApiExecutor.build(this, 4208, new ResponseCallback<AuthResponse>() {
                 @Override
                 public void onSuccess(AuthResponse data, int responseCode) {
-                    if (progressDialog != null) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
 
@@ -519,7 +529,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
 
                 @Override
                 public void onFailed(int errorCode, String message) {
-                    if (progressDialog != null) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     RestClient.handleErrorResponse(TourScreenActivity.this, errorCode, message);
@@ -544,7 +554,8 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
 
             findViewById(R.id.logout).setVisibility(View.VISIBLE);
         } else if (errorCode == 1001) {
-
+            networkStatusTitle.setText(defaultNetworkStatusTitle);
+            networkStatusSubTitle.setText(defaultNetworkStatusSubTitle);
         } else {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
@@ -609,6 +620,8 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
         });
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        defaultNetworkStatusTitle = networkStatusTitle.getText();
+        defaultNetworkStatusSubTitle = networkStatusSubTitle.getText();
 
         findViewById(R.id.tour_signin).setVisibility(View.GONE);
         findViewById(R.id.tour_forgot_pass).setVisibility(View.GONE);
