@@ -165,6 +165,7 @@ public class VoiceSpot {
     }
 
     private TextView retryParentNetworkStatusTitle, retryParentNetworkStatusSubTitle;
+    private CharSequence defaultRetryParentNetworkStatusTitle;
     private View retryParentNetworkStatus, retryParentRetry;
     private View dataHolderParent, retryParent;
 
@@ -193,6 +194,7 @@ public class VoiceSpot {
         retryParentNetworkStatus = voiceAppreciateDialog.findViewById(R.id.network_status);
         retryParentNetworkStatusTitle = (TextView) voiceAppreciateDialog.findViewById(R.id.network_status_title);
         retryParentNetworkStatusSubTitle = (TextView) voiceAppreciateDialog.findViewById(R.id.network_status_subtitle);
+        defaultRetryParentNetworkStatusTitle = retryParentNetworkStatusTitle.getText();
 
 
         View backImage = voiceAppreciateDialog.findViewById(R.id.back_image);
@@ -433,9 +435,9 @@ public class VoiceSpot {
             addClientCommand(matches.get(0));
             removeAllServerCommand();
             if (selectedUser == null) {
-                // Only lowercase "spot" is removed, and every occurrence of it. For example, "spot
+                // "spot" is removed in any case, and every occurrence of it. For example, "Spot
                 // alex" searches for " alex".
-                getUserDetailsForVoiceAppreciate(matches.get(0).replace(FEATURE_PREFIX_NAME, ""));
+                getUserDetailsForVoiceAppreciate(matches.get(0).replaceAll("(?i)" + FEATURE_PREFIX_NAME, ""));
             } else if (selectedAttribute == null) {
                 // The whole transcript must equal an attribute name, ignoring case. "Teamwork"
                 // matches "teamwork"; "for teamwork" matches nothing.
@@ -953,11 +955,14 @@ public class VoiceSpot {
 
     private void showRetryForAppreicateConfig(int errorCode) {
         retryParent.setVisibility(View.VISIBLE);
-        // 1001 is the no-connection code; the title then stays as laid out
+        // 1001 is the no-connection code; the title and subtitle are then shown as laid out
         if (errorCode != 1001) {
             retryParentNetworkStatusTitle.setText(activity.getResources().getString(R.string.server_problem));
             // INVISIBLE keeps the subtitle's space, so the layout does not shift.
             retryParentNetworkStatusSubTitle.setVisibility(View.INVISIBLE);
+        } else {
+            retryParentNetworkStatusTitle.setText(defaultRetryParentNetworkStatusTitle);
+            retryParentNetworkStatusSubTitle.setVisibility(View.VISIBLE);
         }
         retryParentRetry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.GONE);
