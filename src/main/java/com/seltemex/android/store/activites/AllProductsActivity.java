@@ -35,6 +35,7 @@ public class AllProductsActivity extends MasterActivity {
     private ProductsAdapter productsAdapter;
     private View mainContent, networkStatus, retry;
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence noNetworkTitle, noNetworkSubTitle;
     private View loadMoreView, counterView;
     private int catalogType;
     private String categoryFilter;
@@ -83,6 +84,8 @@ public class AllProductsActivity extends MasterActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        noNetworkTitle = networkStatusTitle.getText();
+        noNetworkSubTitle = networkStatusSubTitle.getText();
         loadMoreView = findViewById(R.id.loadmore);
         counterView = findViewById(R.id.counter);
         search = (AppImageView) findViewById(R.id.search);
@@ -108,6 +111,14 @@ public class AllProductsActivity extends MasterActivity {
         setToolBardata();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * The handler is created only here. onCreate calls this before any list layout, so
@@ -120,16 +131,20 @@ public class AllProductsActivity extends MasterActivity {
         // switching between grid and list.
         productsAdapter = new ProductsAdapter(this, allProductList, ProductListDesign.GRID, catalogType);
         productRecyleView.setAdapter(productsAdapter);
-        handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
         productRecyleView.clearOnScrollListeners();
         productRecyleView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(final int currentPage) {
                 // The start index is read when the delayed runnable runs, 1000 ms later, not when
                 // onLoadMore fired.
+                final int generation = listGeneration;
                 handler.postDelayed(new Runnable() {
 
                     public void run() {
+                        if (generation != listGeneration) return;
                         if (CommonUtils.isConnected(AllProductsActivity.this)) {
                             fetchAllProduct(allProductList.size(), 10);
                         } else {
@@ -151,9 +166,11 @@ public class AllProductsActivity extends MasterActivity {
         productRecyleView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(final int currentPage) {
+                final int generation = listGeneration;
                 handler.postDelayed(new Runnable() {
 
                     public void run() {
+                        if (generation != listGeneration) return;
                         if (CommonUtils.isConnected(AllProductsActivity.this)) {
                             // Same paging rule as the grid: request 10 more starting at the
                             // current list size.
@@ -223,10 +240,13 @@ public class AllProductsActivity extends MasterActivity {
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
-        // 1001: no network; keep the default network texts in that case
+        // 1001: no network; show the default network texts in that case
         if (errorCode != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(noNetworkTitle);
+            networkStatusSubTitle.setText(noNetworkSubTitle);
         }
     }
 

@@ -60,7 +60,8 @@ public class HomeActivity extends MasterActivity {
         }
         // When the launching package name contains "tourscreenactivity", no toolbar is set and
         // back presses are swallowed in onBackPressed.
-        if (getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")) {
+        if (getmMyApp().getmRequestedStoreClientAppPackagename() != null
+                && getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")) {
             Window window = getWindow();
             // setStatusBarColor exists only from API 21 on.
             if (Build.VERSION.SDK_INT > 20) {
@@ -356,7 +357,8 @@ public class HomeActivity extends MasterActivity {
 
     @Override
     public void onBackPressed() {
-        if (getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")) {
+        if (getmMyApp().getmRequestedStoreClientAppPackagename() != null
+                && getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")) {
         } else {
             super.onBackPressed();
         }

@@ -576,7 +576,8 @@ public class MasterActivity extends AppCompatActivity {
 
                 // For that client, Home returns to this app's HomeActivity. Every other client is
                 // sent back to its own home.
-                if (getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")){
+                if (getmMyApp().getmRequestedStoreClientAppPackagename() != null
+                        && getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")){
                     Intent intent=new Intent(MasterActivity.this,HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

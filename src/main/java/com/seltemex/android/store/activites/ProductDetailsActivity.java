@@ -107,6 +107,8 @@ public class ProductDetailsActivity extends MasterActivity {
     private TextView barCurrency;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence noNetworkTitle;
+    private CharSequence noNetworkSubTitle;
     private SelectedSubProductAdapter selectedSubProductAdapter;
     private DenominationAdapter denominationAdapter;
     /**
@@ -208,6 +210,8 @@ public class ProductDetailsActivity extends MasterActivity {
         barCurrency = (TextView) findViewById(R.id.bar_currency);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        noNetworkTitle = networkStatusTitle.getText();
+        noNetworkSubTitle = networkStatusSubTitle.getText();
         // Tapping the cart footer opens the cart review screen.
         findViewById(R.id.product_details_parent).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,7 +359,7 @@ public class ProductDetailsActivity extends MasterActivity {
 
     /**
      * Shows the retry view and hides the rest. For any code other than 1001, the title and
-     * subtitle are set to the server-problem text. For 1001 they are left as they are.
+     * subtitle are set to the server-problem text. For 1001 they go back to their layout text.
      */
     private void visibleRetryUI(String apiName, int errorCode, String message) {
         Logger.e(TAG + " retry just because of ", errorCode + " in " + apiName + " API Error message : " + message);
@@ -365,6 +369,9 @@ public class ProductDetailsActivity extends MasterActivity {
         if (errorCode != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(noNetworkTitle);
+            networkStatusSubTitle.setText(noNetworkSubTitle);
         }
     }
 
@@ -376,8 +383,8 @@ public class ProductDetailsActivity extends MasterActivity {
 
     /**
      * Dismisses the progress dialog in both callbacks, because postUserReview shows one before it
-     * reaches here. A failure replaces the whole content with the retry view, even when called
-     * after posting a review.
+     * reaches here. A failure, a non-200 code or a null body replaces the whole content with the
+     * retry view, even when called after posting a review.
      */
     private void fetchProductLikeAndReviews(final FetchProductDetails fetchProductDetails) {
         ApiExecutor.build(this, 4105, new ResponseCallback<ProductLikesAndReviews>() {
@@ -391,9 +398,10 @@ public class ProductDetailsActivity extends MasterActivity {
                         // The content is made visible and filled only after both the details and
                         // the likes/reviews have been stored.
                         allUIRefelectionStart();
+                        return;
                     }
                 }
-
+                visibleRetryUI("fetchProductLikeAndReviews", responseCode, "");
             }
 
             @Override

@@ -40,6 +40,10 @@ public class ExperiencesFragment extends Fragment {
 
     private TextView networkStatusSubTitle;
 
+    private CharSequence noNetworkTitle;
+
+    private CharSequence noNetworkSubTitle;
+
     private View networkStatus;
     private View retry;
     /**
@@ -100,6 +104,8 @@ public class ExperiencesFragment extends Fragment {
         });
         networkStatusTitle = (TextView) view.findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) view.findViewById(R.id.network_status_subtitle);
+        noNetworkTitle = networkStatusTitle.getText();
+        noNetworkSubTitle = networkStatusSubTitle.getText();
 
         brandList = (RecyclerView) view.findViewById(R.id.product_list);
         brandList.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -158,11 +164,14 @@ public class ExperiencesFragment extends Fragment {
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         brandList.setVisibility(View.INVISIBLE);
-        // Error code 1001 keeps the title and subtitle already in the views. Every other code
-        // replaces them with the server-problem strings.
+        // Error code 1001 shows the layout's own title and subtitle. Every other code replaces
+        // them with the server-problem strings.
         if (errorCode != 1001) {
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(activity.getString(R.string.server_problem));
+            networkStatusSubTitle.setText(activity.getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(noNetworkTitle);
+            networkStatusSubTitle.setText(noNetworkSubTitle);
         }
     }
 
