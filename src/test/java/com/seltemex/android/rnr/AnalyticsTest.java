@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 28: penetration per group, drawn from the backend's numbers (drawer 75). */
+/** Penetration per group, drawn from the backend's numbers (drawer 75). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest extends AppHarness {
 

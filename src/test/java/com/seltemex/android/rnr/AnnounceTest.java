@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: a company announcement, from the drawer to the feed. */
+/** A company announcement, from the drawer to the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceTest extends EngageSteps {
 

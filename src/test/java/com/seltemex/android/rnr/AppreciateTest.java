@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: appreciate a colleague or a team (drawer 55). */
+/** Appreciate a colleague or a team (drawer 55). */
 @RunWith(RobolectricTestRunner.class)
 public class AppreciateTest extends PraiseSteps {
 
@@ -74,7 +74,7 @@ public class AppreciateTest extends PraiseSteps {
         assertEquals(RewardDb.MEDIA_VIDEO, (int) item.mediaType);
     }
 
-    /** Jobs 18/51: an upload that can't read its file is marked failed; the feed's Retry uploads it. */
+    /** An upload that can't read its file is marked failed; the feed's Retry uploads it. */
     @Test
     public void failedVideoUploadIsRetriedFromTheFeed() throws Exception {
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);

@@ -30,7 +30,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: approve or reject pending rewards (drawer 59). */
+/** Approve or reject pending rewards (drawer 59). */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalTest extends AppHarness {
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests of issue 16 (push messages and background work) share: each test begins as a new
+ * What the tests of push messages and background work share: each test begins as a new
  * process of the app would, and the app's background services run as Android runs them.
  */
 public abstract class BackgroundSteps extends AppHarness {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 29: the budget per group (drawer 74). */
+/** The budget per group (drawer 74). */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetTest extends AppHarness {
 

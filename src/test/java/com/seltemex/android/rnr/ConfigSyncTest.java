@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Background configuration sync: UserConfigProcess with each request id the home screen starts (job 50). */
+/** Background configuration sync: UserConfigProcess with each request id the home screen starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSyncTest extends BackgroundSteps {
 

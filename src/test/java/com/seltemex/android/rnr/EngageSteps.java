@@ -13,7 +13,7 @@ import com.seltemex.android.rnr.ui.HomeActivity;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14's steps: a signed-in user opens a drawer row of the home screen. */
+/** Steps of the announcement, poll, quiz, wall of fame and help tests: a signed-in user opens a drawer row of the home screen. */
 public abstract class EngageSteps extends AppHarness {
 
 

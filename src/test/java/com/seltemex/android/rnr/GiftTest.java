@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 22: gift points (drawer 57). */
+/** Gift points (drawer 57). */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest extends PraiseSteps {
 

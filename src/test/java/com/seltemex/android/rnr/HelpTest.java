@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 31: the company's support contact, from the drawer. */
+/** The company's support contact, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends EngageSteps {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** The members of a pending team reward (job 35, issue 15). */
+/** The members of a pending team reward. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest extends ProfileSteps {
 

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: a poll, from the drawer to the feed. */
+/** A poll, from the drawer to the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PollTest extends EngageSteps {
 

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the tests of issue 12 share (appreciate, voice, wish, spot, gift): the drawer and the name pickers. */
+/** Steps the appreciate, voice, wish, spot and gift tests share: the drawer and the name pickers. */
 public abstract class PraiseSteps extends AppHarness {
 
     /** ids up to this one are the backend's seed */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the tests of profiles, social accounts, people search and members share (issue 15). */
+/** Steps the tests of profiles, social accounts, people search and members share. */
 public abstract class ProfileSteps extends AppHarness {
 
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profiles, one's own and others' (job 32, issue 15). */
+/** Profiles, one's own and others'. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ProfileSteps {
 

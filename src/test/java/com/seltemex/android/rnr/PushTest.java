@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push messages (job 36) and the push token (job 49). */
+/** Push messages and the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends BackgroundSteps {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: take the seeded quiz and see the score the backend computed. */
+/** Take the seeded quiz and see the score the backend computed. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends EngageSteps {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start of a remembered user (issue 10, job 1): version check, home or store. Today's wish
+ * The start of a remembered user: version check, home or store. Today's wish
  * users, loaded before home, are checked by WishTest's birthday card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the reward, approval, budget and analytics tests share (issue 13). */
+/** Steps the reward, approval, budget and analytics tests share. */
 final class RewardSteps {
 
     private RewardSteps() {

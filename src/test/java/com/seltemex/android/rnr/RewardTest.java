@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: nominate a colleague for a reward (drawer 58). */
+/** Nominate a colleague for a reward (drawer 58). */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest extends AppHarness {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Searching colleagues from the home screen and opening a profile (job 34, issue 15). */
+/** Searching colleagues from the home screen and opening a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ProfileSteps {
 

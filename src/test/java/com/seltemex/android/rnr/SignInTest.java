@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signing in (issue 10, jobs 2-7 of jobs.md): email, SSO, user name, mobile and code, access code, forgot password. */
+/** Signing in: email, SSO, user name, mobile and code, access code, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppHarness {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signing out (issue 10, job 8): from the drawer, from the sign-in screen, and on an expired session. */
+/** Signing out: from the drawer, from the sign-in screen, and on an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest extends AppHarness {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Connecting and disconnecting social accounts from one's profile (job 33, issue 15). */
+/** Connecting and disconnecting social accounts from one's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialAccountsTest extends ProfileSteps {
 
@@ -92,7 +92,7 @@ public class SocialAccountsTest extends ProfileSteps {
         waitFor("the server's status", () -> "Disconnect".equals(text(list.getChildAt(1), R.id.disconnect_account)));
     }
 
-    /** Job 33: a company that allows Yammer: its row shows, after Twitter, and connects. */
+    /** A company that allows Yammer: its row shows, after Twitter, and connects. */
     @Test
     public void connectYammer() throws Exception {
         backend.db().company.allowYammerShare = true;

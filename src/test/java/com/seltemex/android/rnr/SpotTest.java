@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 21: spot (monetary) praise within the giver's allowance (drawer 66). */
+/** Spot (monetary) praise within the giver's allowance (drawer 66). */
 @RunWith(RobolectricTestRunner.class)
 public class SpotTest extends PraiseSteps {
 

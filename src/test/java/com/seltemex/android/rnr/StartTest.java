@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start: the launcher against the backend replacement (issue 9). */
+/** The start: the launcher against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppHarness {
 

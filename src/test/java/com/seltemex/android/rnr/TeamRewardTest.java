@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23 with the company's team form (reward process type 788) and its switcher (790). */
+/** Nominating for a reward with the company's team form (reward process type 788) and its switcher (790). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamRewardTest extends AppHarness {
 

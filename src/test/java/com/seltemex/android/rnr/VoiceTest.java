@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: voice appreciation and voice spot praise, from the mic on the feed. */
+/** Voice appreciation and voice spot praise, from the mic on the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest extends PraiseSteps {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the wall of fame ranks the people by the rewards they received, filtered by unit. */
+/** The wall of fame ranks the people by the rewards they received, filtered by unit. */
 @RunWith(RobolectricTestRunner.class)
 public class WallOfFameTest extends EngageSteps {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: send a wish with an e-card (drawer 56, and from the birthday card on the feed). */
+/** Send a wish with an e-card (drawer 56, and from the birthday card on the feed). */
 @RunWith(RobolectricTestRunner.class)
 public class WishTest extends PraiseSteps {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: a new shipping address with a new state and city, picked for the order. */
+/** A new shipping address with a new state and city, picked for the order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest extends StoreSteps {
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 42: the cart from a product's denominations, its quantity and the toolbar's count. */
+/** The cart from a product's denominations, its quantity and the toolbar's count. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends StoreSteps {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: checking out the cart with points, and through the payment gateway when points don't cover it. */
+/** Checking out the cart with points, and through the payment gateway when points don't cover it. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends StoreSteps {
 

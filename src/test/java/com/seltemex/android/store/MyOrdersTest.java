@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: my orders, an order's details and its invoice. */
+/** My orders, an order's details and its invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends StoreSteps {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39, 40 and 41: all products with paging and refresh, search, a product and its likes. */
+/** All products with paging and refresh, search, a product and its likes. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest extends StoreSteps {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: write a review, read them all, reply to one. */
+/** Write a review, read them all, reply to one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest extends StoreSteps {
 

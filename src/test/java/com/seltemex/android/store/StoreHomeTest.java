@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37, 38, 47, 48 and 52: opening the store, its home, its country, leaving it, the offline banner. */
+/** Opening the store, its home, its country, leaving it, the offline banner. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomeTest extends StoreSteps {
 

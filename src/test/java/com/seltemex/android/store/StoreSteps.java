@@ -18,7 +18,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the store's tests share (issue 17): a signed-in user opens the gift store from the app's drawer. */
+/** Steps the store's tests share: a signed-in user opens the gift store from the app's drawer. */
 public abstract class StoreSteps extends AppHarness {
 
 

@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps on the home feed (issue 11) that the feed's tests share. */
+/** Steps on the home feed that the feed's tests share. */
 public final class FeedSteps {
 
     private FeedSteps() {

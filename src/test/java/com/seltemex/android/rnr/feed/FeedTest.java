@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home feed (issue 11, jobs 9-17 of jobs.md). */
+/** The home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends AppHarness {
 
@@ -66,7 +66,7 @@ public class FeedTest extends AppHarness {
         return ids;
     }
 
-    /** Job 9: the company feed newest first, the feed-type spinner, and paging. */
+    /** The company feed newest first, the feed-type spinner, and paging. */
     @Test
     public void browseTheFeed() {
         HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
@@ -102,7 +102,7 @@ public class FeedTest extends AppHarness {
         waitFor("the second page", () -> shownIds(home).size() == 16);
     }
 
-    /** Job 9: a company running the app in several countries: the spinner offers the global feed. */
+    /** A company running the app in several countries: the spinner offers the global feed. */
     @Test
     public void theGlobalFeed() {
         backend.db().company.globalImplementation = true;
@@ -115,7 +115,7 @@ public class FeedTest extends AppHarness {
         waitFor("the global feed", () -> shownIds(home).equals(Arrays.asList(thanks.id)));
     }
 
-    /** Job 9: the sort sheet's modified order, then the feature filter (the backend sorts and filters). */
+    /** The sort sheet's modified order, then the feature filter (the backend sorts and filters). */
     @Test
     public void sortAndFilterTheFeed() {
         HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
@@ -145,7 +145,7 @@ public class FeedTest extends AppHarness {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Job 10: like and unlike a post; the likers list shows the user. */
+    /** Like and unlike a post; the likers list shows the user. */
     @Test
     public void likeAndUnlikeAPost() {
         HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
@@ -166,7 +166,7 @@ public class FeedTest extends AppHarness {
         assertEquals("1 Like", text(FeedSteps.row(home, thanks.id), R.id.feed_like_count));
     }
 
-    /** Job 11: a post's comments; posting one (the count grows) and liking one. */
+    /** A post's comments; posting one (the count grows) and liking one. */
     @Test
     public void commentOnAPost() {
         HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
@@ -192,7 +192,7 @@ public class FeedTest extends AppHarness {
         assertEquals("2 Comments", text(FeedSteps.row(home, thanks.id), R.id.feed_comment_count));
     }
 
-    /** Job 12: a team post's members, and a member's profile opened from them. */
+    /** A team post's members, and a member's profile opened from them. */
     @Test
     public void teamMembersAndAProfileFromAPost() {
         Db db = backend.db();
@@ -213,7 +213,7 @@ public class FeedTest extends AppHarness {
         waitFor("the profile", () -> "Chen Li".equals(name.getText().toString()));
     }
 
-    /** Job 13: a vote in the feed's poll is counted and the results show. */
+    /** A vote in the feed's poll is counted and the results show. */
     @Test
     public void voteInAPoll() {
         HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
@@ -232,7 +232,7 @@ public class FeedTest extends AppHarness {
     }
 
     /**
-     * Jobs 11 and 13 refused: a blank comment offers no post button; a vote in a poll the user
+     * Comments and votes refused: a blank comment offers no post button; a vote in a poll the user
      * already voted in (from elsewhere, the feed still offering it) gets the server's message.
      */
     @Test
@@ -258,7 +258,7 @@ public class FeedTest extends AppHarness {
         assertTrue(!poll.options.get(1).voters.contains(1L));
     }
 
-    /** Job 14: report another's post (a reason from the server), delete one's own post. */
+    /** Report another's post (a reason from the server), delete one's own post. */
     @Test
     public void reportAndDeleteAPost() {
         HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
@@ -284,7 +284,7 @@ public class FeedTest extends AppHarness {
         waitFor("the deletion", () -> welcome.deleted && FeedSteps.position(home, welcome.id) == -1);
     }
 
-    /** Job 15: the bell's unread count, its list, and a notification opening its post (read). */
+    /** The bell's unread count, its list, and a notification opening its post (read). */
     @Test
     public void theNotificationBell() {
         HomeActivity home = FeedSteps.home(BEN, BEN_PASSWORD);
@@ -307,7 +307,7 @@ public class FeedTest extends AppHarness {
     }
 
     /**
-     * Job 16: a LinkedIn share first connects the account (the network's sign-in page is the
+     * A LinkedIn share first connects the account (the network's sign-in page is the
      * backend's stand-in, fetched here as the web view would), then shares; WhatsApp gets the
      * post's text through ACTION_SEND.
      */
@@ -344,7 +344,7 @@ public class FeedTest extends AppHarness {
                 whatsApp.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 17: the mood card: a mood picked is stored, and the card does not come back that day. */
+    /** The mood card: a mood picked is stored, and the card does not come back that day. */
     @Test
     public void theMoodCard() {
         HomeActivity home = FeedSteps.home(ASHA, ASHA_PASSWORD);
