@@ -10,12 +10,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.a.g;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.google.android.gms.analytics.c;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.Gson;
 import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyProfileActivity extends g implements
+public class MyProfileActivity extends AppCompatActivity implements
         Profile.MyProfileListener, UserActions.UserActionsListener {
     private static final String TAG = "My Profile";
     private Profile profile;
@@ -81,9 +81,9 @@ public class MyProfileActivity extends g implements
         ColorFromAPI.setBrandColor(tool_bar);
         new ColorFromAPI().setStatusBarColor(this);
         setSupportActionBar(tool_bar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("About You");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("About You");
 
         // Both are assigned before any listener or fetch below can use them.
         profile = new Profile(this);
@@ -260,13 +260,13 @@ public class MyProfileActivity extends g implements
     @Override
     protected void onStart() {
         super.onStart();
-        c.a(this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        c.a(this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class MyProfileActivity extends g implements
             }
             rewardsRecycleView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             rewardsRecycleView.setHasFixedSize(true);
-            rewardsRecycleView.setItemAnimator(new ak());
+            rewardsRecycleView.setItemAnimator(new DefaultItemAnimator());
 
             for (int i = 0; i < response.length(); i++) {
                 try {
@@ -387,7 +387,7 @@ public class MyProfileActivity extends g implements
         GridLayoutRecycleView badgesRecycleView =
                 (GridLayoutRecycleView)badgesDialog.findViewById(R.id.appreciate_badges_recycleview);
         badgesRecycleView.setHasFixedSize(true);
-        badgesRecycleView.setItemAnimator(new ak());
+        badgesRecycleView.setItemAnimator(new DefaultItemAnimator());
         // Three badges per row.
         badgesRecycleView.setLayoutManager(new GridLayoutManager(this,3));
         // Achieved badges are added before the ones still to earn, and that order is the grid
@@ -463,7 +463,7 @@ public class MyProfileActivity extends g implements
             }
             rewardsRecycleView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             rewardsRecycleView.setHasFixedSize(true);
-            rewardsRecycleView.setItemAnimator(new ak());
+            rewardsRecycleView.setItemAnimator(new DefaultItemAnimator());
 
             for (int i = 0; i < response.length(); i++) {
                 try {

@@ -1,13 +1,12 @@
 package com.seltemex.android.rnr.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.g;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +15,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.google.android.gms.analytics.c;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.model.Bean.Badge;
@@ -42,7 +41,7 @@ import org.json.JSONObject;
  * Shows another user's profile. The user id comes from the "id" intent extra, each section is
  * fetched through Profile, and its results arrive in the callbacks below.
  */
-public class UserProfileActivity extends g implements Profile.FetchProfileListener {
+public class UserProfileActivity extends AppCompatActivity implements Profile.FetchProfileListener {
     private static final String TAG = "Fetch user profile";
 
     private ImageView imageView;
@@ -73,8 +72,8 @@ public class UserProfileActivity extends g implements Profile.FetchProfileListen
         toolbar.setTitleTextColor(getResources().getColor(R.color.abc_primary_text_material_dark));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         imageView = (ImageView) findViewById(R.id.user_image);
 
@@ -133,7 +132,7 @@ public class UserProfileActivity extends g implements Profile.FetchProfileListen
                 JSONObject user = json.getJSONObject("user");
                 if(user.has("name")) {
                     if(user.getString("name") != null && getSupportActionBar() != null)
-                        getSupportActionBar().a(user.getString("name"));
+                        getSupportActionBar().setTitle(user.getString("name"));
                 }
                 if (user.has("name")) nameView.setText(user.getString("name"));
                 if (user.has("email")) emailView.setText(user.getString("email"));
@@ -209,9 +208,9 @@ public class UserProfileActivity extends g implements Profile.FetchProfileListen
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setItemAnimator(new ak());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (!rewardsDividerAdded) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
             rewardsDividerAdded = true;
         }
 
@@ -258,7 +257,7 @@ public class UserProfileActivity extends g implements Profile.FetchProfileListen
 
         GridLayoutRecycleView recycleView = (GridLayoutRecycleView) badgesDialog.findViewById(R.id.appreciate_badges_recycleview);
         recycleView.setHasFixedSize(true);
-        recycleView.setItemAnimator(new ak());
+        recycleView.setItemAnimator(new DefaultItemAnimator());
 
         // The try wraps the whole loop. One malformed entry, or one missing "totalBadges", ends
         // the loop, and the badges parsed before it are still shown.
@@ -302,13 +301,13 @@ public class UserProfileActivity extends g implements Profile.FetchProfileListen
     @Override
     protected void onStart() {
         super.onStart();
-        c.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        c.a((Context) this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override
