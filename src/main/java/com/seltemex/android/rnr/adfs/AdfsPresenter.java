@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.SsoConfig;
 import com.seltemex.android.rnr.model.request_bean.SsoConfigRequest;
@@ -25,7 +26,7 @@ public class AdfsPresenter {
     public void isAdfsConfigured(String emailAddress, final EmailConfigurationResponse emailConfigurationResponse){
         SsoConfigRequest ssoConfigRequest = new SsoConfigRequest();
         ssoConfigRequest.setEmail(emailAddress);
-        ApiExecutor.build(activity, 4105, new ResponseCallback<SsoConfig>() {
+        ApiExecutor.build(activity, RequestType.SSO_CONFIG, new ResponseCallback<SsoConfig>() {
             @Override
             public void onSuccess(SsoConfig data, int responseCode) {
                 // Only a 200 with a non-null URL counts as configured. Any other code or a missing

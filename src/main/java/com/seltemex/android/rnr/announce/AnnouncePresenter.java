@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.util.Methods;
 import com.seltemex.android.rnr.util.PrefUtils;
@@ -31,7 +32,7 @@ public class AnnouncePresenter {
     public void pushAnnounce(final Activity activity, AnnounceData announceData, final AnnounceResponse announceResponse) {
         mProgressDialog.show();
         // 4166: push announcement api
-        ApiExecutor.build(activity, 4166, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.PUSH_ANNOUNCE, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 mProgressDialog.dismiss();
@@ -61,7 +62,7 @@ public class AnnouncePresenter {
      */
     public void getEmailConfig() {
         // 4167: announcement e-mail config api
-        ApiExecutor.build(activity, 4167, new ResponseCallback<AnnounceMailConfig>() {
+        ApiExecutor.build(activity, RequestType.ANNOUNCE_EMAIL_CONFIG, new ResponseCallback<AnnounceMailConfig>() {
             @Override
             public void onSuccess(AnnounceMailConfig data, int responseCode) {
                 if (data != null) {

@@ -116,26 +116,26 @@ public class ApiExecutor extends Request {
         // so a new code must differ from every code here.
         switch (requestType) {
 
-            case 4097:
+            case RequestType.FETCH_ALL_WALL_FAME:
                 WallOfFameRequest wallOfFameRequest = (WallOfFameRequest) request;
                 // The type id goes out twice: once inside the serialized body and once as its own
                 // argument.
                 api.fetchWallOffame(wallOfFameRequest, wallOfFameRequest.getTypeId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4098:
+            case RequestType.FETCH_ALL_WALL_FAME_FILTER:
                 api.fetchWallOfFameFilter(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4099:
+            case RequestType.SEARCH_USER:
                 SearchUserRequest searchUserRequest = (SearchUserRequest) request;
                 api.fetchUser(searchUserRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4216:
+            case RequestType.SEARCH_USER_ACTIVITY:
                 SearchUserRequest searchUserOnActivityRequest = (SearchUserRequest) request;
                 api.fetchUserOnActivity(searchUserOnActivityRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             // A missing body, or a body without a reward type id, falls back to the overload that
             // takes no arguments.
-            case 4100:
+            case RequestType.URL_FETCH_REWARD_GROUP:
                 RewardRequest teamRewardGroupRequest = (RewardRequest) request;
                 if (teamRewardGroupRequest != null && teamRewardGroupRequest.getRewardTypeId() != null) {
                     api.fetchRewardGroup(teamRewardGroupRequest.getRewardTypeId(), new RestClient.RetrofitResponseCallbackWithList(responseCallbacks));
@@ -143,7 +143,7 @@ public class ApiExecutor extends Request {
                     api.fetchRewardGroup(new RestClient.RetrofitResponseCallbackWithList(responseCallbacks));
                 }
                 break;
-            case 4101:
+            case RequestType.URL_FETCH_REWARD_CORRESPONDING_GROUP:
                 GetRewardsRequest getRewardsRequest = (GetRewardsRequest) request;
                 // Unlike 4100 and 4102, this case reads the body without a null check, so a body
                 // is required. The group id is always sent, converted with Long.valueOf. Only the
@@ -154,7 +154,7 @@ public class ApiExecutor extends Request {
                     api.fetchRewards(Long.valueOf(getRewardsRequest.getGroupId()), new RestClient.RetrofitResponseCallbackWithList(responseCallbacks));
                 }
                 break;
-            case 4102:
+            case RequestType.URL_FETCH_REWARD:
                 // Uses the same null fallback as 4100, but calls the rewards endpoint instead of
                 // the reward group one.
                 RewardRequest teamRewardRequest = (RewardRequest) request;
@@ -165,133 +165,133 @@ public class ApiExecutor extends Request {
                 }
                 break;
 
-            case 4103:
+            case RequestType.VALIDATE_REWARDEE:
                 ValidateRewardeeRequest validateRewardeeRequest = (ValidateRewardeeRequest) request;
                 api.validateRewardee(validateRewardeeRequest.getRewardId(), validateRewardeeRequest.getRewardee(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4104:
+            case RequestType.PING:
                 api.getAppVersion(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4105:
+            case RequestType.SSO_CONFIG:
                 SsoConfigRequest ssoConfigRequest = (SsoConfigRequest) request;
                 api.getSsoConfig(ssoConfigRequest.getEmail(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4112:
+            case RequestType.AUTH:
                 AuthRequest authRequest = (AuthRequest) request;
                 api.login(authRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4113:
+            case RequestType.FETCH_USER_DETAILS:
                 api.fetchUserDetails(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4114:
+            case RequestType.UPDATE_GCM_ID:
                 UpdateGCMIdRequest updateGCMIdRequest = (UpdateGCMIdRequest) request;
                 api.updateGCMId(updateGCMIdRequest.getName(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4115:
+            case RequestType.LOGOUT:
                 api.logoutAccount(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4116:
+            case RequestType.GET_COMPANY_HAPPINESS_WIDGET:
                 api.getComapanyHappinessWidget(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
             //------------------------------------------HomeScreen--------------------------------------------------------------------------------
 
-            case 4117:
+            case RequestType.FETCH_USER_MENUS:
                 // The menu argument is a fixed value that no body can change.
                 api.getUserMenu(4, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4118:
+            case RequestType.FETCH_FEEDS:
                 FeedsRequest feedsRequest = (FeedsRequest) request;
                 api.fetchFeeds(feedsRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4120:
+            case RequestType.FETCH_USER_COMMENTS:
                 CommentsRequest commentsRequest = (CommentsRequest) request;
                 // This endpoint takes the limit before the offset, while 4181, 4182 and 4212 to
                 // 4214 take the offset first. Keep each call's argument order as it is.
                 api.fetchUserComments(commentsRequest.getFeedId(), commentsRequest.getLimmit(), commentsRequest.getOffset(), commentsRequest.isGlobalInd(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4121:
+            case RequestType.POST_USER_COMMENTS:
                 PostCommentsRequest postCommentsRequest = (PostCommentsRequest) request;
                 api.postComments(postCommentsRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4119:
+            case RequestType.GET_COMPANY_HAPPINESS_CONFIG:
                 api.gethappinessConfig(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4128:
+            case RequestType.COMMENT_LIKE:
                 CommentLikeRequest commentLikeRequest = (CommentLikeRequest) request;
                 // The liked flag and the comment id are sent as separate arguments, and the whole
                 // body is sent as well.
                 api.commentLike(commentLikeRequest.isHasLiked(), commentLikeRequest.getCommentId(), commentLikeRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4129:
+            case RequestType.FETCH_NOTIFICATION:
                 FetchNotificationRequest fetchNotificationRequest = (FetchNotificationRequest) request;
                 api.fetchUserNotification(fetchNotificationRequest.getOffset(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4130:
+            case RequestType.FETCH_NOTIFICATION_DETAILS:
                 FetchNotificationDetails fetchNotificationDetails = (FetchNotificationDetails) request;
                 api.fetchUserNotificationDetails(fetchNotificationDetails.getFeedId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4131:
+            case RequestType.UPDATE_SOCIAL_ACCOUNTS_SHARE_STATUS:
                 api.updateSocialAccountsSharingStatus(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4132:
+            case RequestType.USER_CONFIG:
                 api.getUserConfig(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4133:
+            case RequestType.REPORT_ABUSE_LIST:
                 api.getReportAbuseList(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4134:
+            case RequestType.DELETE_FEED:
                 DeleteFeedRequest deleteFeedRequest = (DeleteFeedRequest) request;
                 api.deleteFeed(deleteFeedRequest.getFeedId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4136:
+            case RequestType.FETCH_ECARD:
                 EcardRequest ecardRequest = (EcardRequest) request;
                 api.fetchEcards(ecardRequest.getActivityId(), ecardRequest.getGlobalInd(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
             //----------------------------------------------------------------------Wish---------------------------------------------------
-            case 4137:
+            case RequestType.FETCH_WISH_CATEGORY:
                 api.fetchWishCategory(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4144:
+            case RequestType.SEARCH_USER_VIA_AUTOCOMPLETE:
                 SearchUserRequest searchUser = (SearchUserRequest) request;
                 api.fetchUserViaComplete(searchUser, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4145:
+            case RequestType.SUBMIT_WISH:
                 WishRequest wishRequest = (WishRequest) request;
                 api.submitWish(wishRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
             //-----------------------------------------------------------GiftPoint--------------------------------------------------------------------
-            case 4146:
+            case RequestType.FETCH_POINTS:
                 api.fetchGiftPoints(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4147:
+            case RequestType.SUBMIT_GIFT:
                 GiftPointRequest giftPointRequest = (GiftPointRequest) request;
                 api.submitGift(giftPointRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
             //----------------------------------------------------MonetaryPraise------------------------------------------------------------------------
-            case 4148:
+            case RequestType.MONETARY_PRAISE_UTILIZATION:
                 api.getMonetaryPraise(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4149:
+            case RequestType.MONETARY_PRAISE_ATTRIBUTES:
                 api.getMonetaryPraiseAttributes(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4150:
+            case RequestType.SUBMIT_MONETARY_PRAISE:
                 MonetaryPraiseRequest monetaryPraiseRequest = (MonetaryPraiseRequest) request;
                 api.submitMonetaryPraise(monetaryPraiseRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4152:
+            case RequestType.MONETARY_PRAISE_CONFIG:
                 api.getMonetaryPraiseConfig(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
             //-----------------------Profile Screen----------------------------------------------------------------------------------
-            case 4153:
+            case RequestType.USER_PROFILE:
                 UserInfoReq userInfoReq = (UserInfoReq) request;
                 // A null body picks the call without an id. A body sends its id to the other-user
                 // variant. The 4160 to 4163 cases follow the same rule.
@@ -301,7 +301,7 @@ public class ApiExecutor extends Request {
                     api.getOtherUserProfile(userInfoReq.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 }
                 break;
-            case 4160:
+            case RequestType.FETCH_USER_REWARD:
                 // Uses the same null-or-id rule as 4153.
                 UserInfoReq userRewardInfoReq = (UserInfoReq) request;
                 if (userRewardInfoReq == null) {
@@ -311,7 +311,7 @@ public class ApiExecutor extends Request {
                 }
                 break;
 
-            case 4161:
+            case RequestType.USER_BADGES:
                 // Uses the same null-or-id rule as 4153.
                 UserInfoReq userBadgesInfoReq = (UserInfoReq) request;
                 if (userBadgesInfoReq == null) {
@@ -321,7 +321,7 @@ public class ApiExecutor extends Request {
                 }
                 break;
 
-            case 4162:
+            case RequestType.USER_CERTIFICATE:
                 // Uses the same null-or-id rule as 4153.
                 UserInfoReq userCertificateInfoReq = (UserInfoReq) request;
                 if (userCertificateInfoReq == null) {
@@ -331,7 +331,7 @@ public class ApiExecutor extends Request {
                 }
                 break;
 
-            case 4163:
+            case RequestType.USER_SCORE_CARD:
                 // Uses the same null-or-id rule as 4153.
                 UserInfoReq userScorecardInfoReq = (UserInfoReq) request;
                 if (userScorecardInfoReq == null) {
@@ -341,18 +341,18 @@ public class ApiExecutor extends Request {
                 }
                 break;
 
-            case 4164:
+            case RequestType.USER_POINT:
                 api.fetchUserPoint(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
             // --------------------------EditProfile---------------------------------------------------------------------------
-            case 4165:
+            case RequestType.UPLOAD_USER_PROFILE:
                 UserProfileImage userProfileImage = (UserProfileImage) request;
                 // There is no null check on the file here, unlike 4166, 4176 and 4178.
                 TypedFile typedFile = new TypedFile("multipart/form-data", userProfileImage.getFile());
                 api.uploadImage(typedFile, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4166:
+            case RequestType.PUSH_ANNOUNCE:
                 AnnounceData announceData = (AnnounceData) request;
                 TypedFile typedAnnounceImageFile = null;
                 // The image is optional. Without one, a null part is passed and only the body goes
@@ -365,17 +365,17 @@ public class ApiExecutor extends Request {
                 announceData.setFile(null);
                 api.pushAnnounce(typedAnnounceImageFile, announceData, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4167:
+            case RequestType.ANNOUNCE_EMAIL_CONFIG:
                 api.getAnnounceEmailConfig(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4168:
+            case RequestType.APPRECIATE_CONIG:
                 api.getAppreciateConfig(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4169:
+            case RequestType.APPRECIATE_ATTRIBUTES:
                 AppreciateGlobalRequest appreciateGlobalRequest = (AppreciateGlobalRequest) request;
                 api.getAppreciateAttributes(appreciateGlobalRequest.isGlobalInd(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4176:
+            case RequestType.SUBMIT_APPRECIATE:
                 AppreciateRequest appreciateRequest = (AppreciateRequest) request;
                 TypedFile typedAppreciateImageFile = null;
                 // Same pattern as 4166: the image part is optional.
@@ -387,11 +387,11 @@ public class ApiExecutor extends Request {
                 appreciateRequest.setFile(null);
                 api.submitAppreciate(typedAppreciateImageFile, appreciateRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4177:
+            case RequestType.FETCH_REWARD_CONFIG:
                 RewardConfigRequest rewardConfigRequest = (RewardConfigRequest) request;
                 api.fetchRewardDetails(rewardConfigRequest.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4178:
+            case RequestType.SUBMIT_REWARD:
                 TypedFile typedRewardImageFile = null;
                 RewardRequest rewardRequest = (RewardRequest) request;
                 if (rewardRequest.getFile() != null) {
@@ -402,145 +402,145 @@ public class ApiExecutor extends Request {
                 rewardRequest.setFile(null);
                 api.submitReward(typedRewardImageFile, rewardRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4179:
+            case RequestType.REWARD_BUDGET:
                 RewardConfigRequest request1 = (RewardConfigRequest) request;
                 api.fetchRewardBudget(request1.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4180:
+            case RequestType.SEARCH_GROUP:
                 SearchGroupsRequest searchGroupsRequest = (SearchGroupsRequest) request;
                 // The second argument is always false in this case. The body supplies only the
                 // search text.
                 api.searchGroup(searchGroupsRequest.getText(), false, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4181:
+            case RequestType.SHOW_APPRECIATE_TEAM_MEMBER:
                 ShowTeamMemberRequest showTeamMemberRequest = (ShowTeamMemberRequest) request;
                 // The offset comes before the limit here, which is the reverse of 4120.
                 api.showTeamMember(showTeamMemberRequest.getFeedId(), showTeamMemberRequest.getOffset(), showTeamMemberRequest.getLimmit(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4182:
+            case RequestType.SHOW_REWARD_TEAM_MEMBER:
                 ShowTeamMemberRequest showRewardTeamMember = (ShowTeamMemberRequest) request;
                 api.showRewardTeamMember(showRewardTeamMember.getFeedId(), showRewardTeamMember.getOffset(), showRewardTeamMember.getLimmit(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4183:
+            case RequestType.FETCH_APPROVALS:
                 FetchApprovalsRequest fetchApprovalsRequest = (FetchApprovalsRequest) request;
                 api.fetchApprovals(fetchApprovalsRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4184:
+            case RequestType.APPROVE_REWARD:
                 RewardApproveRequest rewardApproveRequest = (RewardApproveRequest) request;
                 api.approveReward(rewardApproveRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4185:
+            case RequestType.REJECT_REWARD:
                 RewardApproveRequest rewardRejectRequest = (RewardApproveRequest) request;
                 api.rejectReward(rewardRejectRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4192:
+            case RequestType.APPROVE_REWARD_WITH_DENOMINATION:
                 RewardApproveRequest rewardApproveWithDenominationRequest = (RewardApproveRequest) request;
                 api.approveRewardWithDenomination(rewardApproveWithDenominationRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4193:
+            case RequestType.VALIDATE_GIFT:
                 ValidateGift validateGift = (ValidateGift) request;
                 api.validateGift(validateGift.getUserId(), validateGift.getAmount(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4194:
+            case RequestType.GET_EMAIL_CONFIG:
                 SsoConfigRequest ssoConfigRequest1 = (SsoConfigRequest) request;
                 api.getEmailConfig(ssoConfigRequest1.getEmail(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4195:
+            case RequestType.GET_OTP:
                 UserMobileNumber userMobileNumber = (UserMobileNumber) request;
                 api.getOtp(userMobileNumber, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4196:
+            case RequestType.VERIFY_EMP_ID:
                 UserMobileNumber userEmpInfo = (UserMobileNumber) request;
                 api.verifyEmpId(userEmpInfo, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4197:
+            case RequestType.FETCH_HELP_INFO:
                 api.fetchHelpInfo(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4198:
+            case RequestType.AUTH_ADFS:
                 AuthRequest authADFSRequest = (AuthRequest) request;
                 api.loginAdfs(authADFSRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4199:
+            case RequestType.FETCH_COMMON_REWARD_GROUP:
                 GetRewardsRequest getRewardRequest = (GetRewardsRequest) request;
                 // Uses the same request type as 4101, but only the user id is read.
                 api.fetchCommonRewardGroup(getRewardRequest.getUserId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4200:
+            case RequestType.URL_FETCH_COMMON_REWARD_CORRESPONDING_GROUP:
                 GetRewardsRequest getGroupRewardsRequest = (GetRewardsRequest) request;
                 // Overload with a group id. 4201 calls the overload without one.
                 api.fetchCommonReward(getGroupRewardsRequest.getUserId(), getGroupRewardsRequest.getGroupId(), new RestClient.RetrofitResponseCallbackWithList(responseCallbacks));
                 break;
-            case 4201:
+            case RequestType.URL_FETCH_COMMON_REWARD:
                 GetRewardsRequest getIndividualRewardsRequest = (GetRewardsRequest) request;
                 api.fetchCommonReward(getIndividualRewardsRequest.getUserId(), new RestClient.RetrofitResponseCallbackWithList(responseCallbacks));
                 break;
-            case 4208:
+            case RequestType.GET_STORE_TOKEN:
                 api.fetchStoreToken(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4209:
+            case RequestType.FETCH_THEME_CONFIG:
                 api.fetchThemeConfig(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4210:
+            case RequestType.FETCH_SCORE_CARD_LABEL:
                 api.fetchScorcardLabel(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4211:
+            case RequestType.FETCH_SCREEN_FIELDS:
                 api.fetchScreenFields(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4212:
+            case RequestType.FETCH_GROUP_USERS:
                 GroupUserRequest groupUser = (GroupUserRequest) request;
                 // Same request type as 4213 and 4214. This case and 4214 read the group id.
                 api.fetchGroupUsers(groupUser.getGroupId(), groupUser.getOffset(), groupUser.getLimit(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4213:
+            case RequestType.FETCH_APPROVAL_USER_LIST:
                 GroupUserRequest users = (GroupUserRequest) request;
                 // Reads the approval transaction id instead of the group id.
                 api.fetchApprovalUsers(users.getApprovalTransactionId(), users.getOffset(), users.getLimit(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4214:
+            case RequestType.FETCH_WISH_USERS:
                 GroupUserRequest fetchWishUsers = (GroupUserRequest) request;
                 api.fetchWishUsers(fetchWishUsers.getGroupId(), fetchWishUsers.getOffset(), fetchWishUsers.getLimit(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4215:
+            case RequestType.FETCH_WISH_ECARD:
                 EcardRequest wishEcard = (EcardRequest) request;
                 api.fetchWishEcard(wishEcard.getActivityId(), wishEcard.getTypeId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4217:
+            case RequestType.APPRECIATE_SCREEN_FIELDS:
                 ScreenFieldRequest screenFieldRequest = (ScreenFieldRequest) request;
                 api.fetchAppreciateScreenFields(screenFieldRequest.getId(), screenFieldRequest.getSubtypeId(), screenFieldRequest.getGlobalInd(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4224:
+            case RequestType.SPOT_SCREEN_FIELDS:
                 ScreenFieldRequest spotScreenFieldRequest = (ScreenFieldRequest) request;
                 api.fetchSpotScreenFields(spotScreenFieldRequest.getId(), spotScreenFieldRequest.getSubtypeId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4225:
+            case RequestType.FETCH_FOLLOWED_USERS:
                 FollowUserRequest searchUserRequest1 = (FollowUserRequest) request;
                 api.fetchFollowedUserList(searchUserRequest1.getId(), searchUserRequest1.getOffset(), searchUserRequest1.getLimit(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4226:
+            case RequestType.FOLLOW_USERS:
                 FollowUserRequest followUserRequest = (FollowUserRequest) request;
                 api.followUser(followUserRequest.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4227:
+            case RequestType.UNFOLLOW_USERS:
                 FollowUserRequest unfollowUserRequest = (FollowUserRequest) request;
                 api.unfollowUser(unfollowUserRequest.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4228:
+            case RequestType.FEED_FILTERS:
                 api.fetchFeedFilter(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4229:
+            case RequestType.FETCH_GIFT_SCREEN_FIELDS:
                 ScreenFieldRequest giftSceenRequest = (ScreenFieldRequest) request;
                 api.fetchGiftScreenFields(giftSceenRequest.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4230:
+            case RequestType.FETCH_WISH_SCREEN_FIELDS:
                 ScreenFieldRequest wishSceenRequest = (ScreenFieldRequest) request;
                 api.fetchWishScreenFields(wishSceenRequest.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4231:
+            case RequestType.FETCH_REWARD_ATTRIBUTE:
                 RewardAttributeRequest rewardAttributeRequest = (RewardAttributeRequest) request;
                 api.fetchRewardAttribute(rewardAttributeRequest.getRewardId(), rewardAttributeRequest.getReceiverId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4232:
+            case RequestType.UPLOAING_MEDIA_DATA:
                 AppreicateFileInfoRequest appreicateFileInfoRequest = (AppreicateFileInfoRequest) request;
                 // Cleared before the body is logged and sent, so the local URI appears in neither.
                 // The caller's object keeps the change.
@@ -560,58 +560,58 @@ public class ApiExecutor extends Request {
                 Logger.e("AppreciateRequest", new Gson().toJson(appreicateFileInfoRequest));
                 api.uploadAppreciateMediaFile(typedAppreciateVideoFile, appreicateFileInfoRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4233:
+            case RequestType.FETCH_WIDGET_CONFIG:
                 api.fetchWidgetConfig(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4240:
+            case RequestType.SEARCH_USER_VIA_AUTOCOMPLETE_WITH_GLOBAL_IND:
                 SearchUserRequest searchUserOnBasisOfGlobalIndi = (SearchUserRequest) request;
                 api.fetchUserViaCompleteWithGlobalIndi(searchUserOnBasisOfGlobalIndi, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4241:
+            case RequestType.FETCH_FEED_FILTERS_SCREEN_FIELDS:
                 ScreenFieldRequest screenFieldRequest1 = (ScreenFieldRequest) request;
                 api.fetchFeedFiltersScreenFields(screenFieldRequest1.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4242:
+            case RequestType.SUBMIT_POLL:
                 PollRequest pollRequest = (PollRequest) request;
                 api.submitPoll(pollRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4243:
+            case RequestType.EDIT_REWARD_CITATION:
                 UpdateCitationRequest updateCitationRequest = (UpdateCitationRequest) request;
                 api.updateRewardCitation(updateCitationRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4244:
+            case RequestType.FETCH_ALL_GROUP:
                 SearchGroupsRequest groupsRequest = (SearchGroupsRequest) request;
                 api.fetchAllGroup(groupsRequest.getText(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4245:
+            case RequestType.CREATE_POLL:
                 // Written out in full because the imported PollRequest, used in 4242, is a
                 // different class.
                 com.seltemex.android.rnr.model.PollRequest createPollRequest = (com.seltemex.android.rnr.model.PollRequest) request;
                 api.createPoll(createPollRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4246:
+            case RequestType.VERIFY_ACCESS_CODE:
                 AuthRequest authRequest1 = (AuthRequest) request;
                 api.verifyAccessCode(authRequest1, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4249:
+            case RequestType.CREATE_USER_PASSWORD:
                 AuthRequest authRequest2 = (AuthRequest) request;
                 api.createUserNameOrPassword(authRequest2, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4248:
+            case RequestType.CHECK_USER_NAME:
                 AuthRequest authRequest3 = (AuthRequest) request;
                 api.getUserExistanceStatus(authRequest3, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4247:
+            case RequestType.GET_PASSWORD_CONFIG:
                 UserInfoReq userInfoReq1 = (UserInfoReq) request;
                 api.getPasswordConfig(userInfoReq1.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4352:
+            case RequestType.LOGIN_VIA_REAUTHTOKEN_URL:
                 AuthRequest loginViaReauthToken = (AuthRequest) request;
                 // The token is read out first and then cleared, so it is sent only as its own
                 // argument and not inside the serialized body.
@@ -621,18 +621,18 @@ public class ApiExecutor extends Request {
                 loginViaReauthToken.setReauthToken(null);
                 api.loginViaReauthToken(reauthToken, loginViaReauthToken, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4353:
+            case RequestType.MARK_AS_READ_NOTIFICATION:
                 Notification notification = (Notification) request;
                 api.markAsReadNotification(notification.getNotificationId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4354:
+            case RequestType.GET_NOTIFICATION_COUNT:
                 api.getNotificationCount(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
-            case 4355:
+            case RequestType.FETCH_COMPANY:
                 api.fetchCompany(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
-            case 4356:
+            case RequestType.FETCH_MOBILE_CODES:
                 api.fetchMobileCode(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
         }

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.HappinessConfig;
 import com.seltemex.android.rnr.model.Bean.ResponseError;
@@ -123,7 +124,7 @@ public class HappinessPresenter {
      */
     public void getHappinessValue( final HappinessSharingResponse companyHappinessResponse ){
         // 4116: happiness submission status request
-        ApiExecutor.build(activity, 4116, new ResponseCallback<HappinessSubmissionStatus>() {
+        ApiExecutor.build(activity, RequestType.GET_COMPANY_HAPPINESS_WIDGET, new ResponseCallback<HappinessSubmissionStatus>() {
             @Override
             public void onSuccess(HappinessSubmissionStatus data, int responseCode) {
                 if(data != null){
@@ -153,7 +154,7 @@ public class HappinessPresenter {
      */
     public void fetchHappinessConfig(final Activity activity, final HappinessSharingResponse happinessConfigResponse){
         // 4119: happiness config request
-        ApiExecutor.build(activity, 4119, new ResponseCallback<HappinessConfig>() {
+        ApiExecutor.build(activity, RequestType.GET_COMPANY_HAPPINESS_CONFIG, new ResponseCallback<HappinessConfig>() {
             @Override
             public void onSuccess(HappinessConfig data, int responseCode) {
                 if(data != null){

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.UserMobileNumber;
 import com.seltemex.android.store.ReponseModel.ServiceBaseResponse;
@@ -19,7 +20,7 @@ public class OtpPresenter {
         phone.setMobileNumber(mobileNumber);
         if (countryId != -1)
             phone.setUserMobileCountryId(countryId);
-        ApiExecutor.build(context, 4195, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(context, RequestType.GET_OTP, new ResponseCallback<ServiceBaseResponse>() {
 
             @Override
             public void onSuccess(ServiceBaseResponse result, int requestCode) {
@@ -61,7 +62,7 @@ public class OtpPresenter {
      * reaches failed.
      */
     public void mobileVerifyWithEMPID(final UserMobileNumber userRegisterResponse, final Activity activity, final EmpIdVerificationResponse otpResponse) {
-        ApiExecutor.build(activity, 4196, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.VERIFY_EMP_ID, new ResponseCallback<ServiceBaseResponse>() {
 
             @Override
             public void onSuccess(ServiceBaseResponse result, int requestCode) {

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.android.volley.toolbox.ImageLoader;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.AddedPollQuestion;
@@ -159,7 +160,7 @@ public class PollFragment extends Fragment{
         if (validateInputs()) {
             progressDialog.show();
             PollRequest pollRequest = getPollRequest();
-            ApiExecutor.build(getActivity(), 4245, new ResponseCallback<ServiceBaseResponse>() {
+            ApiExecutor.build(getActivity(), RequestType.CREATE_POLL, new ResponseCallback<ServiceBaseResponse>() {
 
                 @Override
                 public void onSuccess(ServiceBaseResponse result, int requestCode) {

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.EmailConfiguration;
 import com.seltemex.android.rnr.model.request_bean.SsoConfigRequest;
@@ -44,7 +45,7 @@ public class EmailAuthenticationPresenter {
     public void getEmailConfiguration(String email, Activity activity, final EmailConfigurationResposne emailConfigurationResposne) {
         SsoConfigRequest ssoConfigRequest = new SsoConfigRequest();
         ssoConfigRequest.setEmail(email);
-        ApiExecutor.build(activity, 4194, new ResponseCallback<EmailConfiguration>() {
+        ApiExecutor.build(activity, RequestType.GET_EMAIL_CONFIG, new ResponseCallback<EmailConfiguration>() {
             @Override
             public void onSuccess(EmailConfiguration data, int responseCode) {
                 if (data != null && data.getSsoDirectUrl() != null && !data.getSsoDirectUrl().equals("")) {

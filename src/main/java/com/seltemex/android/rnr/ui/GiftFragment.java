@@ -32,6 +32,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.Gson;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.GiftPoints;
@@ -151,7 +152,7 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
         networkRequestIsProcessing();
         ScreenFieldRequest screenFieldRequest = new ScreenFieldRequest();
         screenFieldRequest.setId(15);
-        ApiExecutor.build(getActivity(), 4229, new ResponseCallback<GiftScreenFields>() {
+        ApiExecutor.build(getActivity(), RequestType.FETCH_GIFT_SCREEN_FIELDS, new ResponseCallback<GiftScreenFields>() {
             @Override
             public void onSuccess(GiftScreenFields data, int responseCode) {
                 giftScreenFields = data;
@@ -636,7 +637,7 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
         // Uses the same endpoint as validateGiftWithAmount but without an amount. Success leaves
         // the token in place. A failure whose body parses as ValidateRewardeeResponse shows a
         // dialog, and any other failure removes the token.
-        ApiExecutor.build(getActivity(), 4193, new ResponseCallback<ValidateRewardeeResponse>() {
+        ApiExecutor.build(getActivity(), RequestType.VALIDATE_GIFT, new ResponseCallback<ValidateRewardeeResponse>() {
             @Override
             public void onSuccess(ValidateRewardeeResponse data, int responseCode) {
                 progressDialog.dismiss();
@@ -664,7 +665,7 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
         // The gift is submitted only after this check. A failure body that parses as
         // ValidateRewardeeResponse opens a dialog that may still allow the submit, and an
         // unparseable one is reported as a plain error.
-        ApiExecutor.build(getActivity(), 4193, new ResponseCallback<ValidateRewardeeResponse>() {
+        ApiExecutor.build(getActivity(), RequestType.VALIDATE_GIFT, new ResponseCallback<ValidateRewardeeResponse>() {
             @Override
             public void onSuccess(ValidateRewardeeResponse data, int responseCode) {
                 progressDialog.dismiss();

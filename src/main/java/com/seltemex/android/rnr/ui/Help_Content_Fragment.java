@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.HelpInfo;
@@ -68,7 +69,7 @@ public class Help_Content_Fragment extends Fragment {
     private void fetchHelpInfo() {
         final ProgressDialog progressDialog= Methods.createProgressDailogue(getActivity(),"In Progress...");
         progressDialog.show();
-        ApiExecutor.build(activity, 4197, new ResponseCallback<HelpInfo>() {
+        ApiExecutor.build(activity, RequestType.FETCH_HELP_INFO, new ResponseCallback<HelpInfo>() {
             @Override
             public void onSuccess(HelpInfo data, int responseCode) {
                 progressDialog.dismiss();

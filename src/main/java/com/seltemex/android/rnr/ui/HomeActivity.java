@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.AppreicateFileInfoRequest;
 import com.seltemex.android.rnr.model.Bean.NavDrawerItem;
@@ -811,7 +812,11 @@ public class HomeActivity extends AppCompatActivity implements Notifications.Not
         if (!Validator.isConnected(this)) {
             return;
         }
-        for (int requestId : new int[]{4113, 4132, 4117, 4228, 4133, 4241, 4116, 4119, 4209, 4233, 4114, 4104}) {
+        for (int requestId : new int[]{RequestType.FETCH_USER_DETAILS, RequestType.USER_CONFIG,
+                RequestType.FETCH_USER_MENUS, RequestType.FEED_FILTERS, RequestType.REPORT_ABUSE_LIST,
+                RequestType.FETCH_FEED_FILTERS_SCREEN_FIELDS, RequestType.GET_COMPANY_HAPPINESS_WIDGET,
+                RequestType.GET_COMPANY_HAPPINESS_CONFIG, RequestType.FETCH_THEME_CONFIG,
+                RequestType.FETCH_WIDGET_CONFIG, RequestType.UPDATE_GCM_ID, RequestType.PING}) {
             Intent intent = new Intent(this, UserConfigProcess.class);
             intent.putExtra("id", requestId);
             startService(intent);

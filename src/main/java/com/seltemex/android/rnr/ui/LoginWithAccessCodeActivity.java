@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.happiness_sharing.HappinessPresenter;
@@ -97,7 +98,7 @@ public class LoginWithAccessCodeActivity extends AppCompatActivity implements Us
         progressDialog.show();
         AuthRequest authRequest = new AuthRequest();
         authRequest.setId(Integer.valueOf(accessCode));
-        ApiExecutor.build(this, 4246, new ResponseCallback<UserAuthResponse>() {
+        ApiExecutor.build(this, RequestType.VERIFY_ACCESS_CODE, new ResponseCallback<UserAuthResponse>() {
             @Override
             public void onSuccess(UserAuthResponse data, int responseCode) {
                 if (data != null && data.getAccessToken() != null) {

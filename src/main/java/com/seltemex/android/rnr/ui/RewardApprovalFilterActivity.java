@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.android.volley.toolbox.ImageLoader;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.Group;
@@ -800,7 +801,7 @@ public class RewardApprovalFilterActivity extends AppCompatActivity {
         GetRewardsRequest getRewardsRequest = new GetRewardsRequest();
 
         ApiExecutor.build(RewardApprovalFilterActivity.this,
-                4101,
+                RequestType.URL_FETCH_REWARD_CORRESPONDING_GROUP,
                 new ResponseCallback<List<RewardBadge>>() {
                     @Override
                     public void onSuccess(List<RewardBadge> data, int responseCode) {

@@ -54,6 +54,7 @@ import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.announce.AnnounceFragment;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.Group;
@@ -338,7 +339,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
     private void fetchCommonRewardGroup(GetRewardsRequest getRewardsRequest) {
         final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "In Progress...");
         progressDialog.show();
-        ApiExecutor.build(getActivity(), 4199, new ResponseCallback<List<RewardGroup>>() {
+        ApiExecutor.build(getActivity(), RequestType.FETCH_COMMON_REWARD_GROUP, new ResponseCallback<List<RewardGroup>>() {
             @Override
             public void onSuccess(List<RewardGroup> data, int responseCode) {
                 progressDialog.dismiss();
@@ -369,7 +370,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
             }
             final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "In Progress...");
             progressDialog.show();
-            ApiExecutor.build(getActivity(), 4100, new ResponseCallback<List<RewardGroup>>() {
+            ApiExecutor.build(getActivity(), RequestType.URL_FETCH_REWARD_GROUP, new ResponseCallback<List<RewardGroup>>() {
                 @Override
                 public void onSuccess(List<RewardGroup> data, int responseCode) {
                     progressDialog.dismiss();
@@ -401,7 +402,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
     private void fetchCommonRewards(GetRewardsRequest getRewardsRequest) {
         final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "In Progress...");
         progressDialog.show();
-        ApiExecutor.build(getActivity(), 4200, new ResponseCallback<List<RewardBadge>>() {
+        ApiExecutor.build(getActivity(), RequestType.URL_FETCH_COMMON_REWARD_CORRESPONDING_GROUP, new ResponseCallback<List<RewardBadge>>() {
             @Override
             public void onSuccess(List<RewardBadge> data, int responseCode) {
                 progressDialog.dismiss();
@@ -430,7 +431,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
             if (rewardProcessIds == 790 && rewardSwitcherId == 301) {
                 getRewardsRequest.setRewardTypeId(301);
             }
-            ApiExecutor.build(getActivity(), 4101, new ResponseCallback<List<RewardBadge>>() {
+            ApiExecutor.build(getActivity(), RequestType.URL_FETCH_REWARD_CORRESPONDING_GROUP, new ResponseCallback<List<RewardBadge>>() {
                 @Override
                 public void onSuccess(List<RewardBadge> data, int responseCode) {
                     progressDialog.dismiss();
@@ -464,7 +465,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
     private void fetchCommonRewards(GetRewardsRequest getRewardsRequest, boolean isRewardGroup) {
         final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "In Progress...");
         progressDialog.show();
-        ApiExecutor.build(getActivity(), 4201, new ResponseCallback<List<RewardBadge>>() {
+        ApiExecutor.build(getActivity(), RequestType.URL_FETCH_COMMON_REWARD, new ResponseCallback<List<RewardBadge>>() {
             @Override
             public void onSuccess(List<RewardBadge> data, int responseCode) {
                 progressDialog.dismiss();
@@ -493,7 +494,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
             if (rewardProcessIds == 790 && rewardSwitcherId == 301) {
                 rewardRequest.setRewardTypeId(301);
             }
-            ApiExecutor.build(getActivity(), 4102, new ResponseCallback<List<RewardBadge>>() {
+            ApiExecutor.build(getActivity(), RequestType.URL_FETCH_REWARD, new ResponseCallback<List<RewardBadge>>() {
                 @Override
                 public void onSuccess(List<RewardBadge> data, int responseCode) {
                     progressDialog.dismiss();
@@ -1864,7 +1865,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
     private void validateRewardee(ValidateRewardeeRequest validateRewardeeRequest, final User user) {
         final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "In Progress...");
         progressDialog.show();
-        ApiExecutor.build(getActivity(), 4103, new ResponseCallback<ValidateRewardeeResponse>() {
+        ApiExecutor.build(getActivity(), RequestType.VALIDATE_REWARDEE, new ResponseCallback<ValidateRewardeeResponse>() {
             @Override
             public void onSuccess(ValidateRewardeeResponse data, int responseCode) {
                 progressDialog.dismiss();
@@ -2373,7 +2374,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
         rewardAttributeRequest.setRewardId(rewardId);
         rewardAttributeRequest.setReceiverId(userId);
 
-        ApiExecutor.build(getActivity(), 4231, new ResponseCallback<List<RewardDetails.RewardBean.AttributesBean>>() {
+        ApiExecutor.build(getActivity(), RequestType.FETCH_REWARD_ATTRIBUTE, new ResponseCallback<List<RewardDetails.RewardBean.AttributesBean>>() {
             @Override
             public void onSuccess(List<RewardDetails.RewardBean.AttributesBean> data, int responseCode) {
                 progressDialog.dismiss();

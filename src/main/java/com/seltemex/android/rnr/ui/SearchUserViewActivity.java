@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.User;
@@ -284,7 +285,7 @@ public class SearchUserViewActivity extends MasterActivity implements TextWatche
         // starts at 10.
         searchUserRequest.setOffset(searchedUserList.size());
         visibleProgress();
-        ApiExecutor.build(SearchUserViewActivity.this, 4144, new ResponseCallback<List<User>>() {
+        ApiExecutor.build(SearchUserViewActivity.this, RequestType.SEARCH_USER_VIA_AUTOCOMPLETE, new ResponseCallback<List<User>>() {
             @Override
             public void onSuccess(List<User> data, int responseCode) {
                 setInvisibleProgress();
@@ -313,7 +314,7 @@ public class SearchUserViewActivity extends MasterActivity implements TextWatche
         searchUserRequest.setText(text);
         searchUserRequest.setOffset(0);
         visibleProgress();
-        ApiExecutor.build(SearchUserViewActivity.this, 4144, new ResponseCallback<List<User>>() {
+        ApiExecutor.build(SearchUserViewActivity.this, RequestType.SEARCH_USER_VIA_AUTOCOMPLETE, new ResponseCallback<List<User>>() {
             @Override
             public void onSuccess(List<User> data, int responseCode) {
                 setInvisibleProgress();

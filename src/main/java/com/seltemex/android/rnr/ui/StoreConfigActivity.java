@@ -12,6 +12,7 @@ import com.crashlytics.android.answers.CustomEvent;
 import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.AuthResponse;
@@ -91,7 +92,7 @@ public class StoreConfigActivity extends AppCompatActivity {
             mProgressDialog = progressDialog;
             progressDialog.show();
 
-            ApiExecutor.build(StoreConfigActivity.this, 4208, new ResponseCallback<AuthResponse>() {
+            ApiExecutor.build(StoreConfigActivity.this, RequestType.GET_STORE_TOKEN, new ResponseCallback<AuthResponse>() {
                 @Override
                 public void onSuccess(AuthResponse data, int responseCode) {
                     if (progressDialog != null && progressDialog.isShowing())

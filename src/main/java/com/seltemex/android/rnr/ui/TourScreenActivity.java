@@ -36,6 +36,7 @@ import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.adfs.AdfsPresenter;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.happiness_sharing.HappinessPresenter;
@@ -143,7 +144,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
 
                 checkVersion();
             } else {
-                ApiExecutor.build(this, 4104, new ResponseCallback<AppVersionInfo>() {
+                ApiExecutor.build(this, RequestType.PING, new ResponseCallback<AppVersionInfo>() {
                     @Override
                     public void onSuccess(AppVersionInfo data, int responseCode) {
                         if (data != null && data.getAndroidVersion() != null) {
@@ -498,7 +499,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
             mStoreTokenProgressDialog = progressDialog;
             progressDialog.show();
 
-            ApiExecutor.build(this, 4208, new ResponseCallback<AuthResponse>() {
+            ApiExecutor.build(this, RequestType.GET_STORE_TOKEN, new ResponseCallback<AuthResponse>() {
                 @Override
                 public void onSuccess(AuthResponse data, int responseCode) {
                     if (progressDialog != null && progressDialog.isShowing()) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.User;
 import com.seltemex.android.rnr.model.Bean.UserData;
@@ -199,7 +200,7 @@ public class UserActivity extends AppCompatActivity {
         groupUserRequest.setLimit(USER_RECORD_LIMIT);
         // Offset equals the users already loaded, e.g. 20 after two full pages of 10.
         groupUserRequest.setOffset(users.size());
-        ApiExecutor.build(this, 4212, new ResponseCallback<UserData>() {
+        ApiExecutor.build(this, RequestType.FETCH_GROUP_USERS, new ResponseCallback<UserData>() {
             @Override
             public void onSuccess(UserData data, int response_code) {
                 // A null body or null data still refreshes the list and hides the progress views;
@@ -229,7 +230,7 @@ public class UserActivity extends AppCompatActivity {
         groupUserRequest.setApprovalTransactionId(approvalTransactionId);
         groupUserRequest.setLimit(USER_RECORD_LIMIT);
         groupUserRequest.setOffset(users.size());
-        ApiExecutor.build(this, 4213, new ResponseCallback<UserData>() {
+        ApiExecutor.build(this, RequestType.FETCH_APPROVAL_USER_LIST, new ResponseCallback<UserData>() {
             @Override
             public void onSuccess(UserData data, int response_code) {
                 if (data != null && data.getData() != null) {

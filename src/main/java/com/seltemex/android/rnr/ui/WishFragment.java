@@ -31,6 +31,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.Badge;
@@ -265,7 +266,7 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
         screenFieldRequest.setId(10);
         // This is the first step of a chain: screen fields, then e-cards, then categories. Only
         // the last step shows the main content.
-        ApiExecutor.build(getActivity(), 4230, new ResponseCallback<WishScreenFields>() {
+        ApiExecutor.build(getActivity(), RequestType.FETCH_WISH_SCREEN_FIELDS, new ResponseCallback<WishScreenFields>() {
             @Override
             public void onSuccess(WishScreenFields data, int responseCode) {
                 wishScreenFields = data;

@@ -15,6 +15,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.MobileCodeBean;
@@ -70,7 +71,7 @@ public class MobileLoginPresenter {
     public void fetchMobileCode(final MobileCodeListener mobileCodeListener) {
         final Dialog dialog = Methods.createProgressDailogue(activity, activity.getString(R.string.please_wait));
         dialog.show();
-        ApiExecutor.build(activity, 4356, new ResponseCallback<List<MobileCodeBean>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_MOBILE_CODES, new ResponseCallback<List<MobileCodeBean>>() {
             @Override
             public void onSuccess(List<MobileCodeBean> data, int responseCode) {
                 PrefUtils.storeMobileCodes(activity, data);

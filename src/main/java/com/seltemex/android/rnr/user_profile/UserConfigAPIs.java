@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.happiness_sharing.HappinessSubmissionStatus;
@@ -60,7 +61,7 @@ public class UserConfigAPIs {
      * A null body leaves the stored user details as they were.
      */
     public void fetchUserDetails(){
-        ApiExecutor.build(activity, 4113, new ResponseCallback<UserDetails>() {
+        ApiExecutor.build(activity, RequestType.FETCH_USER_DETAILS, new ResponseCallback<UserDetails>() {
             @Override
             public void onSuccess(UserDetails data, int responseCode) {
                 if(data != null){
@@ -79,7 +80,7 @@ public class UserConfigAPIs {
     }
 
     public void fetchWidgetConfig(){
-        ApiExecutor.build(activity, 4233, new ResponseCallback<ScoreCardLabel >() {
+        ApiExecutor.build(activity, RequestType.FETCH_WIDGET_CONFIG, new ResponseCallback<ScoreCardLabel >() {
             @Override
             public void onSuccess(ScoreCardLabel data, int responseCode) {
                 if(data != null){
@@ -100,7 +101,7 @@ public class UserConfigAPIs {
 
 
     public void fetchMenu(){
-        ApiExecutor.build(activity, 4117, new ResponseCallback<List<UserMenu>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_USER_MENUS, new ResponseCallback<List<UserMenu>>() {
             @Override
             public void onSuccess(List<UserMenu> data, int responseCode) {
                 // An empty list counts as missing, so the stored menu is kept rather than replaced
@@ -123,7 +124,7 @@ public class UserConfigAPIs {
     }
 
     public void fetchHappinessConfig(){
-        ApiExecutor.build(activity, 4119, new ResponseCallback<HappinessConfig>() {
+        ApiExecutor.build(activity, RequestType.GET_COMPANY_HAPPINESS_CONFIG, new ResponseCallback<HappinessConfig>() {
             @Override
             public void onSuccess(HappinessConfig data, int responseCode) {
                 if(data != null){
@@ -149,7 +150,7 @@ public class UserConfigAPIs {
      * failed check.
      */
     public void getHappinessValue(){
-        ApiExecutor.build(activity, 4116,
+        ApiExecutor.build(activity, RequestType.GET_COMPANY_HAPPINESS_WIDGET,
                 new ResponseCallback<HappinessSubmissionStatus>() {
                     @Override
                     public void onSuccess(HappinessSubmissionStatus happinessSubmissionStatus, int responseCode) {
@@ -177,7 +178,7 @@ public class UserConfigAPIs {
      * follow one rule: store JSON on a non-null body, otherwise keep the old value.
      */
     public void fetchUserConfig(){
-        ApiExecutor.build(activity, 4132, new ResponseCallback<UserConfig>() {
+        ApiExecutor.build(activity, RequestType.USER_CONFIG, new ResponseCallback<UserConfig>() {
             @Override
             public void onSuccess(UserConfig data, int responseCode) {
                 if(data != null){
@@ -197,7 +198,7 @@ public class UserConfigAPIs {
 
 
     public void updateSocialAccountsSharingStatus(){
-        ApiExecutor.build(activity, 4131, new ResponseCallback<SocialAccounts>() {
+        ApiExecutor.build(activity, RequestType.UPDATE_SOCIAL_ACCOUNTS_SHARE_STATUS, new ResponseCallback<SocialAccounts>() {
             @Override
             public void onSuccess(SocialAccounts data, int responseCode) {
                 if(data != null){
@@ -215,7 +216,7 @@ public class UserConfigAPIs {
     }
 
     public void getReportAbuseList(){
-        ApiExecutor.build(activity, 4133, new ResponseCallback<List<ReportAbuseItem>>() {
+        ApiExecutor.build(activity, RequestType.REPORT_ABUSE_LIST, new ResponseCallback<List<ReportAbuseItem>>() {
             @Override
             public void onSuccess(List<ReportAbuseItem> data, int responseCode) {
                 if(data != null){
@@ -233,7 +234,7 @@ public class UserConfigAPIs {
     }
 
     public void fetchThemeConfig(){
-        ApiExecutor.build(activity, 4209, new ResponseCallback<ThemeConfig>() {
+        ApiExecutor.build(activity, RequestType.FETCH_THEME_CONFIG, new ResponseCallback<ThemeConfig>() {
             @Override
             public void onSuccess(ThemeConfig data, int responseCode) {
                 if(data != null){
@@ -251,7 +252,7 @@ public class UserConfigAPIs {
     }
 
     public void fetchFeedFilter(){
-        ApiExecutor.build(activity, 4228, new ResponseCallback<List<FeedFilter>>() {
+        ApiExecutor.build(activity, RequestType.FEED_FILTERS, new ResponseCallback<List<FeedFilter>>() {
             @Override
             public void onSuccess(List<FeedFilter> data, int responseCode) {
                 if(data != null){
@@ -278,7 +279,7 @@ public class UserConfigAPIs {
      * RestClient.handleErrorResponse.
      */
     public void fetchAppVersion() {
-        ApiExecutor.build(activity, 4104, new ResponseCallback<AppVersionInfo>() {
+        ApiExecutor.build(activity, RequestType.PING, new ResponseCallback<AppVersionInfo>() {
             @Override
             public void onSuccess(AppVersionInfo data, int responseCode) {
                 if (data != null
@@ -313,7 +314,7 @@ public class UserConfigAPIs {
         if(!"".equals(UserActions.getFcmToken(activity))) {
             final UpdateGCMIdRequest updateGCMIdRequest = new UpdateGCMIdRequest();
             updateGCMIdRequest.setName(UserActions.getFcmToken(activity));
-            ApiExecutor.build(activity, 4114, new ResponseCallback<JSONObject>() {
+            ApiExecutor.build(activity, RequestType.UPDATE_GCM_ID, new ResponseCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data, int responseCode) {
                     Logger.d(TAG, "device token successfully updated");
@@ -337,7 +338,7 @@ public class UserConfigAPIs {
         ScreenFieldRequest screenFieldRequest=new ScreenFieldRequest();
         screenFieldRequest.setId(14);
 
-        ApiExecutor.build(activity, 4241, new ResponseCallback<ScreenFieldsFilterLabel>() {
+        ApiExecutor.build(activity, RequestType.FETCH_FEED_FILTERS_SCREEN_FIELDS, new ResponseCallback<ScreenFieldsFilterLabel>() {
             @Override
             public void onSuccess(ScreenFieldsFilterLabel data, int responseCode) {
                 if (data != null) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.seltemex.android.rnr.MyperksApplication;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 
 /**
  * IntentService runs onHandleIntent on a worker thread and handles queued intents one at a time,
@@ -61,40 +62,40 @@ public class UserConfigProcess extends IntentService {
         // Ids not listed, including the -1 default when the "id" extra is missing, fall through
         // and do nothing.
         switch (requestId){
-            case 4228:
+            case RequestType.FEED_FILTERS:
                 userConfigAPIs.fetchFeedFilter();
                 break;
-            case 4117:
+            case RequestType.FETCH_USER_MENUS:
                 userConfigAPIs.fetchMenu();
                 break;
-            case 4133:
+            case RequestType.REPORT_ABUSE_LIST:
                 userConfigAPIs.getReportAbuseList();
                 break;
-            case 4241:
+            case RequestType.FETCH_FEED_FILTERS_SCREEN_FIELDS:
                 userConfigAPIs.fetchFeedScreenFields();
                 break;
-            case 4104:
+            case RequestType.PING:
                 userConfigAPIs.fetchAppVersion();
                 break;
-            case 4116:
+            case RequestType.GET_COMPANY_HAPPINESS_WIDGET:
                 userConfigAPIs.getHappinessValue();
                 break;
-            case 4119:
+            case RequestType.GET_COMPANY_HAPPINESS_CONFIG:
                 userConfigAPIs.fetchHappinessConfig();
                 break;
-            case 4113:
+            case RequestType.FETCH_USER_DETAILS:
                 userConfigAPIs.fetchUserDetails();
                 break;
-            case 4209:
+            case RequestType.FETCH_THEME_CONFIG:
                 userConfigAPIs.fetchThemeConfig();
                 break;
-            case 4233:
+            case RequestType.FETCH_WIDGET_CONFIG:
                 userConfigAPIs.fetchWidgetConfig();
                 break;
-            case 4114:
+            case RequestType.UPDATE_GCM_ID:
                 userConfigAPIs.updateFCMToken();
                 break;
-            case 4132:
+            case RequestType.USER_CONFIG:
                 userConfigAPIs.fetchUserConfig();
                 break;
         }

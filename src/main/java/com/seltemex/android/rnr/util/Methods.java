@@ -44,6 +44,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.fcm.DeleteTokenService;
 import com.seltemex.android.rnr.model.Bean.IdName;
@@ -336,7 +337,7 @@ public class Methods extends DialogFragment {
         final ListView teamListView = (ListView) showMembersDialog.findViewById(R.id.team_list);
 
         // 4181: users joined to a challenge or activity
-        ApiExecutor.build(activity, 4181, new ResponseCallback<List<User>>() {
+        ApiExecutor.build(activity, RequestType.SHOW_APPRECIATE_TEAM_MEMBER, new ResponseCallback<List<User>>() {
             @Override
             public void onSuccess(List<User> data, int responseCode) {
                 if (data != null && !data.isEmpty()) {
@@ -368,7 +369,7 @@ public class Methods extends DialogFragment {
         final ListView teamListView = (ListView) showMembersDialog.findViewById(R.id.team_list);
 
         // 4182: users joined to a reward
-        ApiExecutor.build(activity, 4182, new ResponseCallback<List<User>>() {
+        ApiExecutor.build(activity, RequestType.SHOW_REWARD_TEAM_MEMBER, new ResponseCallback<List<User>>() {
             @Override
             public void onSuccess(List<User> data, int responseCode) {
                 if (data != null && !data.isEmpty()) {

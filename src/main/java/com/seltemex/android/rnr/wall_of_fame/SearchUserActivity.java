@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.util.ColorFromAPI;
 
@@ -233,7 +234,7 @@ public class SearchUserActivity extends MasterActivity implements TextWatcher {
 
         visibleProgress();
 
-        ApiExecutor.build(this, 4099, new ResponseCallback<List<WallOfFameUser>>() {
+        ApiExecutor.build(this, RequestType.SEARCH_USER, new ResponseCallback<List<WallOfFameUser>>() {
             @Override
             public void onSuccess(List<WallOfFameUser> data, int responseCode) {
                 setInvisibleProgress();

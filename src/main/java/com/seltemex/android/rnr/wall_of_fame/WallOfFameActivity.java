@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.FeedFilter;
 import com.seltemex.android.rnr.util.ColorFromAPI;
@@ -293,7 +294,7 @@ public class WallOfFameActivity extends MasterActivity {
         }
 
         final int generation = listGeneration;
-        ApiExecutor.build(this, 4097, new ResponseCallback<List<WallOfFame>>() {
+        ApiExecutor.build(this, RequestType.FETCH_ALL_WALL_FAME, new ResponseCallback<List<WallOfFame>>() {
 
             @Override
             public void onSuccess(List<WallOfFame> data, int responseCode) {
@@ -326,7 +327,7 @@ public class WallOfFameActivity extends MasterActivity {
     }
 
     private void fetchWallOfFameFilters() {
-        ApiExecutor.build(this, 4098, new ResponseCallback<WalOfFameFilter>() {
+        ApiExecutor.build(this, RequestType.FETCH_ALL_WALL_FAME_FILTER, new ResponseCallback<WalOfFameFilter>() {
             @Override
             public void onSuccess(WalOfFameFilter data, int responseCode) {
                 if (data != null) {

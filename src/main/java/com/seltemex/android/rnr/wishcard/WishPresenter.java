@@ -3,6 +3,7 @@ package com.seltemex.android.rnr.wishcard;
 import android.app.Activity;
 
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.UserData;
 import com.seltemex.android.rnr.model.Bean.UserResponse;
@@ -40,7 +41,7 @@ public class WishPresenter {
         groupUserRequest.setOffset(offset);
         // Results arrive only through wishUserResponse, and both outcomes are passed on unchanged.
         // This request uses the activity passed in, not the one held by the presenter.
-        ApiExecutor.build(activity, 4214, new ResponseCallback<UserData>() {
+        ApiExecutor.build(activity, RequestType.FETCH_WISH_USERS, new ResponseCallback<UserData>() {
             @Override
             public void onSuccess(UserData response, int statusCode) {
                 wishUserResponse.success(response);
@@ -163,7 +164,7 @@ public class WishPresenter {
         EcardRequest ecardRequest = new EcardRequest();
         ecardRequest.setActivityId(activityId);
         ecardRequest.setTypeId(typeId);
-        ApiExecutor.build(activity, 4215, new ResponseCallback<ArrayList<UserResponse.Ecards>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_WISH_ECARD, new ResponseCallback<ArrayList<UserResponse.Ecards>>() {
             @Override
             public void onSuccess(ArrayList<UserResponse.Ecards> response, int statusCode) {
                 ecardResponse.success(response);

@@ -12,6 +12,7 @@ import com.seltemex.android.store.ReponseModel.Address;
 import com.seltemex.android.store.ReponseModel.UserAddressResponse;
 import com.seltemex.android.store.adapters.AddressListAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.ui_components.AppToast;
@@ -112,7 +113,7 @@ public class AddressActivity extends MasterActivity {
 
         networkRequestIsProcessing();
 
-        ApiExecutor.build(this, 4135, new ResponseCallback<UserAddressResponse>() {
+        ApiExecutor.build(this, RequestType.GET_ADDRESS, new ResponseCallback<UserAddressResponse>() {
             @Override
             public void onSuccess(UserAddressResponse data, int responseCode) {
                 // On 204, and on 200 with null data, the main content is shown with no lists

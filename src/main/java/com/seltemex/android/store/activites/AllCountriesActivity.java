@@ -17,6 +17,7 @@ import com.seltemex.android.store.ReponseModel.ServiceBaseResponse;
 import com.seltemex.android.store.RequestModel.ChangeCountry;
 import com.seltemex.android.store.adapters.CountryAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
@@ -151,7 +152,7 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
         ProgressController.showProgressDialog(this);
         ChangeCountry changeCountryRequset = new ChangeCountry();
         changeCountryRequset.setIsoCode(country.getLabel() + "");
-        ApiExecutor.build(this, 4128, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(this, RequestType.CHANGE_COUNTRY, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 // Dismissed before the user-details request, so the dialog does not cover that

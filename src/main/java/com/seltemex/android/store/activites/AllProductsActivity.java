@@ -17,6 +17,7 @@ import com.seltemex.android.store.ReponseModel.Evoucher;
 import com.seltemex.android.store.RequestModel.GetProducts;
 import com.seltemex.android.store.adapters.ProductsAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.fragment.ExperiencesFragment;
 import com.seltemex.android.store.helper.Logger;
@@ -204,7 +205,7 @@ public class AllProductsActivity extends MasterActivity {
         getProducts.setStart(startindex);
         getProducts.setSortBy(ExperiencesFragment.SORTBY);
 
-        ApiExecutor.build(this, 4101, new ResponseCallback<ArrayList<Evoucher>>() {
+        ApiExecutor.build(this, RequestType.GET_PRODUCT, new ResponseCallback<ArrayList<Evoucher>>() {
             @Override
             public void onSuccess(ArrayList<Evoucher> data, int responseCode) {
                 if (generation != listGeneration) return;

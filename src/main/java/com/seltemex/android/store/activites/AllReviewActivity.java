@@ -11,6 +11,7 @@ import com.seltemex.android.store.ReponseModel.FetchProductDetails;
 import com.seltemex.android.store.ReponseModel.ProductLikesAndReviews;
 import com.seltemex.android.store.adapters.UserReviewAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.ProgressController;
 import com.seltemex.android.store.ui_components.AppToast;
@@ -65,7 +66,7 @@ public class AllReviewActivity extends MasterActivity {
     }
     private void fetchProductLikeAndReviews(final FetchProductDetails fetchProductDetails) {
         ProgressController.showProgressDialog(this);
-        ApiExecutor.build(this, 4105, new ResponseCallback<ProductLikesAndReviews>() {
+        ApiExecutor.build(this, RequestType.PRODUCT_LIKE_REVIEWS, new ResponseCallback<ProductLikesAndReviews>() {
 
             @Override
             public void onSuccess(ProductLikesAndReviews data, int responseCode) {

@@ -19,6 +19,7 @@ import com.seltemex.android.store.ReponseModel.Evoucher;
 import com.seltemex.android.store.ReponseModel.User;
 import com.seltemex.android.store.RequestModel.GetProducts;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.fragment.BannerFragment;
 import com.seltemex.android.store.fragment.ExperiencesFragment;
@@ -98,7 +99,7 @@ public class HomeActivity extends MasterActivity {
         getProducts.setStart(0);
         getProducts.setCatalogType(CatalogType.Exeperiences.getValue());
 
-        ApiExecutor.build(HomeActivity.this, 4101, new ResponseCallback<ArrayList<Evoucher>>() {
+        ApiExecutor.build(HomeActivity.this, RequestType.GET_PRODUCT, new ResponseCallback<ArrayList<Evoucher>>() {
             @Override
             public void onSuccess(ArrayList<Evoucher> data, int responseCode) {
                 ProgressController.dismissProgressDialog();
@@ -210,7 +211,7 @@ public class HomeActivity extends MasterActivity {
      * Fetch the banners
      */
     private void fetchBanners() {
-        ApiExecutor.build(HomeActivity.this, 4098, new ResponseCallback<ArrayList<Banner>>() {
+        ApiExecutor.build(HomeActivity.this, RequestType.GET_BANNER, new ResponseCallback<ArrayList<Banner>>() {
             @Override
             public void onSuccess(ArrayList<Banner> data, int responseCode) {
                 // Success codes other than 200 leave the banner views as they were.

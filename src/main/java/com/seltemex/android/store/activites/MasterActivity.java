@@ -23,6 +23,7 @@ import com.seltemex.android.store.ReponseModel.Country;
 import com.seltemex.android.store.ReponseModel.User;
 import com.seltemex.android.store.adapters.ProductsAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.exception.AppException;
 import com.seltemex.android.store.helper.Logger;
@@ -268,7 +269,7 @@ public class MasterActivity extends AppCompatActivity {
      * Stores the profile only for HTTP 200 with a body. Failures are only logged.
      */
     public void fetchUserdetails() {
-        ApiExecutor.build(this, 4116, new ResponseCallback<User>() {
+        ApiExecutor.build(this, RequestType.GET_USER, new ResponseCallback<User>() {
             @Override
             public void onSuccess(User data, int responseCode) {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -291,7 +292,7 @@ public class MasterActivity extends AppCompatActivity {
      * the executor's error code, or the response code when no profile was stored.
      */
     public void fetchUserdetails(final GetUserDetailsResponse getUserDetailsResponse) {
-        ApiExecutor.build(this, 4116, new ResponseCallback<User>() {
+        ApiExecutor.build(this, RequestType.GET_USER, new ResponseCallback<User>() {
             @Override
             public void onSuccess(User data, int responseCode) {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -321,7 +322,7 @@ public class MasterActivity extends AppCompatActivity {
      * On HTTP 200 the response replaces the stored countries. On 204 the stored list is cleared.
      */
     public void fetchCountry(final GetCountry getCountry) {
-        ApiExecutor.build(this, 4121, new ResponseCallback<List<Country>>() {
+        ApiExecutor.build(this, RequestType.COUNTRY, new ResponseCallback<List<Country>>() {
             @Override
             public void onSuccess(List<Country> data, int responseCode) {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -349,7 +350,7 @@ public class MasterActivity extends AppCompatActivity {
      */
     public void updateLocalCartSource(final GetCartResponse getCartResponse) {
 
-        ApiExecutor.build(this, 4112, new ResponseCallback<ArrayList<Cart>>() {
+        ApiExecutor.build(this, RequestType.GET_CART, new ResponseCallback<ArrayList<Cart>>() {
             @Override
             public void onSuccess(ArrayList<Cart> data, int responseCode) {
 

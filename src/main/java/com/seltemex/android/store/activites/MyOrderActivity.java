@@ -12,6 +12,7 @@ import com.seltemex.android.store.R;
 import com.seltemex.android.store.ReponseModel.OrderedProductList;
 import com.seltemex.android.store.adapters.InProcessProductListAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 
@@ -114,7 +115,7 @@ public class MyOrderActivity extends MasterActivity {
 
     private void fetchInProcessProduct() {
         networkRequestIsProcessing();
-        ApiExecutor.build(this, 4118, new ResponseCallback<ArrayList<OrderedProductList>>() {
+        ApiExecutor.build(this, RequestType.ORDER_LIST, new ResponseCallback<ArrayList<OrderedProductList>>() {
             @Override
             public void onSuccess(ArrayList<OrderedProductList> data, int responseCode) {
                 // The swipe spinner is stopped in both callbacks; otherwise it keeps spinning

@@ -17,6 +17,7 @@ import com.seltemex.android.store.ReponseModel.ServiceBaseResponse;
 import com.seltemex.android.store.RequestModel.PlaceOrder;
 import com.seltemex.android.store.adapters.OrderedProductListAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
@@ -107,7 +108,7 @@ public class OrderConfirmationActivity extends MasterActivity {
     private void placeOrder(PlaceOrder mPlaceOrder) {
         // The dialog is dismissed in both callbacks, so each request path must reach one of them.
         ProgressController.showProgressDialog(this);
-        ApiExecutor.build(this, 4117, new ResponseCallback<PlaceOrderedProduct>() {
+        ApiExecutor.build(this, RequestType.PLACE_ORDER, new ResponseCallback<PlaceOrderedProduct>() {
             @Override
             public void onSuccess(PlaceOrderedProduct data, int responseCode) {
                 ProgressController.dismissProgressDialog();

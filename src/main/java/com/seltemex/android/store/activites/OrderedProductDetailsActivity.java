@@ -13,6 +13,7 @@ import com.seltemex.android.store.ReponseModel.OrderedProductDetails;
 import com.seltemex.android.store.RequestModel.OrderedProductDetailsRequset;
 import com.seltemex.android.store.adapters.OrderedProductDetailsAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 
@@ -87,7 +88,7 @@ public class OrderedProductDetailsActivity extends MasterActivity{
 	private void fetchOrderedProductDetails(final OrderedProductDetailsRequset orderedProductDetailsRequset){
 		networkRequestIsProcessing();
 
-		ApiExecutor.build(this, 4119, new ResponseCallback<ArrayList<OrderedProductDetails>>() {
+		ApiExecutor.build(this, RequestType.ORDER_PRODUCT_DETAILS, new ResponseCallback<ArrayList<OrderedProductDetails>>() {
 			@Override
 			public void onSuccess(ArrayList<OrderedProductDetails> data, int responseCode) {
 				visibleMainContent();
@@ -113,7 +114,7 @@ public class OrderedProductDetailsActivity extends MasterActivity{
 	 * defaults.
 	 */
 	private void fetchInvoice(OrderedProductDetailsRequset orderedProductDetailsRequset){
-		ApiExecutor.build(this, 4120, new ResponseCallback<Invoice>() {
+		ApiExecutor.build(this, RequestType.INVOICE, new ResponseCallback<Invoice>() {
 			@Override
 			public void onSuccess(Invoice data, int responseCode) {
 				if(data != null){

@@ -16,6 +16,7 @@ import com.seltemex.android.store.ReponseModel.PaymentStatus;
 import com.seltemex.android.store.RequestModel.OrderedProductDetailsRequset;
 import com.seltemex.android.store.adapters.OrderedProductListAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.utils.CommonUtils;
@@ -120,7 +121,7 @@ public class PaymentStatusActivity extends MasterActivity {
         OrderedProductDetailsRequset orderedProductDetailsRequset = new OrderedProductDetailsRequset();
         orderedProductDetailsRequset.setOrderId(orderId);
 
-        ApiExecutor.build(this, 4136, new ResponseCallback<PaymentStatus>() {
+        ApiExecutor.build(this, RequestType.GET_PAYMENT_STATUS, new ResponseCallback<PaymentStatus>() {
 
             @Override
             public void onSuccess(PaymentStatus data, int responseCode) {
@@ -251,7 +252,7 @@ public class PaymentStatusActivity extends MasterActivity {
      */
     private void fetchInvoice(OrderedProductDetailsRequset orderedProductDetailsRequset) {
 
-        ApiExecutor.build(this, 4120, new ResponseCallback<Invoice>() {
+        ApiExecutor.build(this, RequestType.INVOICE, new ResponseCallback<Invoice>() {
             @Override
             public void onSuccess(Invoice data, int responseCode) {
 

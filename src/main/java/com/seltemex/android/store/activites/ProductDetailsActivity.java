@@ -50,6 +50,7 @@ import com.seltemex.android.store.adapters.RedemptionAdapter;
 import com.seltemex.android.store.adapters.SelectedSubProductAdapter;
 import com.seltemex.android.store.adapters.UserReviewAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
@@ -336,7 +337,7 @@ public class ProductDetailsActivity extends MasterActivity {
      * shows the retry view.
      */
     private void fetchProductDetails(final FetchProductDetails fetchProductDetails) {
-        ApiExecutor.build(this, 4102, new ResponseCallback<ProductDetails>() {
+        ApiExecutor.build(this, RequestType.PRODUCT_DETAILS, new ResponseCallback<ProductDetails>() {
             @Override
             public void onSuccess(ProductDetails data, int responseCode) {
                 if (responseCode == 200) {
@@ -387,7 +388,7 @@ public class ProductDetailsActivity extends MasterActivity {
      * retry view, even when called after posting a review.
      */
     private void fetchProductLikeAndReviews(final FetchProductDetails fetchProductDetails) {
-        ApiExecutor.build(this, 4105, new ResponseCallback<ProductLikesAndReviews>() {
+        ApiExecutor.build(this, RequestType.PRODUCT_LIKE_REVIEWS, new ResponseCallback<ProductLikesAndReviews>() {
             @Override
             public void onSuccess(ProductLikesAndReviews data, int responseCode) {
                 ProgressController.dismissProgressDialog();
@@ -547,7 +548,7 @@ public class ProductDetailsActivity extends MasterActivity {
      */
     private void addCart(AddCart addCart) {
         ProgressController.showProgressDialog(this);
-        ApiExecutor.build(this, 4113, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(this, RequestType.ADD_CART, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
 
@@ -569,7 +570,7 @@ public class ProductDetailsActivity extends MasterActivity {
 
     private void removeCart(RemoveCart removeCart) {
         ProgressController.showProgressDialog(this);
-        ApiExecutor.build(this, 4114, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(this, RequestType.REMOVE_CART, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 updateCartAndUI();
@@ -588,7 +589,7 @@ public class ProductDetailsActivity extends MasterActivity {
 
     public void updateCartQty(UpdateCartQty updateCartQty) {
         ProgressController.showProgressDialog(this);
-        ApiExecutor.build(this, 4115, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(this, RequestType.UPDATE_CART_QTY, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 updateCartAndUI();
@@ -654,7 +655,7 @@ public class ProductDetailsActivity extends MasterActivity {
             updateProductLikeOrDislikeStatus();
             ProductLikeOrDislike productlike = new ProductLikeOrDislike();
             productlike.setProductId(mProductDetails.getProductId());
-            ApiExecutor.build(this, 4103, new ResponseCallback<ServiceBaseResponse>() {
+            ApiExecutor.build(this, RequestType.PRODUCT_LIKE, new ResponseCallback<ServiceBaseResponse>() {
                 @Override
                 public void onSuccess(ServiceBaseResponse data, int responseCode) {
                     if (responseCode == 200) {
@@ -694,7 +695,7 @@ public class ProductDetailsActivity extends MasterActivity {
             updateProductLikeOrDislikeStatus();
             final ProductLikeOrDislike productlike = new ProductLikeOrDislike();
             productlike.setProductId(mProductDetails.getProductId());
-            ApiExecutor.build(this, 4104, new ResponseCallback<ServiceBaseResponse>() {
+            ApiExecutor.build(this, RequestType.PRODUCT_DISLIKE, new ResponseCallback<ServiceBaseResponse>() {
                 @Override
                 public void onSuccess(ServiceBaseResponse data, int responseCode) {
 
@@ -1034,7 +1035,7 @@ public class ProductDetailsActivity extends MasterActivity {
      */
     public void postUserReview(UserReview userReview) {
         ProgressController.showProgressDialog(this);
-        ApiExecutor.build(this, 4145, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(this, RequestType.POST_REVIEW, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 if (responseCode == 200) {

@@ -25,6 +25,7 @@ import com.seltemex.android.store.adapters.CityAdapter;
 import com.seltemex.android.store.adapters.CountrySpinnerAdapter;
 import com.seltemex.android.store.adapters.StateAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
@@ -313,7 +314,7 @@ public class SaveNewAddressActivity extends MasterActivity {
         // showing.
         if (showProgressDialog)
             ProgressController.showProgressDialog(this);
-        ApiExecutor.build(this, 4130, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(this, RequestType.SAVE_ADDRESS, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 ProgressController.dismissProgressDialog();
@@ -350,7 +351,7 @@ public class SaveNewAddressActivity extends MasterActivity {
         GetStateRequset mGetStateRequset = new GetStateRequset();
         mGetStateRequset.setCountryId(countryid);
         ProgressController.showProgressDialog(this);
-        ApiExecutor.build(this, 4131, new ResponseCallback<List<State>>() {
+        ApiExecutor.build(this, RequestType.GET_STATE, new ResponseCallback<List<State>>() {
             @Override
             public void onSuccess(List<State> data, int responseCode) {
                 ProgressController.dismissProgressDialog();
@@ -383,7 +384,7 @@ public class SaveNewAddressActivity extends MasterActivity {
         GetStateRequset mGetStateRequset = new GetStateRequset();
         mGetStateRequset.setCountryId(stateId);
         ProgressController.showProgressDialog(this);
-        ApiExecutor.build(this, 4132, new ResponseCallback<List<City>>() {
+        ApiExecutor.build(this, RequestType.GET_CITY, new ResponseCallback<List<City>>() {
             @Override
             public void onSuccess(List<City> data, int responseCode) {
                 ProgressController.dismissProgressDialog();
@@ -414,7 +415,7 @@ public class SaveNewAddressActivity extends MasterActivity {
         storeCityRequest.setStateId(stateId);
         storeCityRequest.setCityName(userCity.getText().toString());
 
-        ApiExecutor.build(this, 4134, new ResponseCallback<Integer>() {
+        ApiExecutor.build(this, RequestType.STORE_CITY, new ResponseCallback<Integer>() {
             @Override
             public void onSuccess(Integer data, int responseCode) {
                 // A non-null id continues straight to saving the address, reusing the open
@@ -453,7 +454,7 @@ public class SaveNewAddressActivity extends MasterActivity {
         // The request takes the country id as a string.
         storeState.setCountryId("" + countryId);
         storeState.setStateName(userState.getText().toString());
-        ApiExecutor.build(this, 4133, new ResponseCallback<Integer>() {
+        ApiExecutor.build(this, RequestType.STORE_STATE, new ResponseCallback<Integer>() {
             @Override
             public void onSuccess(Integer data, int responseCode) {
                 if (data != null) {
@@ -611,7 +612,7 @@ public class SaveNewAddressActivity extends MasterActivity {
     }
 
     public void fetchAllCountry() {
-        ApiExecutor.build(this, 4137, new ResponseCallback<List<Country>>() {
+        ApiExecutor.build(this, RequestType.FETCH_ALL_COUNTRY, new ResponseCallback<List<Country>>() {
             @Override
             public void onSuccess(List<Country> data, int responseCode) {
                 // Cleared on any success. A non-200 code leaves the processing view showing. An

@@ -15,6 +15,7 @@ import com.seltemex.android.store.ReponseModel.Evoucher;
 import com.seltemex.android.store.ReponseModel.SearchProduct;
 import com.seltemex.android.store.adapters.ProductsAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.fragment.ExperiencesFragment;
 import com.seltemex.android.store.helper.Logger;
@@ -117,7 +118,7 @@ public class SearchProductActivity extends MasterActivity {
         progressBar.setVisibility(View.VISIBLE);
         SearchProduct mSearchProduct = new SearchProduct();
         mSearchProduct.setSearchText(searchProduct);
-        ApiExecutor.build(this, 4099, new ResponseCallback<ArrayList<Evoucher>>() {
+        ApiExecutor.build(this, RequestType.SEARCH_ITEMS, new ResponseCallback<ArrayList<Evoucher>>() {
             @Override
             public void onSuccess(ArrayList<Evoucher> data, int responseCode) {
                 if (!searchProduct.equals(searchRequest)) {

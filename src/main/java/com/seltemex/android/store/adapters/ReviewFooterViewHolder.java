@@ -15,6 +15,7 @@ import com.seltemex.android.store.ReponseModel.User;
 import com.seltemex.android.store.RequestModel.Comment;
 import com.seltemex.android.store.activites.MasterActivity;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.ProgressController;
 import com.seltemex.android.store.ui_components.AppToast;
@@ -98,7 +99,7 @@ class ReviewFooterViewHolder extends RecyclerView.ViewHolder {
     private void postComment(final Comment comment, final ProductLikesAndReviews.ReviewsBean headerReview, final UserReviewAdapter adapter, final MasterActivity activity, final int position) {
         // The progress dialog is shown before the request starts, and both callbacks dismiss it.
         ProgressController.showProgressDialog(allReviewActivity);
-        ApiExecutor.build(allReviewActivity, 4144,
+        ApiExecutor.build(allReviewActivity, RequestType.POST_COMMENT,
                 new ResponseCallback<ServiceBaseResponse>() {
                     @Override
                     public void onSuccess(ServiceBaseResponse data, int responseCode) {

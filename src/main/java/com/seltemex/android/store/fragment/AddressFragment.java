@@ -17,6 +17,7 @@ import com.seltemex.android.store.ReponseModel.UserAddressResponse;
 import com.seltemex.android.store.activites.AddressActivity;
 import com.seltemex.android.store.activites.MasterActivity;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 
@@ -100,7 +101,7 @@ public class AddressFragment extends Fragment {
         if (isAdded()) {
             // Only the shipping card is filled from this response. The billing card changes only
             // through onActivityResult.
-            ApiExecutor.build((MasterActivity) getActivity(), 4135, new ResponseCallback<UserAddressResponse>() {
+            ApiExecutor.build((MasterActivity) getActivity(), RequestType.GET_ADDRESS, new ResponseCallback<UserAddressResponse>() {
                 @Override
                 public void onSuccess(UserAddressResponse data, int responseCode) {
                     if (responseCode == 200) {

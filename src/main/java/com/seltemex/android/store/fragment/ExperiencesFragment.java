@@ -16,6 +16,7 @@ import com.seltemex.android.store.activites.AllProductsActivity;
 import com.seltemex.android.store.activites.HomeActivity;
 import com.seltemex.android.store.adapters.ProductsAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 
@@ -125,7 +126,7 @@ public class ExperiencesFragment extends Fragment {
         query.setCatalogType(catalogType);
         query.setSortBy(SORTBY);
 
-        ApiExecutor.build(activity, 4101, new ResponseCallback<ArrayList<Evoucher>>() {
+        ApiExecutor.build(activity, RequestType.GET_PRODUCT, new ResponseCallback<ArrayList<Evoucher>>() {
             @Override
             public void onSuccess(ArrayList<Evoucher> data, int responseCode) {
                 if (responseCode == 200) {

@@ -22,6 +22,7 @@ import com.seltemex.android.store.activites.PlaceOrderActivity;
 import com.seltemex.android.store.activites.ProductReviewActivity;
 import com.seltemex.android.store.adapters.ProductListReviewAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
@@ -134,7 +135,7 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
      */
     public void removeCart(final RemoveCart removeCart) {
         ProgressController.showProgressDialog(masterActivity);
-        ApiExecutor.build(masterActivity, 4114, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(masterActivity, RequestType.REMOVE_CART, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 getUpdatedAddedCart();
@@ -156,7 +157,7 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
      */
     public void updateCartQty(final UpdateCartQty updateCartQty) {
         ProgressController.showProgressDialog(masterActivity);
-        ApiExecutor.build(masterActivity, 4115, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(masterActivity, RequestType.UPDATE_CART_QTY, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 getUpdatedAddedCart();

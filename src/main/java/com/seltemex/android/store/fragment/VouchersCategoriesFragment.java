@@ -15,6 +15,7 @@ import com.seltemex.android.store.RequestModel.GetProducts;
 import com.seltemex.android.store.activites.HomeActivity;
 import com.seltemex.android.store.adapters.VouchersCategoryAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
+import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
 
@@ -96,7 +97,7 @@ public class VouchersCategoriesFragment extends Fragment {
         networkRequestIsProcessing();
         GetProducts getProducts = new GetProducts();
         getProducts.setCatalogType(ExperiencesFragment.CatalogType.Vouchers.getValue());
-        ApiExecutor.build(activity, 4146,
+        ApiExecutor.build(activity, RequestType.VOUCHERS_CATEGORIES,
                 new ResponseCallback<ArrayList<VouchersCategories>>() {
                     @Override
                     public void onSuccess(ArrayList<VouchersCategories> data,

@@ -23,6 +23,7 @@ import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.announce.AnnounceFragment;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.AuthResponse;
@@ -119,7 +120,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
         final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "Please wait..");
         progressDialog.show();
-        ApiExecutor.build(context, 4208, new ResponseCallback<AuthResponse>() {
+        ApiExecutor.build(context, RequestType.GET_STORE_TOKEN, new ResponseCallback<AuthResponse>() {
             @Override
             public void onSuccess(AuthResponse data, int responseCode) {
                 if (progressDialog != null) {

@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.AppreciateGlobalRequest;
 import com.seltemex.android.rnr.model.AppreciateScreenFields;
@@ -70,7 +71,7 @@ public class Appreciate {
 
     public void submitAppreciate(Activity activity, AppreciateRequest appreciateRequest, final AppreciateListener appreciateListener) {
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4176, new ResponseCallback<ServiceBaseResponse>() {
+                .build(activity, RequestType.SUBMIT_APPRECIATE, new ResponseCallback<ServiceBaseResponse>() {
                     @Override
                     public void onSuccess(ServiceBaseResponse object, int responseCode) {
                         // A null response, a null list and an empty list are all reported as
@@ -253,7 +254,7 @@ public class Appreciate {
 
     public void fetchMonetaryPraiseUtilization(Activity activity, final MonetaryPraiseListener monetaryPraiseListener) {
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4148, new ResponseCallback<MonetaryPraise>() {
+                .build(activity, RequestType.MONETARY_PRAISE_UTILIZATION, new ResponseCallback<MonetaryPraise>() {
                     @Override
                     public void onSuccess(MonetaryPraise object, int responseCode) {
 
@@ -272,7 +273,7 @@ public class Appreciate {
 
     public void fetchMonetaryPraiseAttributes(Activity activity, final MonetaryPraiseAttributesListener monetaryPraiseAttributesListener) {
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4149, new ResponseCallback<List<IdName>>() {
+                .build(activity, RequestType.MONETARY_PRAISE_ATTRIBUTES, new ResponseCallback<List<IdName>>() {
                     @Override
                     public void onSuccess(List<IdName> object, int responseCode) {
 
@@ -303,7 +304,7 @@ public class Appreciate {
 
     public void fetchMonetaryPraiseConfig(Activity activity, final MonetaryPraiseConfigListener monetaryPraiseConfigListener) {
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4152, new ResponseCallback<MonetrayPraiseConfig>() {
+                .build(activity, RequestType.MONETARY_PRAISE_CONFIG, new ResponseCallback<MonetrayPraiseConfig>() {
                     @Override
                     public void onSuccess(MonetrayPraiseConfig object, int responseCode) {
 
@@ -327,7 +328,7 @@ public class Appreciate {
 
     public void submitMonetaryPraise(final Activity activity, MonetaryPraiseRequest recognitionRequest, final SubmitMonetaryPraiseListener submitMonetaryPraiseListener) {
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4150, new ResponseCallback<ServiceBaseResponse>() {
+                .build(activity, RequestType.SUBMIT_MONETARY_PRAISE, new ResponseCallback<ServiceBaseResponse>() {
                     @Override
                     public void onSuccess(ServiceBaseResponse object, int responseCode) {
                         // Without a message from the server, the app's own success string is
@@ -356,7 +357,7 @@ public class Appreciate {
 
     public void getAppreciateConfig(Activity activity, final AppreciateConfigListener appreciateConfigListener) {
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4168, new ResponseCallback<AppreciateConfig>() {
+                .build(activity, RequestType.APPRECIATE_CONIG, new ResponseCallback<AppreciateConfig>() {
                     @Override
                     public void onSuccess(AppreciateConfig object, int responseCode) {
 
@@ -380,7 +381,7 @@ public class Appreciate {
 
     public void getAppreciateAttributes(Activity activity, AppreciateGlobalRequest appreciateGlobalRequest, final AppreciateAttributeListener appreciateAttributeListener) {
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4169, new ResponseCallback<List<IdName>>() {
+                .build(activity, RequestType.APPRECIATE_ATTRIBUTES, new ResponseCallback<List<IdName>>() {
                     @Override
                     public void onSuccess(List<IdName> object, int responseCode) {
 
@@ -409,7 +410,7 @@ public class Appreciate {
         ecardRequest.setActivityId(activityId);
         ecardRequest.setGlobalInd(globalInd);
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4136, new ResponseCallback<ArrayList<UserResponse.Ecards>>() {
+                .build(activity, RequestType.FETCH_ECARD, new ResponseCallback<ArrayList<UserResponse.Ecards>>() {
                     @Override
                     public void onSuccess(ArrayList<UserResponse.Ecards> object, int responseCode) {
 
@@ -440,7 +441,7 @@ public class Appreciate {
         screenFieldRequest.setSubtypeId(activityId);
         screenFieldRequest.setGlobalInd(globalInd);
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4217, new ResponseCallback<AppreciateScreenFields>() {
+                .build(activity, RequestType.APPRECIATE_SCREEN_FIELDS, new ResponseCallback<AppreciateScreenFields>() {
                     @Override
                     public void onSuccess(AppreciateScreenFields object, int responseCode) {
 
@@ -472,7 +473,7 @@ public class Appreciate {
         screenFieldRequest.setId(subTypeId);
         screenFieldRequest.setSubtypeId(activityId);
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4224, new ResponseCallback<SpotScreenFields>() {
+                .build(activity, RequestType.SPOT_SCREEN_FIELDS, new ResponseCallback<SpotScreenFields>() {
                     @Override
                     public void onSuccess(SpotScreenFields object, int responseCode) {
 
@@ -502,7 +503,7 @@ public class Appreciate {
      */
     public void uploadAppreciateMediaData(Activity activity, AppreicateFileInfoRequest appreciateFileInfoRequest, final SubmitMonetaryPraiseListener submitMonetaryPraiseListener) {
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
-                .build(activity, 4232, new ResponseCallback<ServiceBaseResponse>() {
+                .build(activity, RequestType.UPLOAING_MEDIA_DATA, new ResponseCallback<ServiceBaseResponse>() {
                     @Override
                     public void onSuccess(ServiceBaseResponse object, int responseCode) {
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.UserComments;
 import com.seltemex.android.rnr.model.request_bean.CommentLikeRequest;
@@ -48,7 +49,7 @@ public class Comments {
         commentsRequest.setLimmit(1000);
         commentsRequest.setGlobalInd(isFromGlobalFeed);
 
-        ApiExecutor.build(activity, 4120, new ResponseCallback<List<UserComments>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_USER_COMMENTS, new ResponseCallback<List<UserComments>>() {
             @Override
             public void onSuccess(List<UserComments> data, int statodcode) {
                 // The dialog is cancelled only while the activity is still alive. The listener is
@@ -76,7 +77,7 @@ public class Comments {
 
     public void postFeedComments(PostCommentsRequest commentResponses, final Activity activity) {
         commentResponses.setUserPlatform("Android");
-        ApiExecutor.build(activity, 4121, new ResponseCallback<UserComments>() {
+        ApiExecutor.build(activity, RequestType.POST_USER_COMMENTS, new ResponseCallback<UserComments>() {
             @Override
             public void onSuccess(UserComments data, int statodcode) {
                 mListener.onPostingComplete(data);
@@ -104,7 +105,7 @@ public class Comments {
         // The UI toggles before the request goes out. On failure the same call flips it back, so
         // this call must act as a toggle.
         likeListener.onCommentLikeComplete(position);
-        ApiExecutor.build(activity, 4128, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.COMMENT_LIKE, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int statodcode) {
                 // Success only logs, because the row already shows the new state.

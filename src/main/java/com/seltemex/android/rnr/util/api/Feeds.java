@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.DeleteFeedRequest;
 import com.seltemex.android.rnr.model.Bean.NewFeed;
@@ -117,7 +118,7 @@ public class Feeds {
         feedsRequest.setFeedFilter(filterType);
         feedsRequest.setRecent(recent);
 
-        ApiExecutor.build(activity, 4118, new ResponseCallback<List<NewFeed>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_FEEDS, new ResponseCallback<List<NewFeed>>() {
             @Override
             public void onSuccess(List<NewFeed> data, int statodcode) {
                 // Use this same offset test for both branches, or a first page could be appended
@@ -151,7 +152,7 @@ public class Feeds {
         // listener.
         feedLikeActionListener.onFeedLiked(position);
 
-        ApiExecutor.build(activity, 4128, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.COMMENT_LIKE, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int statodcode) {
                 if (data != null) {
@@ -180,7 +181,7 @@ public class Feeds {
 
         DeleteFeedRequest deleteFeedRequest = new DeleteFeedRequest();
         deleteFeedRequest.setFeedId(feedId);
-        ApiExecutor.build(context, 4134, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(context, RequestType.DELETE_FEED, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int statodcode) {
                 progressDialog.dismiss();
@@ -204,7 +205,7 @@ public class Feeds {
     public void submitPoll(Activity context, PollRequest pollRequest, final SubmitPollResponse submitPollResponse) {
         final ProgressDialog progressDialog = Methods.createProgressDailogue(context, "Please wait..");
         progressDialog.show();
-        ApiExecutor.build(context, 4242, new ResponseCallback<Poll>() {
+        ApiExecutor.build(context, RequestType.SUBMIT_POLL, new ResponseCallback<Poll>() {
             @Override
             public void onSuccess(Poll data, int statodcode) {
                 progressDialog.dismiss();

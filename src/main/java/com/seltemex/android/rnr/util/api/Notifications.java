@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.NewFeed;
 import com.seltemex.android.rnr.model.Bean.Notification;
@@ -44,7 +45,7 @@ public class Notifications {
         FetchNotificationRequest fetchNotificationRequest = new FetchNotificationRequest();
         fetchNotificationRequest.setOffset(offset);
 
-        ApiExecutor.build(activity, 4129, new ResponseCallback<List<Notification>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_NOTIFICATION, new ResponseCallback<List<Notification>>() {
             @Override
             public void onSuccess(List<Notification> data, int statodcode) {
                 // An offset above 0 is a load-more. Zero, or a negative offset, is treated as the
@@ -70,7 +71,7 @@ public class Notifications {
         FetchNotificationDetails fetchNotificationDetails = new FetchNotificationDetails();
         fetchNotificationDetails.setFeedId(feedId);
 
-        ApiExecutor.build(activity, 4130, new ResponseCallback<NewFeed>() {
+        ApiExecutor.build(activity, RequestType.FETCH_NOTIFICATION_DETAILS, new ResponseCallback<NewFeed>() {
             @Override
             public void onSuccess(NewFeed data, int statodcode) {
                 detailsActionListener.onFetchNotifDetailComplete(data);
@@ -90,7 +91,7 @@ public class Notifications {
     public void markAsReadNotification(Activity activity, Integer notificationId, final MarkReadNotificationListener markReadNotificationListener) {
         Notification notification = new Notification();
         notification.setNotificationId(notificationId);
-        ApiExecutor.build(activity, 4353, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.MARK_AS_READ_NOTIFICATION, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int statodcode) {
                 markReadNotificationListener.success();
@@ -110,7 +111,7 @@ public class Notifications {
      * Static, with no listener. Other screens learn of the new count through the local broadcast.
      */
     public static void updateNotificationCount(final Activity activity) {
-        ApiExecutor.build(activity, 4354, new ResponseCallback<NotificationCount>() {
+        ApiExecutor.build(activity, RequestType.GET_NOTIFICATION_COUNT, new ResponseCallback<NotificationCount>() {
             @Override
             public void onSuccess(NotificationCount data, int statodcode) {
                 // The count must be stored before the broadcast, because receivers read it back

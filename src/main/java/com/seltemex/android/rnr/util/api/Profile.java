@@ -3,6 +3,7 @@ package com.seltemex.android.rnr.util.api;
 import android.app.Activity;
 
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.ImageUploadResponse;
 import com.seltemex.android.rnr.model.Bean.UserBadges;
@@ -32,7 +33,7 @@ public class Profile {
      * fetchOtherProfileIntialDetails, but attaches no UserInfoReq query, so no user id is sent.
      */
     public void fetchProfileIntialDetails(Activity activity, final FetchUserProfileListener fetchUserProfileListener) {
-        ApiExecutor.build(activity, 4153, new ResponseCallback<UserDetails>() {
+        ApiExecutor.build(activity, RequestType.USER_PROFILE, new ResponseCallback<UserDetails>() {
             @Override
             public void onSuccess(UserDetails data, int responseCode) {
                 fetchUserProfileListener.getUserInfo(data);
@@ -49,7 +50,7 @@ public class Profile {
      * Self variant of fetchOtherUserReward: same request number, sent without an id query.
      */
     public void fetchReward(Activity activity, final FetchUserRewardsListener fetchUserRewardsListener) {
-        ApiExecutor.build(activity, 4160, new ResponseCallback<List<UserReward>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_USER_REWARD, new ResponseCallback<List<UserReward>>() {
             @Override
             public void onSuccess(List<UserReward> data, int responseCode) {
                 fetchUserRewardsListener.getUserReward(data);
@@ -66,7 +67,7 @@ public class Profile {
      * Self variant of fetchOtherUserRewardBadges: same request number, no id query.
      */
     public void fetchUserRewardBadges(Activity activity, final FetchUserRewardBadgesListener fetchUserRewardBadgesListener) {
-        ApiExecutor.build(activity, 4161, new ResponseCallback<List<UserBadges>>() {
+        ApiExecutor.build(activity, RequestType.USER_BADGES, new ResponseCallback<List<UserBadges>>() {
             @Override
             public void onSuccess(List<UserBadges> data, int responseCode) {
                 fetchUserRewardBadgesListener.getUserRewardBadges(data);
@@ -83,7 +84,7 @@ public class Profile {
      * Self variant of fetchOtherUserRewardCertificates: same request number, no id query.
      */
     public void fetchRewardCertificates(Activity activity, final FetchUserCertificateListener fetchUserCertificateListener) {
-        ApiExecutor.build(activity, 4162, new ResponseCallback<CertificateResponse>() {
+        ApiExecutor.build(activity, RequestType.USER_CERTIFICATE, new ResponseCallback<CertificateResponse>() {
             @Override
             public void onSuccess(CertificateResponse data, int responseCode) {
                 fetchUserCertificateListener.getUserCertificate(data);
@@ -100,7 +101,7 @@ public class Profile {
      * Self variant of fetchOtherUserScorecard: same request number, no id query.
      */
     public void fetchUserScorecard(Activity activity, final FetchUserScorecardListener fetchUserScorecard) {
-        ApiExecutor.build(activity, 4163, new ResponseCallback<UserScorecard>() {
+        ApiExecutor.build(activity, RequestType.USER_SCORE_CARD, new ResponseCallback<UserScorecard>() {
             @Override
             public void onSuccess(UserScorecard data, int responseCode) {
                 fetchUserScorecard.getUserScorecard(data);
@@ -114,7 +115,7 @@ public class Profile {
     }
 
     public void fetchUserPoint(Activity activity, final FetchUserPointsListener fetchUserPoints) {
-        ApiExecutor.build(activity, 4164, new ResponseCallback<UserPoint>() {
+        ApiExecutor.build(activity, RequestType.USER_POINT, new ResponseCallback<UserPoint>() {
             @Override
             public void onSuccess(UserPoint data, int responseCode) {
                 fetchUserPoints.getUserPoints(data);
@@ -134,7 +135,7 @@ public class Profile {
     public void uploadUserProfileImage(Activity activity, File file, final ImageUploadListner imageUploadListner) {
         UserProfileImage userProfileImage = new UserProfileImage();
         userProfileImage.setFile(file);
-        ApiExecutor.build(activity, 4165, new ResponseCallback<ImageUploadResponse>() {
+        ApiExecutor.build(activity, RequestType.UPLOAD_USER_PROFILE, new ResponseCallback<ImageUploadResponse>() {
             @Override
             public void onSuccess(ImageUploadResponse data, int responseCode) {
                 // The ImageUploadResponse contents are not passed on to the listener.
@@ -158,7 +159,7 @@ public class Profile {
         UserInfoReq userInfoReq = new UserInfoReq();
         userInfoReq.setId(id);
 
-        ApiExecutor.build(activity, 4153, new ResponseCallback<UserDetails>() {
+        ApiExecutor.build(activity, RequestType.USER_PROFILE, new ResponseCallback<UserDetails>() {
             @Override
             public void onSuccess(UserDetails data, int responseCode) {
                 fetchUserProfileListener.getUserInfo(data);
@@ -177,7 +178,7 @@ public class Profile {
     public void fetchOtherUserReward(Activity activity, long id, final FetchUserRewardsListener fetchUserRewardsListener) {
         UserInfoReq userInfoReq = new UserInfoReq();
         userInfoReq.setId(id);
-        ApiExecutor.build(activity, 4160, new ResponseCallback<List<UserReward>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_USER_REWARD, new ResponseCallback<List<UserReward>>() {
             @Override
             public void onSuccess(List<UserReward> data, int responseCode) {
                 fetchUserRewardsListener.getUserReward(data);
@@ -196,7 +197,7 @@ public class Profile {
     public void fetchOtherUserRewardBadges(Activity activity, long id, final FetchUserRewardBadgesListener fetchUserRewardBadgesListener) {
         UserInfoReq userInfoReq = new UserInfoReq();
         userInfoReq.setId(id);
-        ApiExecutor.build(activity, 4161, new ResponseCallback<List<UserBadges>>() {
+        ApiExecutor.build(activity, RequestType.USER_BADGES, new ResponseCallback<List<UserBadges>>() {
             @Override
             public void onSuccess(List<UserBadges> data, int responseCode) {
                 fetchUserRewardBadgesListener.getUserRewardBadges(data);
@@ -215,7 +216,7 @@ public class Profile {
     public void fetchOtherUserRewardCertificates(Activity activity, long id, final FetchUserCertificateListener fetchUserCertificateListener) {
         UserInfoReq userInfoReq = new UserInfoReq();
         userInfoReq.setId(id);
-        ApiExecutor.build(activity, 4162, new ResponseCallback<CertificateResponse>() {
+        ApiExecutor.build(activity, RequestType.USER_CERTIFICATE, new ResponseCallback<CertificateResponse>() {
             @Override
             public void onSuccess(CertificateResponse data, int responseCode) {
                 fetchUserCertificateListener.getUserCertificate(data);
@@ -234,7 +235,7 @@ public class Profile {
     public void fetchOtherUserScorecard(Activity activity, long id, final FetchUserScorecardListener fetchUserScorecard) {
         UserInfoReq userInfoReq = new UserInfoReq();
         userInfoReq.setId(id);
-        ApiExecutor.build(activity, 4163, new ResponseCallback<UserScorecard>() {
+        ApiExecutor.build(activity, RequestType.USER_SCORE_CARD, new ResponseCallback<UserScorecard>() {
             @Override
             public void onSuccess(UserScorecard data, int responseCode) {
                 fetchUserScorecard.getUserScorecard(data);

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.Group;
 import com.seltemex.android.rnr.model.Bean.IdName;
@@ -112,7 +113,7 @@ public class Reward {
         RewardConfigRequest rewardConfigRequest = new RewardConfigRequest();
         rewardConfigRequest.setId(id);
 
-        ApiExecutor.build(activity, 4177, new ResponseCallback<RewardDetails>() {
+        ApiExecutor.build(activity, RequestType.FETCH_REWARD_CONFIG, new ResponseCallback<RewardDetails>() {
             @Override
             public void onSuccess(RewardDetails data, int responseCode) {
                 Logger.e(TAG, "data" + responseCode);
@@ -175,7 +176,7 @@ public class Reward {
      */
     public void submitReward(Activity activity, RewardRequest rewardRequest, final RewardSubmitListener rewardSubmitListener) {
 
-        ApiExecutor.build(activity, 4178, new ResponseCallback<IdName>() {
+        ApiExecutor.build(activity, RequestType.SUBMIT_REWARD, new ResponseCallback<IdName>() {
 
             @Override
             public void onSuccess(IdName data, int responseCode) {
@@ -338,7 +339,7 @@ public class Reward {
         RewardConfigRequest rewardConfigRequest = new RewardConfigRequest();
         rewardConfigRequest.setId(groupId);
 
-        ApiExecutor.build(activity, 4179, new ResponseCallback<RewardBudget>() {
+        ApiExecutor.build(activity, RequestType.REWARD_BUDGET, new ResponseCallback<RewardBudget>() {
             @Override
             public void onSuccess(RewardBudget data, int responseCode) {
                 rewardBudgetListener.succces(data);
@@ -362,7 +363,7 @@ public class Reward {
         SearchGroupsRequest searchGroupsRequest = new SearchGroupsRequest();
         searchGroupsRequest.setText(text);
 
-        ApiExecutor.build(activity, 4180, new ResponseCallback<List<Group>>() {
+        ApiExecutor.build(activity, RequestType.SEARCH_GROUP, new ResponseCallback<List<Group>>() {
             @Override
             public void onSuccess(List<Group> data, int responseCode) {
                 groupListener.getGroup(data);
@@ -383,7 +384,7 @@ public class Reward {
         SearchGroupsRequest searchGroupsRequest = new SearchGroupsRequest();
         searchGroupsRequest.setText(text);
 
-        ApiExecutor.build(activity, 4244, new ResponseCallback<List<Group>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_ALL_GROUP, new ResponseCallback<List<Group>>() {
             @Override
             public void onSuccess(List<Group> data, int responseCode) {
                 groupListener.getGroup(data);
@@ -403,7 +404,7 @@ public class Reward {
      */
     public void editRewardCitation(Activity activity, UpdateCitationRequest updateCitationRequest, final RewardEditResponse rewardEditResponse) {
 
-        ApiExecutor.build(activity, 4243, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.EDIT_REWARD_CITATION, new ResponseCallback<ServiceBaseResponse>() {
 
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.request_bean.FetchApprovalsRequest;
 import com.seltemex.android.rnr.model.request_bean.RewardApprovalData;
@@ -197,7 +198,7 @@ public class RewardApproval {
                                final RewardApprovalsListListener rewardApprovalsListListener,
                                FetchApprovalsRequest fetchApprovalsRequest
     ) {
-        ApiExecutor.build(context, 4183, new ResponseCallback<RewardApprovalData>() {
+        ApiExecutor.build(context, RequestType.FETCH_APPROVALS, new ResponseCallback<RewardApprovalData>() {
             @Override
             public void onSuccess(RewardApprovalData fetchApprovalResponse, int code) {
                 // A null response reaches the listener as a null list, not an empty one, so
@@ -218,7 +219,7 @@ public class RewardApproval {
     ) {
         // Unlike the Volley overload above, this one shows no progress dialog and reports through
         // the listener passed in.
-        ApiExecutor.build(context, 4184, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(context, RequestType.APPROVE_REWARD, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse apiBaseResponse, int code) {
                 rewardApproveListener.succces(apiBaseResponse);
@@ -240,7 +241,7 @@ public class RewardApproval {
                                  RewardApproveRequest rewardApproveRequest,
                                  final RewardApproveListener rewardApproveListener
     ) {
-        ApiExecutor.build(context, 4192, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(context, RequestType.APPROVE_REWARD_WITH_DENOMINATION, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse apiBaseResponse, int code) {
                 rewardApproveListener.succces(apiBaseResponse);
@@ -257,7 +258,7 @@ public class RewardApproval {
                                  RewardApproveRequest rewardApproveRequest,
                                  final RewardApproveListener rewardApproveListener
     ) {
-        ApiExecutor.build(context, 4185, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(context, RequestType.REJECT_REWARD, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse apiBaseResponse, int code) {
                 rewardApproveListener.succces(apiBaseResponse);

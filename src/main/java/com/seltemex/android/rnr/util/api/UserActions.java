@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.model.Bean.Company;
@@ -162,7 +163,7 @@ public class UserActions {
         authRequest.setUserName(userName);
         authRequest.setPassword(password);
         authRequest.setEncryptedPassword(encryptedPassword);
-        authenticate(4112, authRequest, listener);
+        authenticate(RequestType.AUTH, authRequest, listener);
     }
 
     /**
@@ -172,7 +173,7 @@ public class UserActions {
         AuthRequest authRequest = new AuthRequest();
         authRequest.setEmail(userId);
         authRequest.setSessionId(sessionId);
-        authenticate(4198, authRequest, listener);
+        authenticate(RequestType.AUTH_ADFS, authRequest, listener);
     }
 
     /**
@@ -183,7 +184,7 @@ public class UserActions {
         AuthRequest authRequest = new AuthRequest();
         authRequest.setEmail(userId);
         authRequest.setReauthToken(reauthToken);
-        authenticate(4352, authRequest, listener);
+        authenticate(RequestType.LOGIN_VIA_REAUTHTOKEN_URL, authRequest, listener);
     }
 
     private void authenticate(int requestCode, AuthRequest authRequest, final UserActionsListener listener) {
@@ -216,7 +217,7 @@ public class UserActions {
      * onComplete at the end, or onError when the details could not be fetched.
      */
     public void fetchUserDetails(final Activity activity, final boolean isLoginProcess, final boolean notifyListener) {
-        ApiExecutor.build(activity, 4113, new ResponseCallback<UserDetails>() {
+        ApiExecutor.build(activity, RequestType.FETCH_USER_DETAILS, new ResponseCallback<UserDetails>() {
             @Override
             public void onSuccess(UserDetails data, int responseCode) {
                 if (data != null) {
@@ -247,7 +248,7 @@ public class UserActions {
      * sign-in reads them at once (TourScreenActivity.isStoreAvaliable).
      */
     private void fetchUserConfiguration(final Activity activity, final boolean notifyListener) {
-        ApiExecutor.build(activity, 4132, new ResponseCallback<UserConfig>() {
+        ApiExecutor.build(activity, RequestType.USER_CONFIG, new ResponseCallback<UserConfig>() {
             @Override
             public void onSuccess(UserConfig data, int responseCode) {
                 if (data != null) {
@@ -265,7 +266,7 @@ public class UserActions {
     }
 
     private void fetchUserMenu(final Activity activity, final boolean notifyListener) {
-        ApiExecutor.build(activity, 4117, new ResponseCallback<List<UserMenu>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_USER_MENUS, new ResponseCallback<List<UserMenu>>() {
             @Override
             public void onSuccess(List<UserMenu> data, int responseCode) {
                 if (data != null && !data.isEmpty()) {
@@ -285,7 +286,7 @@ public class UserActions {
     }
 
     private void fetchCompany(final Activity activity, final boolean notifyListener) {
-        ApiExecutor.build(activity, 4355, new ResponseCallback<Company>() {
+        ApiExecutor.build(activity, RequestType.FETCH_COMPANY, new ResponseCallback<Company>() {
             @Override
             public void onSuccess(Company data, int responseCode) {
                 if (data != null) {
@@ -314,7 +315,7 @@ public class UserActions {
         if (!"".equals(fcmToken)) {
             UpdateGCMIdRequest updateGCMIdRequest = new UpdateGCMIdRequest();
             updateGCMIdRequest.setName(fcmToken);
-            ApiExecutor.build(activity, 4114, new ResponseCallback<JSONObject>() {
+            ApiExecutor.build(activity, RequestType.UPDATE_GCM_ID, new ResponseCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data, int responseCode) {
                     Logger.d(TAG, "device token successfully updated");
@@ -338,7 +339,7 @@ public class UserActions {
     public void logoutUser(final Activity activity) {
         final ProgressDialog progressDialog = Methods.createProgressDailogue(activity, activity.getString(R.string.please_wait));
         progressDialog.show();
-        ApiExecutor.build(activity, 4115, new ResponseCallback<LogoutResponse>() {
+        ApiExecutor.build(activity, RequestType.LOGOUT, new ResponseCallback<LogoutResponse>() {
             @Override
             public void onSuccess(LogoutResponse data, int responseCode) {
                 progressDialog.dismiss();
@@ -365,7 +366,7 @@ public class UserActions {
         SearchUserRequest searchUserRequest = new SearchUserRequest();
         searchUserRequest.setText(text);
         searchUserRequest.setOffset(0);
-        ApiExecutor.build(activity, 4144, newUserSearchCallback(listener)).withQuery(searchUserRequest).execute();
+        ApiExecutor.build(activity, RequestType.SEARCH_USER_VIA_AUTOCOMPLETE, newUserSearchCallback(listener)).withQuery(searchUserRequest).execute();
     }
 
     /**
@@ -376,7 +377,7 @@ public class UserActions {
         searchUserRequest.setText(text);
         searchUserRequest.setOffset(0);
         searchUserRequest.setGlobalInd(global);
-        ApiExecutor.build(activity, 4240, newUserSearchCallback(listener)).withQuery(searchUserRequest).execute();
+        ApiExecutor.build(activity, RequestType.SEARCH_USER_VIA_AUTOCOMPLETE_WITH_GLOBAL_IND, newUserSearchCallback(listener)).withQuery(searchUserRequest).execute();
     }
 
     /**
@@ -388,7 +389,7 @@ public class UserActions {
         searchUserRequest.setId(activityId);
         searchUserRequest.setText(text);
         searchUserRequest.setOffset(0);
-        ApiExecutor.build(activity, 4216, newUserSearchCallback(listener)).withQuery(searchUserRequest).execute();
+        ApiExecutor.build(activity, RequestType.SEARCH_USER_ACTIVITY, newUserSearchCallback(listener)).withQuery(searchUserRequest).execute();
     }
 
     private ResponseCallback<List<User>> newUserSearchCallback(final NewUserSearchListener listener) {
@@ -453,7 +454,7 @@ public class UserActions {
         followUserRequest.setId(userId);
         followUserRequest.setOffset(offset);
         followUserRequest.setLimit(Constants.FEED_LIMIT);
-        ApiExecutor.build(activity, 4225, new ResponseCallback<List<User>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_FOLLOWED_USERS, new ResponseCallback<List<User>>() {
             @Override
             public void onSuccess(List<User> data, int responseCode) {
                 listener.onSearchComplete(data);
@@ -469,7 +470,7 @@ public class UserActions {
     public void followUser(Activity activity, long userId, final FollowUserResponse followUserResponse) {
         FollowUserRequest followUserRequest = new FollowUserRequest();
         followUserRequest.setId(userId);
-        ApiExecutor.build(activity, 4226, followCallback(followUserResponse)).withQuery(followUserRequest).execute();
+        ApiExecutor.build(activity, RequestType.FOLLOW_USERS, followCallback(followUserResponse)).withQuery(followUserRequest).execute();
     }
 
     /**
@@ -478,7 +479,7 @@ public class UserActions {
     public void unfollowUser(Activity activity, long userId, final FollowUserResponse followUserResponse) {
         FollowUserRequest unfollowUserRequest = new FollowUserRequest();
         unfollowUserRequest.setId(userId);
-        ApiExecutor.build(activity, 4227, followCallback(followUserResponse)).withQuery(unfollowUserRequest).execute();
+        ApiExecutor.build(activity, RequestType.UNFOLLOW_USERS, followCallback(followUserResponse)).withQuery(unfollowUserRequest).execute();
     }
 
     private ResponseCallback<ServiceBaseResponse> followCallback(final FollowUserResponse followUserResponse) {
@@ -500,7 +501,7 @@ public class UserActions {
      * Which profile fields the company shows (screen 11).
      */
     public void fetchScreenFields(Activity activity, final ScreenFieldsResponse screenFieldsResponse) {
-        ApiExecutor.build(activity, 4211, new ResponseCallback<ProfileScreenFields>() {
+        ApiExecutor.build(activity, RequestType.FETCH_SCREEN_FIELDS, new ResponseCallback<ProfileScreenFields>() {
             @Override
             public void onSuccess(ProfileScreenFields data, int responseCode) {
                 screenFieldsResponse.getScreenFieldsResposne(data);
@@ -519,7 +520,7 @@ public class UserActions {
      * UserConfigAPIs.fetchWidgetConfig does).
      */
     public void fetchScoreCardLabel(final Activity activity, final ScorecardLabelsResponse scorecardLabelsResponse) {
-        ApiExecutor.build(activity, 4210, new ResponseCallback<ScoreCardLabel>() {
+        ApiExecutor.build(activity, RequestType.FETCH_SCORE_CARD_LABEL, new ResponseCallback<ScoreCardLabel>() {
             @Override
             public void onSuccess(ScoreCardLabel data, int responseCode) {
                 if (data != null) {
@@ -542,7 +543,7 @@ public class UserActions {
     public void getPasswordConfig(Activity activity, long userId, final PasswordConfigResponseListener listener) {
         UserInfoReq userInfoReq = new UserInfoReq();
         userInfoReq.setId(userId);
-        ApiExecutor.build(activity, 4247, new ResponseCallback<PasswordConfig>() {
+        ApiExecutor.build(activity, RequestType.GET_PASSWORD_CONFIG, new ResponseCallback<PasswordConfig>() {
             @Override
             public void onSuccess(PasswordConfig data, int responseCode) {
                 listener.success(data);
@@ -563,7 +564,7 @@ public class UserActions {
     public void checkUserExist(Activity activity, String userName, final UserExistenceStatusListener listener) {
         AuthRequest authRequest = new AuthRequest();
         authRequest.setUserName(userName);
-        ApiExecutor.build(activity, 4248, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.CHECK_USER_NAME, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 listener.success(true);
@@ -587,7 +588,7 @@ public class UserActions {
      * has one (422 means the access code is no longer valid).
      */
     public void createUserNameOrPassword(Activity activity, AuthRequest authRequest, final CreateUserNameResponseListener listener) {
-        ApiExecutor.build(activity, 4249, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.CREATE_USER_PASSWORD, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse data, int responseCode) {
                 listener.success(data != null && data.getMessage() != null ? data.getMessage() : "");

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
+import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
 import com.seltemex.android.rnr.model.Bean.Badge;
 import com.seltemex.android.rnr.model.Bean.GiftPoints;
@@ -29,7 +30,7 @@ public class Wish {
     private static String TAG = "Wish";
 
     public void submitWish(final Activity activity, WishRequest wishRequest, final WishListener wishListener) {
-        ApiExecutor.build(activity, 4145, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.SUBMIT_WISH, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse apiBaseResponse, int code) {
                 // A missing response or message still counts as success and falls back to the
@@ -50,7 +51,7 @@ public class Wish {
     }
 
     public void submitGift(final Activity activity, GiftPointRequest giftPointRequest, final WishListener wishListener) {
-        ApiExecutor.build(activity, 4147, new ResponseCallback<ServiceBaseResponse>() {
+        ApiExecutor.build(activity, RequestType.SUBMIT_GIFT, new ResponseCallback<ServiceBaseResponse>() {
             @Override
             public void onSuccess(ServiceBaseResponse apiBaseResponse, int code) {
                 if (apiBaseResponse != null && apiBaseResponse.getMessage() != null) {
@@ -73,7 +74,7 @@ public class Wish {
     public void fetchEcards(final Activity activity, int activityId, final EcardResponseListener ecardResponseListener) {
         EcardRequest ecardRequest = new EcardRequest();
         ecardRequest.setActivityId(activityId);
-        ApiExecutor.build(activity, 4136, new ResponseCallback<List<UserResponse.Ecards>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_ECARD, new ResponseCallback<List<UserResponse.Ecards>>() {
             @Override
             public void onSuccess(List<UserResponse.Ecards> ecards, int code) {
                 // A null list leaves the cached e-cards as they were. success() is still reported,
@@ -97,7 +98,7 @@ public class Wish {
     }
 
     public void fetchWishCategory(final Activity activity, final EcardResponseListener ecardResponseListener) {
-        ApiExecutor.build(activity, 4137, new ResponseCallback<List<Badge>>() {
+        ApiExecutor.build(activity, RequestType.FETCH_WISH_CATEGORY, new ResponseCallback<List<Badge>>() {
             @Override
             public void onSuccess(List<Badge> badges, int code) {
                 if (badges != null) {
@@ -167,7 +168,7 @@ public class Wish {
     }
 
     public void fetchPoints(final Activity activity, final GiftPointsListener giftPointsListener) {
-        ApiExecutor.build(activity, 4146, new ResponseCallback<GiftPoints>() {
+        ApiExecutor.build(activity, RequestType.FETCH_POINTS, new ResponseCallback<GiftPoints>() {
             @Override
             public void onSuccess(GiftPoints giftPoints, int code) {
                 // The result is passed on unchecked, so getGiftPoints may receive null.
