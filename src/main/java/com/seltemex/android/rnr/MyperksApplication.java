@@ -50,7 +50,7 @@ public class MyperksApplication extends StoreApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// Called through reflection because the method is not part of the public SDK. A
 			// failure is only logged and startup carries on.
 			try {

@@ -81,7 +81,7 @@ public class AbuseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public SimpleViewHolder(View itemView) {
       super(itemView);
       abuseName = (TextView) itemView.findViewById(R.id.abuse_name);
-      selectedItem = (View) itemView.findViewById(R.id.selected_item);
+      selectedItem = itemView.findViewById(R.id.selected_item);
       abuseName.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {

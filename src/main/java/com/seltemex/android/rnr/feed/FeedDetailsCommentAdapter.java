@@ -236,7 +236,7 @@ public class FeedDetailsCommentAdapter extends RecyclerView.Adapter<FeedDetailsC
             totalLikesView = (TextView) itemView.findViewById(R.id.total_liked_text);
             likeIconView = (ImageView) itemView.findViewById(R.id.like);
             parent = itemView.findViewById(R.id.parent);
-            abuseOptionShow = (View) itemView.findViewById(R.id.show_abuse_option);
+            abuseOptionShow = itemView.findViewById(R.id.show_abuse_option);
         }
     }
 

@@ -62,7 +62,7 @@ public class PollOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             simpleViewHolder.voteCount.setText("(" + pollOptionList.get(position).getVoteCount() + " Votes)");
         }
         // The cast truncates the percentage, so 66.7 shows as 66.
-        simpleViewHolder.progressBar.setProgress((int) pollOptionList.get(position).getVotePercent());
+        simpleViewHolder.progressBar.setProgress(pollOptionList.get(position).getVotePercent());
     }
 
     @Override

@@ -102,7 +102,7 @@ public class UnselectedPollOptionAdapter extends RecyclerView.Adapter<RecyclerVi
             super(view);
             optionName = (TextView) view.findViewById(R.id.option_name);
             selectorRadioButton = (ImageView) view.findViewById(R.id.radio_button);
-            parentView = (View) view.findViewById(R.id.parent);
+            parentView = view.findViewById(R.id.parent);
         }
     }
 }

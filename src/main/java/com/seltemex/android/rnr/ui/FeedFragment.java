@@ -840,7 +840,7 @@ public class FeedFragment extends Fragment implements Feeds.FeedFetchingListener
                     visibleItemCount = linearLayoutManager.getChildCount();
                     totalItemCount = linearLayoutManager.getItemCount();
                     findFirstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
-                    int scrollOffSet = (int) ((25 * getResources().getDisplayMetrics().densityDpi) / 80);
+                    int scrollOffSet = (25 * getResources().getDisplayMetrics().densityDpi) / 80;
                     // Moving down the list slides the sorting bar away and moving up brings it
                     // back; an unchanged first position leaves it as is.
                     if (currentFirstVisibleItem < findFirstVisibleItem) {

@@ -65,12 +65,12 @@ public class HomeFragment extends Fragment {
         TextView sortByLabel = (TextView) rootView.findViewById(R.id.soryby_label);
         ColorFromAPI.setBrandColorText(sortByLabel);
 
-        sortingParent = (View) rootView.findViewById(R.id.sorting_parent);
-        sorting = (View) rootView.findViewById(R.id.sorting);
-        dataContainer = (View) rootView.findViewById(R.id.data_container);
+        sortingParent = rootView.findViewById(R.id.sorting_parent);
+        sorting = rootView.findViewById(R.id.sorting);
+        dataContainer = rootView.findViewById(R.id.data_container);
 
-        sortingFilter = (View) rootView.findViewById(R.id.sorting_filter);
-        filterDataParent = (View) rootView.findViewById(R.id.filter_data_parent);
+        sortingFilter = rootView.findViewById(R.id.sorting_filter);
+        filterDataParent = rootView.findViewById(R.id.filter_data_parent);
 
         filterDataParent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,11 +82,11 @@ public class HomeFragment extends Fragment {
         filterDataParent.setVisibility(View.GONE);
 
         filterList = (RecyclerView) rootView.findViewById(R.id.filterlist);
-        filterIndicator = (View) rootView.findViewById(R.id.filter_indicator);
+        filterIndicator = rootView.findViewById(R.id.filter_indicator);
 
         // setBackgroundTintList exists only from API 21. On older devices the indicator keeps the
         // background from its layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             filterIndicator.setBackgroundTintList(ColorStateList.valueOf(ColorFromAPI.brandColorCodeDark(getContext())));
         }
 

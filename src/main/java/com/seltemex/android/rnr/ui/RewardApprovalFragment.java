@@ -353,8 +353,7 @@ public class RewardApprovalFragment extends Fragment {
             String value = "";
             for (int i = 0; i < dataBean.getAttributeList().size(); i++) {
                 value = value
-                        + ((RewardApprovalData.DataBean.AttributeListBean) dataBean
-                        .getAttributeList().get(i)).getName() + "\n";
+                        + dataBean.getAttributeList().get(i).getName() + "\n";
             }
             ((TextView) nominationDetailDialogue
                     .findViewById(R.id.attribute_text)).setText("" + value

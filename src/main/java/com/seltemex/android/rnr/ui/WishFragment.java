@@ -530,7 +530,7 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
         if (requestCode == 0) {
             if (resultCode == getActivity().RESULT_OK && data != null) {
                 selectedEcard = (UserResponse.Ecards) data.getSerializableExtra("SelectedEcard");
-                selectedEcardPosition = (int) data.getIntExtra("SelectedEcardPosition", -1);
+                selectedEcardPosition = data.getIntExtra("SelectedEcardPosition", -1);
                 ecardList = (ArrayList) data.getSerializableExtra("UpdateEcardList");
                 if (selectedEcard != null) {
                     if (selectedEcard != null && selectedEcard.getUrl() != null) {
@@ -543,7 +543,7 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
                 }
             } else if (resultCode == getActivity().RESULT_CANCELED && data != null) {
                 ecardList = (ArrayList) data.getSerializableExtra("UpdateEcardList");
-                selectedEcardPosition = (int) data.getIntExtra("SelectedEcardPosition", -1);
+                selectedEcardPosition = data.getIntExtra("SelectedEcardPosition", -1);
                 updateSelectedEcard();
             }
         }

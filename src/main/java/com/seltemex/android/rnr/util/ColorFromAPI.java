@@ -98,8 +98,7 @@ public class ColorFromAPI {
 
     public static int brandColorCodeDark(Context context) {
         getBrandColor(context);
-        int darkcolor = brandColor;
-        return darkcolor;
+        return brandColor;
     }
 
 

@@ -43,9 +43,7 @@ public class IDateUtils {
      */
     public static String getFormattedDate_d_MMM_YYYY(long logindays) {
 
-        String date = getISTFormattedDateString(logindays, "d MMM yyyy");
-
-        return date;
+        return getISTFormattedDateString(logindays, "d MMM yyyy");
     }
 
     /**
@@ -54,8 +52,7 @@ public class IDateUtils {
      */
     public static String getFormattedDate_d_MMM(long logindays) {
 
-        String date = getISTFormattedDateString(logindays, "d MMM");
-        return date;
+        return getISTFormattedDateString(logindays, "d MMM");
     }
 
     /**

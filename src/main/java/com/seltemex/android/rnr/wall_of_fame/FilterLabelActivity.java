@@ -96,7 +96,7 @@ public class FilterLabelActivity extends MasterActivity {
         filterOptions.setLayoutManager(new GridLayoutManager(this, 1));
         deleteView=findViewById(R.id.delete);
         searchView = (EditText) findViewById(R.id.search);
-        periodRange = (View) findViewById(R.id.period_range);
+        periodRange = findViewById(R.id.period_range);
         // The period range inputs start hidden. selectedFilter() hides them again whenever a label
         // other than Time Period (id 1) is chosen.
         setPeriodRangeVisibiltyGone();
@@ -158,7 +158,7 @@ public class FilterLabelActivity extends MasterActivity {
             }
         });
         ColorFromAPI.setBrandColor(findViewById(R.id.tool_bar));
-        clearAll = (View) findViewById(R.id.clearall);
+        clearAll = findViewById(R.id.clearall);
     }
 
 

@@ -514,8 +514,7 @@ public class ProductDetails {
             } else {
                 // Same quantity: denomination 100 against 500 gives -1, so 100 sorts first. Equal
                 // denominations give 0.
-                int res = Integer.compare(Integer.parseInt(this.denomination), Integer.parseInt(((Subproducts) object).getDenomination()));
-                return res;
+                return Integer.compare(Integer.parseInt(this.denomination), Integer.parseInt(((Subproducts) object).getDenomination()));
             }
 
         }

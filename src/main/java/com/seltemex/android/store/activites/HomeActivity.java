@@ -65,7 +65,7 @@ public class HomeActivity extends MasterActivity {
                 && getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")) {
             Window window = getWindow();
             // setStatusBarColor exists only from API 21 on.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 window.setStatusBarColor(getResources().getColor(R.color.text_color_dark_gray));
             }
         } else {

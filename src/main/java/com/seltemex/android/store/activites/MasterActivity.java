@@ -154,7 +154,7 @@ public class MasterActivity extends AppCompatActivity {
 
         Window window = this.getWindow();
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT > 20)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
             window.setStatusBarColor(this.getResources().getColor(R.color.text_color_dark_gray));
     }
 
@@ -250,7 +250,7 @@ public class MasterActivity extends AppCompatActivity {
             ((ImageView) toolbar.findViewById(R.id.cart)).setColorFilter(getResources().getColor(android.R.color.white));
 
             // setBackground was added in API 16. Older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 toolbar.findViewById(R.id.counter).setBackgroundDrawable(getResources().getDrawable(R.drawable.white_badge));
             } else {
                 toolbar.findViewById(R.id.counter).setBackground(getResources().getDrawable(R.drawable.white_badge));

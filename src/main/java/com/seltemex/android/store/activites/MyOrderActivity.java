@@ -74,16 +74,16 @@ public class MyOrderActivity extends MasterActivity {
     public void setLayoutref() {
         mOrderedProductList = (RecyclerView) findViewById(R.id.my_placed_ordered_products);
         mNetworkStatus = findViewById(R.id.network_status);
-        retry = (View) findViewById(R.id.retry);
+        retry = findViewById(R.id.retry);
 
-        ((View) findViewById(R.id.retry_bttn)).setOnClickListener(new View.OnClickListener() {
+        (findViewById(R.id.retry_bttn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 retry();
             }
         });
 
-        mMainContent = (View) findViewById(R.id.main_content);
+        mMainContent = findViewById(R.id.main_content);
 
         inProcessOrderedProductBttn = (Button) findViewById(R.id.in_process_product);
         inProcessOrderedProductBttn.setOnClickListener(new View.OnClickListener() {

@@ -90,14 +90,14 @@ public class OrderConfirmationActivity extends MasterActivity {
         errorMessage = (TextView) findViewById(R.id.error_msg);
 
 
-        ((View) findViewById(R.id.track_order_bttn)).setOnClickListener(new View.OnClickListener() {
+        (findViewById(R.id.track_order_bttn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 nevigateToOrderDetailsActivity();
             }
         });
 
-        ((View) findViewById(R.id.try_again)).setOnClickListener(new View.OnClickListener() {
+        (findViewById(R.id.try_again)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tryAgain();

@@ -55,9 +55,9 @@ public class OrderedProductDetailsActivity extends MasterActivity{
 
 	public void setlayoutRef(){
 		mNetworkStatus = findViewById(R.id.network_status);
-		retry = (View) findViewById(R.id.retry);
+		retry = findViewById(R.id.retry);
 
-		((View)findViewById(R.id.retry_bttn)).setOnClickListener(new View.OnClickListener() {
+		(findViewById(R.id.retry_bttn)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				reset();
@@ -73,7 +73,7 @@ public class OrderedProductDetailsActivity extends MasterActivity{
 		totalSaleprice = (TextView) findViewById(R.id.total_cart_price);
 		yourPrice = (TextView) findViewById(R.id.your_price);
 
-		mainContent = (View) findViewById(R.id.main_content);
+		mainContent = findViewById(R.id.main_content);
 		
 		networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
 		networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);

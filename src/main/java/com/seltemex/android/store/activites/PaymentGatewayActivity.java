@@ -175,7 +175,7 @@ public class PaymentGatewayActivity extends MasterActivity {
 
             // evaluateJavascript exists only from API 19; older versions run the script as a
             // javascript: URL.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(loadedData, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {

@@ -233,7 +233,7 @@ public class ProductDetailsActivity extends MasterActivity {
                     if (state != ToolBarState.EXPANDED) {
                         Window window = getWindow();
                         // Window.setStatusBarColor exists only from API 21 on.
-                        if (Build.VERSION.SDK_INT > 20) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                             window.setStatusBarColor(getResources().getColor(R.color.text_color_dark_gray));
                         }
                     }
@@ -241,7 +241,7 @@ public class ProductDetailsActivity extends MasterActivity {
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     if (state != ToolBarState.COLLAPSED) {
                         Window window = getWindow();
-                        if (Build.VERSION.SDK_INT > 20) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                             window.setStatusBarColor(getResources().getColor(R.color.green));
                         }
                     }
@@ -249,7 +249,7 @@ public class ProductDetailsActivity extends MasterActivity {
                 } else {
                     if (state != ToolBarState.IDLE) {
                         Window window = getWindow();
-                        if (Build.VERSION.SDK_INT > 20) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                             window.setStatusBarColor(getResources().getColor(R.color.text_color_dark_gray));
                         }
                     }

@@ -38,7 +38,7 @@ class ReviewFooterViewHolder extends RecyclerView.ViewHolder {
 
     public ReviewFooterViewHolder(View itemView, MasterActivity activity, int productId, UserReviewAdapter adapter) {
         super(itemView);
-        mReply = (View) itemView.findViewById(R.id.reply);
+        mReply = itemView.findViewById(R.id.reply);
         allReviewActivity = activity;
         this.productId = productId;
         this.adapter = adapter;

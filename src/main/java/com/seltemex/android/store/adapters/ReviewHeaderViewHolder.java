@@ -45,7 +45,7 @@ class ReviewHeaderViewHolder extends RecyclerView.ViewHolder {
         totalReview = (TextView) itemView.findViewById(R.id.total_review);
         // The rating bar colour is applied once when the holder is created, not on every bind.
         ProductDetailsActivity.changeRatingBarColor(activity, productRating);
-        mReply= (View) itemView.findViewById(R.id.reply);
+        mReply= itemView.findViewById(R.id.reply);
 
     }
 

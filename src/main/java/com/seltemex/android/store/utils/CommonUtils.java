@@ -119,8 +119,7 @@ public class CommonUtils {
         // zero-padded day, e.g. "5 Mar, 2018".
         java.util.Date date = new java.util.Date(reqDate);
         SimpleDateFormat df2 = new SimpleDateFormat("d MMM, yyyy");
-        String dateText = df2.format(date);
-        return dateText;
+        return df2.format(date);
     }
 
     public static String appDateFormat(String dateString) {

@@ -88,7 +88,7 @@ public class DrawerAdapter extends ArrayAdapter {
             // looked up only for that layout.
             if (layoutResId == R.layout.bell_notification_item) {
                 navDrawerHolder.date = (TextView) view.findViewById(R.id.notification_drawer_date);
-                navDrawerHolder.parentView = (View) view.findViewById(R.id.parent_view);
+                navDrawerHolder.parentView = view.findViewById(R.id.parent_view);
             }
             view.setTag(navDrawerHolder);
         } else {

@@ -55,13 +55,11 @@ public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHo
         if (isWishCardScreen == true) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wish_ecard, viewGroup, false);
             this.view = view;
-            SimpleViewHolder pvh = new EcardAdapter.SimpleViewHolder(view);
-            return pvh;
+            return new EcardAdapter.SimpleViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ecard_items, viewGroup, false);
             this.view = view;
-            SimpleViewHolder pvh = new EcardAdapter.SimpleViewHolder(view);
-            return pvh;
+            return new EcardAdapter.SimpleViewHolder(view);
         }
     }
 

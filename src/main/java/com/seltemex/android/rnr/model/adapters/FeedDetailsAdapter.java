@@ -309,7 +309,7 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<FeedDetailsAdapter.
             if(ViewType == TYPE_HEADER) {
                 feedDescriptionView = (TextView) itemView.findViewById(R.id.feed_description);
                 feedBadgeImageView = (ImageView) itemView.findViewById(R.id.feed_badge);
-                lineView = (View) itemView.findViewById(R.id.line);
+                lineView = itemView.findViewById(R.id.line);
                 attachedImage = (SimpleDraweeView) itemView.findViewById(R.id.attached_img);
                 attributesList = (RecyclerView) itemView.findViewById(R.id.attributes_list);
                 attributeLabel = (TextView) itemView.findViewById(R.id.attribute_label);
@@ -319,8 +319,8 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<FeedDetailsAdapter.
                 dateView = (TextView) itemView.findViewById(R.id.date);
                 totalLikesView = (TextView) itemView.findViewById(R.id.total_liked_text);
                 likeIconView = (ImageView) itemView.findViewById(R.id.like);
-                parent = (View) itemView.findViewById(R.id.parent);
-                abuseOptionShow = (View) itemView.findViewById(R.id.show_abuse_option);
+                parent = itemView.findViewById(R.id.parent);
+                abuseOptionShow = itemView.findViewById(R.id.show_abuse_option);
             }
         }
     }

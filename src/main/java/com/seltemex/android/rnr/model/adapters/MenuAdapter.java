@@ -199,8 +199,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                 holder.textView.setText(menuItems.get(position - 1).getTitle()); // Setting the Text with the array of our Titles
                 holder.imageView.setImageResource(menuItems.get(position - 1).getIcon());// Settimg the image with array of our icons
 
-                ImageView icon = (ImageView) holder.imageView;
-                icon.setColorFilter(ColorFromAPI.brandColorCode(context));
+                holder.imageView.setColorFilter(ColorFromAPI.brandColorCode(context));
 
                 // Binding the selected row also sets the action bar title, so the title follows
                 // whichever item is selectable.

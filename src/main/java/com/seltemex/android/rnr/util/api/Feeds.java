@@ -76,8 +76,7 @@ public class Feeds {
                     public Map<String, String> getHeaders() {
                         // Auth headers are built each time Volley asks for them, so they use the
                         // auth values current at that moment.
-                        Map<String, String> headers = Methods.getAuthParams(context, "application/json; charset=utf-8");
-                        return headers;
+                        return Methods.getAuthParams(context, "application/json; charset=utf-8");
                     }
                 };
 

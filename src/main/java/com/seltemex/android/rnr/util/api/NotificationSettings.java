@@ -60,8 +60,7 @@ public class NotificationSettings {
                         public Map<String, String> getHeaders() {
                             // Headers are built each time Volley asks for them, using the JSON
                             // content type.
-                            Map<String, String> headers = Methods.getAuthParams(context, "application/json; charset=utf-8");
-                            return headers;
+                            return Methods.getAuthParams(context, "application/json; charset=utf-8");
                         }
                     };
             VolleyAppController.getInstance(context).addToRequestQueue(updateGCMRegistrationIdObjRequest);
