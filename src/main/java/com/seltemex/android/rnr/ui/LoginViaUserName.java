@@ -222,7 +222,7 @@ public class LoginViaUserName extends AppCompatActivity implements UserActions.U
         // Only a result with request code 1001 and RESULT_OK is handled. "employeeId" is required.
         // "session_id" takes priority over "reauth-token", and with neither present the result is
         // only logged.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == AdfsPresenter.GET_ACCESS_TOKEN_FROM_ADFS_SERVER && resultCode == RESULT_OK) {
             if (data != null) {
                 if (Validator.isConnected(LoginViaUserName.this)) {
                     String mSessionId = data.getStringExtra("session_id");

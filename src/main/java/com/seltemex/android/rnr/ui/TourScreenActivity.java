@@ -678,7 +678,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AdfsPresenter.GET_ACCESS_TOKEN_FROM_ADFS_SERVER && resultCode == Activity.RESULT_OK) {
 
 
             if (data != null) {

@@ -468,9 +468,8 @@ public class WallOfFameActivity extends MasterActivity {
 
                 }
             }
-        } else if (resultCode == 1021) {
-            // Result code 1021 from the filter screen discards all filters and reloads with
-            // defaults.
+        } else if (resultCode == FilterLabelActivity.RESET) {
+            // The filter screen's RESET discards all filters and reloads with defaults.
             reset();
         }
     }

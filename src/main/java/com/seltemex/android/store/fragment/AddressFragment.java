@@ -20,6 +20,7 @@ import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
 import com.seltemex.android.store.helper.Logger;
+import com.seltemex.android.store.utils.AppConstants;
 
 import java.util.ArrayList;
 
@@ -257,7 +258,7 @@ public class AddressFragment extends Fragment {
                 // the shipping address is shown as soon as one cart item is outside these two categories
                 for (int i = 0; i < carlist.size(); i++) {
                     int productCategoryId = carlist.get(i).getProductCategoryId();
-                    if (productCategoryId == 22303 || productCategoryId == 22299) {
+                    if (productCategoryId == AppConstants.ProductsId.InstaVouchers || productCategoryId == AppConstants.ProductsId.EVouchers) {
                         shippingAddressInVisible();
                     } else {
                         shippingAddressVisible();

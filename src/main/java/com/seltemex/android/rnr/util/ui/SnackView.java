@@ -17,7 +17,7 @@ public class SnackView {
 
     public static void showSnak(Activity activity,String message){
         TSnackbar snackbar = TSnackbar
-                .make(activity.findViewById(android.R.id.content), "" + message, 0);
+                .make(activity.findViewById(android.R.id.content), "" + message, TSnackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(activity.getResources().getColor(R.color.material_blue_500));
 
