@@ -87,20 +87,20 @@ public class AdfsLoginActivity extends AppCompatActivity {
                 } else if (url.contains("/app/auth-response/reauth")) {
                     String myUrl = url.replace("#", "");
                     Uri data = Uri.parse(myUrl);
-                    String sessionId = data.getQueryParameter("reauthToken");
+                    String reauthToken = data.getQueryParameter("reauthToken");
                     Logger.d(TAG, "/app/auth-response/reauth REAUTH_TOKEN received");
                     Intent intent = new Intent();
-                    intent.putExtra("reauth-token", sessionId);
+                    intent.putExtra("reauth-token", reauthToken);
                     intent.putExtra("employeeId",mEmailId);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 } else if (url.contains("/app/auth-response/redirect")) {
                     String myUrl = url.replace("#", "");
                     Uri data = Uri.parse(myUrl);
-                    String sessionId = data.getQueryParameter("t");
+                    String reauthToken = data.getQueryParameter("t");
                     Logger.d(TAG, "/app/auth-response/redirect REAUTH_TOKEN received");
                     Intent intent = new Intent();
-                    intent.putExtra("reauth-token", sessionId);
+                    intent.putExtra("reauth-token", reauthToken);
                     intent.putExtra("employeeId",mEmailId);
                     setResult(Activity.RESULT_OK, intent);
                     finish();

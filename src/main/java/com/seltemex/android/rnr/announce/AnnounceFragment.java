@@ -378,7 +378,7 @@ public class AnnounceFragment extends Fragment implements TextWatcher, TokenComp
                     case R.id.chooseAppreciateCamera_btn:
                         // When the permission is missing, this returns false and only requests it,
                         // so no picker opens on this tap.
-                        if (getPermissionForReadExternalStorage()) {
+                        if (getPermissionForWriteExternalStorage()) {
                             Intent pickPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // The URI is kept in a field because onActivityResult reads the camera
                             // output from it rather than from the result intent.
@@ -390,7 +390,7 @@ public class AnnounceFragment extends Fragment implements TextWatcher, TokenComp
                         }
                         break;
                     case R.id.chooseAppreciateImage_btn:
-                        if (getPermissionForReadExternalStorage()) {
+                        if (getPermissionForWriteExternalStorage()) {
                             Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             // Launches only if some app can handle the pick intent, avoiding
                             // ActivityNotFoundException.
@@ -454,9 +454,9 @@ public class AnnounceFragment extends Fragment implements TextWatcher, TokenComp
      * Checks and requests WRITE_EXTERNAL_STORAGE only on API 23 and above. Below that it always
      * returns true.
      */
-    private boolean getPermissionForReadExternalStorage() {
+    private boolean getPermissionForWriteExternalStorage() {
         boolean flag = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 

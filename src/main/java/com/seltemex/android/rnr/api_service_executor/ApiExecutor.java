@@ -403,8 +403,8 @@ public class ApiExecutor extends Request {
                 api.submitReward(typedRewardImageFile, rewardRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.REWARD_BUDGET:
-                RewardConfigRequest request1 = (RewardConfigRequest) request;
-                api.fetchRewardBudget(request1.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                RewardConfigRequest rewardBudgetRequest = (RewardConfigRequest) request;
+                api.fetchRewardBudget(rewardBudgetRequest.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.SEARCH_GROUP:
                 SearchGroupsRequest searchGroupsRequest = (SearchGroupsRequest) request;
@@ -442,8 +442,8 @@ public class ApiExecutor extends Request {
                 api.validateGift(validateGift.getUserId(), validateGift.getAmount(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.GET_EMAIL_CONFIG:
-                SsoConfigRequest ssoConfigRequest1 = (SsoConfigRequest) request;
-                api.getEmailConfig(ssoConfigRequest1.getEmail(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                SsoConfigRequest emailConfigRequest = (SsoConfigRequest) request;
+                api.getEmailConfig(emailConfigRequest.getEmail(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.GET_OTP:
                 UserMobileNumber userMobileNumber = (UserMobileNumber) request;
@@ -514,8 +514,8 @@ public class ApiExecutor extends Request {
                 api.fetchSpotScreenFields(spotScreenFieldRequest.getId(), spotScreenFieldRequest.getSubtypeId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.FETCH_FOLLOWED_USERS:
-                FollowUserRequest searchUserRequest1 = (FollowUserRequest) request;
-                api.fetchFollowedUserList(searchUserRequest1.getId(), searchUserRequest1.getOffset(), searchUserRequest1.getLimit(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                FollowUserRequest followedUsersRequest = (FollowUserRequest) request;
+                api.fetchFollowedUserList(followedUsersRequest.getId(), followedUsersRequest.getOffset(), followedUsersRequest.getLimit(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.FOLLOW_USERS:
                 FollowUserRequest followUserRequest = (FollowUserRequest) request;
@@ -568,8 +568,8 @@ public class ApiExecutor extends Request {
                 api.fetchUserViaCompleteWithGlobalIndi(searchUserOnBasisOfGlobalIndi, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.FETCH_FEED_FILTERS_SCREEN_FIELDS:
-                ScreenFieldRequest screenFieldRequest1 = (ScreenFieldRequest) request;
-                api.fetchFeedFiltersScreenFields(screenFieldRequest1.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                ScreenFieldRequest feedFiltersScreenFieldRequest = (ScreenFieldRequest) request;
+                api.fetchFeedFiltersScreenFields(feedFiltersScreenFieldRequest.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
             case RequestType.SUBMIT_POLL:
@@ -595,20 +595,20 @@ public class ApiExecutor extends Request {
                 break;
 
             case RequestType.VERIFY_ACCESS_CODE:
-                AuthRequest authRequest1 = (AuthRequest) request;
-                api.verifyAccessCode(authRequest1, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                AuthRequest accessCodeRequest = (AuthRequest) request;
+                api.verifyAccessCode(accessCodeRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.CREATE_USER_PASSWORD:
-                AuthRequest authRequest2 = (AuthRequest) request;
-                api.createUserNameOrPassword(authRequest2, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                AuthRequest createPasswordRequest = (AuthRequest) request;
+                api.createUserNameOrPassword(createPasswordRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.CHECK_USER_NAME:
-                AuthRequest authRequest3 = (AuthRequest) request;
-                api.getUserExistanceStatus(authRequest3, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                AuthRequest userNameCheckRequest = (AuthRequest) request;
+                api.getUserExistanceStatus(userNameCheckRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case RequestType.GET_PASSWORD_CONFIG:
-                UserInfoReq userInfoReq1 = (UserInfoReq) request;
-                api.getPasswordConfig(userInfoReq1.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                UserInfoReq passwordConfigRequest = (UserInfoReq) request;
+                api.getPasswordConfig(passwordConfigRequest.getId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
 
             case RequestType.LOGIN_VIA_REAUTHTOKEN_URL:

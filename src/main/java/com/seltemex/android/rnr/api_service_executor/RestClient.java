@@ -43,7 +43,7 @@ public class RestClient {
     private RestAdapter getGsonConverter() {
         RestAdapter build = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setClient(new OkClient(trustcert()))
+                .setClient(new OkClient(newHttpClient()))
                 .setConverter(new GsonConverter(new Gson()))
                 .setEndpoint(context.getString(R.string.api_base_url) + "v1/")
                 .setRequestInterceptor(new RequestInterceptor() {
@@ -175,7 +175,7 @@ public class RestClient {
     }
 
     // Creates the OkHttp client used by the adapter
-    public static OkHttpClient trustcert() {
+    public static OkHttpClient newHttpClient() {
         // Returns a new client each call, configured only with the timeouts above.
         OkHttpClient clientss = new OkHttpClient();
         clientss = configureClient(clientss);

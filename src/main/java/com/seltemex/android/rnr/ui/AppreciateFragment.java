@@ -1815,9 +1815,9 @@ public class AppreciateFragment extends Fragment implements
      * returns false, so nothing is launched on this tap and the user must tap again after
      * granting.
      */
-    private boolean getPermissionForReadExternalStorage() {
+    private boolean getPermissionForWriteExternalStorage() {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission
                     .WRITE_EXTERNAL_STORAGE) == PackageManager
                     .PERMISSION_GRANTED) {
@@ -2205,7 +2205,7 @@ public class AppreciateFragment extends Fragment implements
      */
     private void openAppreciateInfo() {
         if (!isOpen) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int x = layoutContent.getRight();
                 int y = layoutContent.getTop();
                 int startRadius = 0;
@@ -2227,7 +2227,7 @@ public class AppreciateFragment extends Fragment implements
     }
 
     private void closeAppreciateInfoUi() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int x = info.getRight();
             int y = info.getTop();
             int startRadius = Math.max(layoutContent.getWidth(), layoutContent.getHeight());
@@ -2453,7 +2453,7 @@ public class AppreciateFragment extends Fragment implements
 
     private void openCameraForImage() {
 
-        if (getPermissionForReadExternalStorage()) {
+        if (getPermissionForWriteExternalStorage()) {
 
             cancelBottomSheetDialog();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -2467,7 +2467,7 @@ public class AppreciateFragment extends Fragment implements
     }
 
     private void openGalleryForImage() {
-        if (getPermissionForReadExternalStorage()) {
+        if (getPermissionForWriteExternalStorage()) {
             cancelBottomSheetDialog();
             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -2476,7 +2476,7 @@ public class AppreciateFragment extends Fragment implements
     }
 
     private void openCameraForVideo() {
-        if (getPermissionForReadExternalStorage()) {
+        if (getPermissionForWriteExternalStorage()) {
             cancelBottomSheetDialog();
             Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             // A quality of 1 asks for high quality video. The duration limit is in seconds.
@@ -2491,7 +2491,7 @@ public class AppreciateFragment extends Fragment implements
     }
 
     private void openGalleryForVideo() {
-        if (getPermissionForReadExternalStorage()) {
+        if (getPermissionForWriteExternalStorage()) {
             cancelBottomSheetDialog();
             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
@@ -2500,7 +2500,7 @@ public class AppreciateFragment extends Fragment implements
     }
 
     private void openGalleryForAudio() {
-        if (getPermissionForReadExternalStorage()) {
+        if (getPermissionForWriteExternalStorage()) {
             cancelBottomSheetDialog();
             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);

@@ -161,7 +161,7 @@ public class GeneratePasswordActivity extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     String userName=userNameET.getText().toString();
-                    // This uses the same minimum of five characters as isUserNameValid, so shorter
+                    // This uses the same minimum of five characters as userNameError, so shorter
                     // names are never sent for checking.
                     if (userName!=null && userName.length()>4)
                     checkUserExistence(userName);
@@ -308,7 +308,7 @@ public class GeneratePasswordActivity extends AppCompatActivity {
     private void verifyButtonClicked() {
         // The name is checked first, and the password only when the name passes, so only one error
         // is shown at a time.
-        String userNameValidtionMessage=isUserNameValid();
+        String userNameValidtionMessage=userNameError();
         if (userNameValidtionMessage==null) {
             boolean passwordValidationStatus=isPasswordValid();
             if (passwordValidationStatus) {
@@ -325,7 +325,7 @@ public class GeneratePasswordActivity extends AppCompatActivity {
      * method used for username validation
      * @return error message, or null when the user name is valid
      */
-    private String isUserNameValid(){
+    private String userNameError(){
         // An empty name gets one message and 1 to 4 characters get another. Five or more
         // characters pass, e.g. "abcde".
         if(userNameET.getText().toString()!=null && !userNameET.getText().toString().equals("")){

@@ -120,7 +120,7 @@ public class MyProfileActivity extends AppCompatActivity implements
                 switch (v.getId()){
                     case R.id.chooseAppreciateImage_btn:
                         //checked for read/write peremission (only for android 6.x and above)
-                        if(getPermissionForReadExternalStorage())
+                        if(getPermissionForWriteExternalStorage())
                         {
                             Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             // Without an app to handle the pick, starting it would throw. In that
@@ -136,7 +136,7 @@ public class MyProfileActivity extends AppCompatActivity implements
                         break;
                     case R.id.chooseAppreciateCamera_btn:
                         //checked for read/write peremission (only for android 6.x and above)
-                        if(getPermissionForReadExternalStorage())
+                        if(getPermissionForWriteExternalStorage())
                         {
                             final Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // The target URI is kept in a field because the camera result does not
@@ -571,7 +571,7 @@ public class MyProfileActivity extends AppCompatActivity implements
 
     public static boolean profileImageUploaded = false;
 
-    private boolean getPermissionForReadExternalStorage() {
+    private boolean getPermissionForWriteExternalStorage() {
         // Below API 23 permissions are granted at install time, so no runtime check is made.
         if (Build.VERSION.SDK_INT >= 23) {
             if ( checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -378,14 +378,14 @@ public class RewardApprovalFilterActivity extends AppCompatActivity {
                                     // are dropped, so the same person is not offered twice.
                                     for (int i = 0; i < users.size(); i++) {
                                         User u = users.get(i);
-                                        boolean c = false;
-                                        for (User j : approverUsers) {
-                                            if (u.getUserId().equals(j.getUserId())) {
-                                                c = true;
+                                        boolean isAlreadyContained = false;
+                                        for (User chosen : approverUsers) {
+                                            if (u.getUserId().equals(chosen.getUserId())) {
+                                                isAlreadyContained = true;
                                                 break;
                                             }
                                         }
-                                        if (!c) {
+                                        if (!isAlreadyContained) {
                                             userList.add(u);
                                         }
                                     }
@@ -511,14 +511,14 @@ public class RewardApprovalFilterActivity extends AppCompatActivity {
                                     // out of the suggestions.
                                     for (int i = 0; i < users.size(); i++) {
                                         User u = users.get(i);
-                                        boolean c = false;
-                                        for (User j : nominatorUsers) {
-                                            if (u.getUserId().equals(j.getUserId())) {
-                                                c = true;
+                                        boolean isAlreadyContained = false;
+                                        for (User chosen : nominatorUsers) {
+                                            if (u.getUserId().equals(chosen.getUserId())) {
+                                                isAlreadyContained = true;
                                                 break;
                                             }
                                         }
-                                        if (!c) {
+                                        if (!isAlreadyContained) {
                                             userList.add(u);
                                         }
                                     }
@@ -636,14 +636,14 @@ public class RewardApprovalFilterActivity extends AppCompatActivity {
                                     // out of the suggestions.
                                     for (int i = 0; i < users.size(); i++) {
                                         User u = users.get(i);
-                                        boolean c = false;
-                                        for (User j : nomineeUsers) {
-                                            if (u.getUserId().equals(j.getUserId())) {
-                                                c = true;
+                                        boolean isAlreadyContained = false;
+                                        for (User chosen : nomineeUsers) {
+                                            if (u.getUserId().equals(chosen.getUserId())) {
+                                                isAlreadyContained = true;
                                                 break;
                                             }
                                         }
-                                        if (!c) {
+                                        if (!isAlreadyContained) {
                                             userList.add(u);
                                         }
                                     }
@@ -752,14 +752,14 @@ public class RewardApprovalFilterActivity extends AppCompatActivity {
                                     // out of the suggestions.
                                     for (int i = 0; i < groupList.size(); i++) {
                                         Group u = groupList.get(i);
-                                        boolean c = false;
-                                        for (Group j : selectedUnitList) {
-                                            if (u.getId() == (j.getId())) {
-                                                c = true;
+                                        boolean isAlreadyContained = false;
+                                        for (Group chosen : selectedUnitList) {
+                                            if (u.getId() == (chosen.getId())) {
+                                                isAlreadyContained = true;
                                                 break;
                                             }
                                         }
-                                        if (!c) {
+                                        if (!isAlreadyContained) {
                                             unitList.add(u);
                                         }
                                     }

@@ -1432,7 +1432,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
                 Intent pickPhoto;
                 switch (v.getId()) {
                     case R.id.chooseAppreciateImage_btn:
-                        if (getPermissionForReadExternalStorage()) {
+                        if (getPermissionForWriteExternalStorage()) {
                             pickPhoto = new Intent(Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             // Starts the gallery only when some app can handle ACTION_PICK.
@@ -1443,7 +1443,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
                         }
                         break;
                     case R.id.chooseAppreciateCamera_btn:
-                        if (getPermissionForReadExternalStorage()) {
+                        if (getPermissionForWriteExternalStorage()) {
                             pickPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // Stored in a field because onActivityResult needs the same URI to
                             // find the photo the camera wrote.
@@ -1470,7 +1470,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
      * permission request is shown, and the pick is not retried afterwards, so the user has to tap
      * again once access is granted. It checks WRITE_EXTERNAL_STORAGE for both gallery and camera.
      */
-    private boolean getPermissionForReadExternalStorage() {
+    private boolean getPermissionForWriteExternalStorage() {
         boolean retVal = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// Marshmallow+
             if (activity.checkSelfPermission(
@@ -1929,7 +1929,7 @@ public class RewardFragment extends Fragment implements Reward.RewardConfigListe
                 .setLayout(view)
                 .setBackgroundColor(ColorFromAPI.getBrandColor())
                 .setLocationByAttachedView(selectedRewardBadgeImage)
-                .setGravity(1)
+                .setGravity(EasyDialog.GRAVITY_BOTTOM)
                 .setAnimationTranslationShow(0, 1000, -600f, 100f, -50f, 50f, 0f)
                 .setAnimationAlphaShow(1000, 0.3f, 1.0f)
                 .setAnimationTranslationDismiss(0, 500, -50f, 800f)

@@ -78,7 +78,7 @@ public class EveryUserProfileActivity extends AppCompatActivity {
     private MobileLoginPresenter mobileLoginPresenter;
     private TextView user_designation, userName, rm_name, rm_email_id;
     private View rmParent;
-    private TextView ms;
+    private TextView maritalStatus;
     private TextView shareCount, comment_count, likes_count, appreciationCount,
             spotCount, wishCount, giftCount;
     private TextView likesCountLabel, commentCountLabel, shareCountLabel,
@@ -115,7 +115,7 @@ public class EveryUserProfileActivity extends AppCompatActivity {
     private View followUserParent;
     private TextView department;
     private TextView gender;
-    private TextView o_email;
+    private TextView officialEmail;
     private TextView scoreCardDate;
     private ImageView followImage;
     private ImageView arrowImage;
@@ -318,8 +318,8 @@ public class EveryUserProfileActivity extends AppCompatActivity {
         dob = (TextView) findViewById(R.id.dob);
         gender = (TextView) findViewById(R.id.gender);
         doj = (TextView) findViewById(R.id.doj);
-        ms = (TextView) findViewById(R.id.ms);
-        o_email = (TextView) findViewById(R.id.official_email);
+        maritalStatus = (TextView) findViewById(R.id.ms);
+        officialEmail = (TextView) findViewById(R.id.official_email);
         emp_id = (TextView) findViewById(R.id.emp_id);
         unitName = (TextView) findViewById(R.id.unit_name);
         unitLabel = (TextView) findViewById(R.id.unit_name_label);
@@ -548,7 +548,7 @@ public class EveryUserProfileActivity extends AppCompatActivity {
 
                 // Without permission, the tap only issues the permission request and returns. The
                 // user must tap again once permission is granted.
-                if (getPermissionForReadExternalStorage()) {
+                if (getPermissionForWriteExternalStorage()) {
                     // photo from library
                     Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // If no app can handle ACTION_PICK, nothing is launched and the panel stays
@@ -567,7 +567,7 @@ public class EveryUserProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (getPermissionForReadExternalStorage()) {
+                if (getPermissionForWriteExternalStorage()) {
 
                     //take photo from camera
                     Intent pickPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -819,25 +819,25 @@ public class EveryUserProfileActivity extends AppCompatActivity {
 
             dob.setText(IDateUtils.getFormattedDate_d_MMM(mUserDetails.getDateOfBirth() + ""));
             doj.setText(IDateUtils.getFormattedDate_d_MMM_YYYY(mUserDetails.getDateOfJoining() + ""));
-            ((View) ms.getParent()).setVisibility(View.GONE);
+            ((View) maritalStatus.getParent()).setVisibility(View.GONE);
 
             if (mUserDetails.getEmail() != null) {
-                o_email.setText(mUserDetails.getEmail());
-                ((View) o_email.getParent()).setVisibility(View.VISIBLE);
+                officialEmail.setText(mUserDetails.getEmail());
+                ((View) officialEmail.getParent()).setVisibility(View.VISIBLE);
 
             } else {
-                ((View) o_email.getParent()).setVisibility(View.GONE);
+                ((View) officialEmail.getParent()).setVisibility(View.GONE);
             }
 
             // Only the two known marital status ids get text. Any other id hides the row.
             if (mUserDetails.getMaritalStatusId() == Constants.MaritalStatusIds.MARRIED.intValue()) {
 
-                ms.setText("Married");
+                maritalStatus.setText("Married");
             } else if (mUserDetails.getMaritalStatusId() == Constants.MaritalStatusIds.SINGLE.intValue()) {
 
-                ms.setText("Single");
+                maritalStatus.setText("Single");
             } else {
-                disableMS();
+                hideMaritalStatus();
             }
 
         }
@@ -991,9 +991,9 @@ public class EveryUserProfileActivity extends AppCompatActivity {
             }
             if (profileScreenFields.getMaritalStatusVisibilty() != null
                     && profileScreenFields.getMaritalStatusVisibilty().isRequiredInd()) {
-                enableMS();
+                showMaritalStatus();
             } else {
-                disableMS();
+                hideMaritalStatus();
             }
             if (profileScreenFields.getGenderVisibilty() != null
                     && profileScreenFields.getGenderVisibilty().isRequiredInd()) {
@@ -1046,12 +1046,12 @@ public class EveryUserProfileActivity extends AppCompatActivity {
         ((View) gender.getParent()).setVisibility(View.VISIBLE);
     }
 
-    private void disableMS() {
-        ((View) ms.getParent()).setVisibility(View.GONE);
+    private void hideMaritalStatus() {
+        ((View) maritalStatus.getParent()).setVisibility(View.GONE);
     }
 
-    private void enableMS() {
-        ((View) ms.getParent()).setVisibility(View.VISIBLE);
+    private void showMaritalStatus() {
+        ((View) maritalStatus.getParent()).setVisibility(View.VISIBLE);
     }
 
     private void disableDOJ() {
@@ -1091,11 +1091,11 @@ public class EveryUserProfileActivity extends AppCompatActivity {
     }
 
     private void enableEmailId() {
-        ((View) o_email.getParent()).setVisibility(View.VISIBLE);
+        ((View) officialEmail.getParent()).setVisibility(View.VISIBLE);
     }
 
     private void disableEmailId() {
-        ((View) o_email.getParent()).setVisibility(View.GONE);
+        ((View) officialEmail.getParent()).setVisibility(View.GONE);
     }
 
     private void removeUserImage() {
@@ -1490,8 +1490,8 @@ public class EveryUserProfileActivity extends AppCompatActivity {
      * The permission checked is WRITE_EXTERNAL_STORAGE, and 100 is used as the request code. Below
      * API 23 the permission is granted at install time, so the method returns true there.
      */
-    private boolean getPermissionForReadExternalStorage() {
-        if (Build.VERSION.SDK_INT >= 23) {
+    private boolean getPermissionForWriteExternalStorage() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE);
                 return false;
@@ -1621,8 +1621,7 @@ public class EveryUserProfileActivity extends AppCompatActivity {
         UserActions aUserActions = new UserActions();
 
         if (aUserActions.getUserDetails(activity) != null && aUserActions.getUserDetails(activity).getCompany() != null && aUserActions.getUserDetails(activity).getCompany().getPointsLabel() != null) {
-            String label = aUserActions.getUserDetails(activity).getCompany().getPointsLabel();
-            return label;
+            return aUserActions.getUserDetails(activity).getCompany().getPointsLabel();
 
         }
         return null;

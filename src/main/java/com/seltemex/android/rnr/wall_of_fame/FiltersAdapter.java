@@ -79,8 +79,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // FilterLabelActivity receives only the visible list, not the full one. In any
                     // other activity the click does nothing.
                     if (activity instanceof FilterLabelActivity) {
-                        FilterLabelActivity activity1 = (FilterLabelActivity) activity;
-                        activity1.clearParticularFilter(tempFilterOptions, FiltersAdapter.this);
+                        ((FilterLabelActivity) activity).clearParticularFilter(tempFilterOptions, FiltersAdapter.this);
                     }
                 }
             });
@@ -179,13 +178,11 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // "periodrange" and shows the range picker. Any other choice hides it.
         if (tempFilterOptions.get(pos).getName().toLowerCase().replaceAll(" ", "").contains("periodrange")) {
             if (activity instanceof FilterLabelActivity) {
-                FilterLabelActivity activity1 = (FilterLabelActivity) activity;
-                activity1.setPeriodRangeVisibiltyShow();
+                ((FilterLabelActivity) activity).setPeriodRangeVisibiltyShow();
             }
         } else {
             if (activity instanceof FilterLabelActivity) {
-                FilterLabelActivity activity1 = (FilterLabelActivity) activity;
-                activity1.setPeriodRangeVisibiltyGone();
+                ((FilterLabelActivity) activity).setPeriodRangeVisibiltyGone();
             }
 
         }
@@ -228,13 +225,11 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // row whenever the list is redrawn, including the first display.
                 if (tempFilterOptions.get(position).getName().toLowerCase().replaceAll(" ", "").contains("periodrange")) {
                     if (activity instanceof FilterLabelActivity) {
-                        FilterLabelActivity activity1 = (FilterLabelActivity) activity;
-                        activity1.setPeriodRangeVisibiltyShow();
+                        ((FilterLabelActivity) activity).setPeriodRangeVisibiltyShow();
                     }
                 } else {
                     if (activity instanceof FilterLabelActivity) {
-                        FilterLabelActivity activity1 = (FilterLabelActivity) activity;
-                        activity1.setPeriodRangeVisibiltyGone();
+                        ((FilterLabelActivity) activity).setPeriodRangeVisibiltyGone();
                     }
 
                 }
@@ -249,18 +244,18 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             if (tempFilterOptions.get(position).isSelected() != null && tempFilterOptions.get(position).isSelected()) {
-                view.isSelectedImage.setVisibility(View.VISIBLE);
+                view.selectionRadio.setVisibility(View.VISIBLE);
             } else {
-                view.isSelectedImage.setVisibility(View.GONE);
+                view.selectionRadio.setVisibility(View.GONE);
             }
 
             if (tempFilterOptions.get(position).isSelected() != null && tempFilterOptions.get(position).isSelected()) {
-                ((RadioButton) view.isSelectedImage).setChecked(true);
+                view.selectionRadio.setChecked(true);
             } else {
-                ((RadioButton) view.isSelectedImage).setChecked(false);
+                view.selectionRadio.setChecked(false);
             }
 
-            Utils.setCompoundColor(view.isSelectedImage);
+            Utils.setCompoundColor(view.selectionRadio);
             
             // Only RewardBean items carry a badge. The image is set only when both the badge and
             // its URL are present, and is cleared otherwise.
@@ -280,16 +275,16 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             if (tempFilterOptions.get(position).isSelected() != null && tempFilterOptions.get(position).isSelected()) {
-                view.isSelectedImage.setVisibility(View.VISIBLE);
+                view.selectionRadio.setVisibility(View.VISIBLE);
             } else {
-                view.isSelectedImage.setVisibility(View.GONE);
+                view.selectionRadio.setVisibility(View.GONE);
             }
-            Utils.setCompoundColor(view.isSelectedImage);
+            Utils.setCompoundColor(view.selectionRadio);
 
             if (tempFilterOptions.get(position).isSelected() != null && tempFilterOptions.get(position).isSelected()) {
-                ((RadioButton) view.isSelectedImage).setChecked(true);
+                view.selectionRadio.setChecked(true);
             } else {
-                ((RadioButton) view.isSelectedImage).setChecked(false);
+                view.selectionRadio.setChecked(false);
             }
 
             // The comparison ignores case. Any other name, including null, gets the female image,
@@ -333,7 +328,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public class RewardViewHolder extends RecyclerView.ViewHolder {
         private NetworkImageView badgeUrl;
         private TextView rewardName;
-        private RadioButton isSelectedImage;
+        private RadioButton selectionRadio;
         private View parent;
 
 
@@ -341,7 +336,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
             badgeUrl = (NetworkImageView) itemView.findViewById(R.id.badge_url);
             rewardName = (TextView) itemView.findViewById(R.id.reward_name);
-            isSelectedImage = (RadioButton) itemView.findViewById(R.id.is_selected);
+            selectionRadio = (RadioButton) itemView.findViewById(R.id.is_selected);
             parent =  itemView.findViewById(R.id.parent);
             // An alpha of 51 out of 255 leaves the row background at 20% opacity.
             parent.getBackground().setAlpha(51);
@@ -362,7 +357,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     notifyDataSetChanged();
                 }
             });
-            isSelectedImage.setOnClickListener(new View.OnClickListener() {
+            selectionRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -443,14 +438,14 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public class GenderViewHolder extends RecyclerView.ViewHolder {
         private TextView name;
         private NetworkImageView image;
-        private RadioButton isSelectedImage;
+        private RadioButton selectionRadio;
         private View parent;
 
         public GenderViewHolder(View itemView) {
             super(itemView);
             image = (NetworkImageView) itemView.findViewById(R.id.image);
             name = (TextView) itemView.findViewById(R.id.name);
-            isSelectedImage = (RadioButton) itemView.findViewById(R.id.is_selected);
+            selectionRadio = (RadioButton) itemView.findViewById(R.id.is_selected);
             parent =  itemView.findViewById(R.id.parent);
             parent.getBackground().setAlpha(51);
             parent.setOnClickListener(new View.OnClickListener() {
@@ -469,7 +464,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     notifyDataSetChanged();
                 }
             });
-            isSelectedImage.setOnClickListener(new View.OnClickListener() {
+            selectionRadio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {

@@ -141,8 +141,8 @@ public class WallOfFameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (userBean.getImage() != null && userBean.getImage().getUrl() != null)
                 if (userBean.getGender() != null) {
                     // True means the URL is one of the default placeholders, not a real photo.
-                    boolean urlIsFromUser = isUrlexistInDefaulturls(userBean.getImage().getUrl());
-                    if (urlIsFromUser) {
+                    boolean isDefaultAvatarUrl = isUrlexistInDefaulturls(userBean.getImage().getUrl());
+                    if (isDefaultAvatarUrl) {
                         if ("m".equalsIgnoreCase(userBean.getGender())) {
 
                             // A new random pick is made on every bind, so the same row can show a

@@ -49,8 +49,8 @@ public class WishPresenter {
             }
 
             @Override
-            public void onFailed(int errorMessage, String reason) {
-                wishUserResponse.failed(errorMessage,reason);
+            public void onFailed(int errorCode, String reason) {
+                wishUserResponse.failed(errorCode,reason);
             }
         }).withQuery(groupUserRequest).execute();
 
@@ -74,7 +74,7 @@ public class WishPresenter {
                     }
 
                     @Override
-                    public void failed(int errorMessage,String reason) {
+                    public void failed(int errorCode,String reason) {
                         PrefUtils.clearBirthdayUser(activity);
                         fetchJobAnniversaryUser(storeTodaysWishUsersResponse);
 
@@ -102,7 +102,7 @@ public class WishPresenter {
                 }
 
                 @Override
-                public void failed(int errorMessage,String reason) {
+                public void failed(int errorCode,String reason) {
                     PrefUtils.clearJobAnniversaryUser(activity);
                     fetchMarriageAnniversary(storeTodaysWishUsersResponse);
 
@@ -133,9 +133,9 @@ public class WishPresenter {
                 }
 
                 @Override
-                public void failed(int errorMessage,String reason) {
+                public void failed(int errorCode,String reason) {
                     PrefUtils.clearMarriageAnniversaryUser(activity);
-                    storeTodaysWishUsersResponse.failed(errorMessage, reason);
+                    storeTodaysWishUsersResponse.failed(errorCode, reason);
 
                 }
             });
@@ -172,8 +172,8 @@ public class WishPresenter {
             }
 
             @Override
-            public void onFailed(int errorMessage, String reason) {
-                ecardResponse.failed(errorMessage,reason);
+            public void onFailed(int errorCode, String reason) {
+                ecardResponse.failed(errorCode,reason);
             }
         }).withQuery(ecardRequest).execute();
     }
@@ -258,20 +258,20 @@ public class WishPresenter {
     //Interfaces
     public interface StoreTodaysWishUsersResponse{
         /**
-         * On success, message is always 200.
+         * On success, responseCode is always 200.
          */
-        void success(int message);
-        void failed(int errorMessage,String reason);
+        void success(int responseCode);
+        void failed(int errorCode,String reason);
     }
 
     interface WishUserResponse{
         void success(UserData userData);
-        void failed(int errorMessage,String reason);
+        void failed(int errorCode,String reason);
     }
 
     interface EcardResponse{
         void success(ArrayList<UserResponse.Ecards> ecards);
-        void failed(int errorMessage,String reason);
+        void failed(int errorCode,String reason);
     }
 
 }

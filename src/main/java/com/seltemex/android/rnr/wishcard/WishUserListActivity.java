@@ -160,9 +160,9 @@ mBinding.userList.addOnScrollListener(new EndlessScrollListener(linearLayoutMana
             }
 
             @Override
-            public void failed(int errorMessage, String reason) {
-                visiableRetry(errorMessage);
-                RestClient.handleErrorResponse(WishUserListActivity.this, errorMessage, reason);
+            public void failed(int errorCode, String reason) {
+                visiableRetry(errorCode);
+                RestClient.handleErrorResponse(WishUserListActivity.this, errorCode, reason);
             }
         });
     }
@@ -213,10 +213,10 @@ mBinding.userList.addOnScrollListener(new EndlessScrollListener(linearLayoutMana
     /**
      * This method called when error occur and display retry view.
      */
-    private void visiableRetry(int errorMessage) {
+    private void visiableRetry(int errorCode) {
         // For error 1001 the layout's own title and subtitle are shown. Any other code shows the
         // server problem title and hides the subtitle.
-        if(errorMessage!= 1001) {
+        if(errorCode!= 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setVisibility(View.INVISIBLE);
         } else {

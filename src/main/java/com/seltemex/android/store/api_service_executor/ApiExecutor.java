@@ -104,8 +104,8 @@ public class ApiExecutor extends Request {
                 serviceApi.productLike(productLikeOrDislike, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case PRODUCT_DISLIKE:
-                ProductLikeOrDislike productLikeOrDislike1 = (ProductLikeOrDislike) requestObject;
-                serviceApi.productDislike(productLikeOrDislike1, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                ProductLikeOrDislike productDislikeRequest = (ProductLikeOrDislike) requestObject;
+                serviceApi.productDislike(productDislikeRequest, new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case PRODUCT_LIKE_REVIEWS:
                 FetchProductDetails fetchProductLikesReviews = (FetchProductDetails) requestObject;
@@ -143,8 +143,8 @@ public class ApiExecutor extends Request {
                 serviceApi.orderedProductDetails(orderedProductDetailsRequset.getOrderId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case INVOICE:
-                OrderedProductDetailsRequset orderedProductDetailsRequset1 = (OrderedProductDetailsRequset) requestObject;
-                serviceApi.getInvoice(orderedProductDetailsRequset1.getOrderId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
+                OrderedProductDetailsRequset invoiceRequest = (OrderedProductDetailsRequset) requestObject;
+                serviceApi.getInvoice(invoiceRequest.getOrderId(), new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));
                 break;
             case COUNTRY:
                 serviceApi.getCountry(new RestClient.RetrofitResponseCallbackWithList<>(responseCallbacks));

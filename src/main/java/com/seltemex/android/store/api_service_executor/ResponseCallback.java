@@ -2,9 +2,9 @@ package com.seltemex.android.store.api_service_executor;
 
 public interface ResponseCallback<T> {
     /**
-     * requestType is passed back so one callback can serve several requests and tell their results
-     * apart.
+     * responseCode is the HTTP status of the response; RestClient calls this only for 2xx
+     * statuses.
      */
-    void onSuccess(T response, int requestType);
+    void onSuccess(T response, int responseCode);
     void onFailed(int responseCode, String message);
 }

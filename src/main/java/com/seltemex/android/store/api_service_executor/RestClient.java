@@ -47,7 +47,7 @@ public class RestClient {
     private RestAdapter getGsonConverter() {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setClient(new OkClient(RestClient.trustcert()))
+                .setClient(new OkClient(RestClient.newHttpClient()))
                 .setConverter(new GsonConverter(new Gson()))
                 .setEndpoint(context.getString(R.string.store_api_base_url))
                 .setRequestInterceptor(new RequestInterceptor(){
@@ -101,14 +101,14 @@ public class RestClient {
                     // into a String with the platform default charset.
                     if (retrofitError.getResponse().getBody() != null)
                         errorResponse = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
-                    RetrofitError.Kind ss = retrofitError.getKind();
-                    if (ss == RetrofitError.Kind.NETWORK) {
+                    RetrofitError.Kind kind = retrofitError.getKind();
+                    if (kind == RetrofitError.Kind.NETWORK) {
                         responseCallbacks.onFailed(1001, errorResponse);
-                    } else if (ss == RetrofitError.Kind.CONVERSION) {
+                    } else if (kind == RetrofitError.Kind.CONVERSION) {
                         responseCallbacks.onFailed(1002, errorResponse);
-                    } else if (ss == RetrofitError.Kind.HTTP) {
+                    } else if (kind == RetrofitError.Kind.HTTP) {
                         responseCallbacks.onFailed(1003, errorResponse);
-                    } else if (ss == RetrofitError.Kind.UNEXPECTED) {
+                    } else if (kind == RetrofitError.Kind.UNEXPECTED) {
                         responseCallbacks.onFailed(1004, errorResponse);
                     } else {
                         responseCallbacks.onFailed(1005, errorResponse);
@@ -117,14 +117,14 @@ public class RestClient {
             } else {
                 // With no response, as in a connection failure, there is no body, so the message
                 // stays empty.
-                RetrofitError.Kind ss = retrofitError.getKind();
-                if (ss == RetrofitError.Kind.NETWORK) {
+                RetrofitError.Kind kind = retrofitError.getKind();
+                if (kind == RetrofitError.Kind.NETWORK) {
                     responseCallbacks.onFailed(1001, errorResponse);
-                } else if (ss == RetrofitError.Kind.CONVERSION) {
+                } else if (kind == RetrofitError.Kind.CONVERSION) {
                     responseCallbacks.onFailed(1002, errorResponse);
-                } else if (ss == RetrofitError.Kind.HTTP) {
+                } else if (kind == RetrofitError.Kind.HTTP) {
                     responseCallbacks.onFailed(1003, errorResponse);
-                } else if (ss == RetrofitError.Kind.UNEXPECTED) {
+                } else if (kind == RetrofitError.Kind.UNEXPECTED) {
                     responseCallbacks.onFailed(1004, errorResponse);
                 } else {
                     responseCallbacks.onFailed(1005, errorResponse);
@@ -153,7 +153,7 @@ public class RestClient {
     /**
      * Returns a new OkHttpClient whose only changes are the timeouts from configureClient.
      */
-    public static OkHttpClient trustcert() {
+    public static OkHttpClient newHttpClient() {
         OkHttpClient client = new OkHttpClient();
         return configureClient(client);
     }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ExperiencesFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_CATALOG_TYPE = "param1";
     private static final String TAG = "ExperiencesFragment";
     private RecyclerView brandList;
     private HomeActivity activity;
@@ -55,12 +55,12 @@ public class ExperiencesFragment extends Fragment {
 
 
     /**
-     * param1 is a catalog type value, compared against CatalogType.getValue().
+     * catalogType is a catalog type value, compared against CatalogType.getValue().
      */
-    public static ExperiencesFragment newInstance(int param1) {
+    public static ExperiencesFragment newInstance(int catalogType) {
         ExperiencesFragment fragment = new ExperiencesFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_CATALOG_TYPE, catalogType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -77,7 +77,7 @@ public class ExperiencesFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments, catalogType stays 0 and matches no CatalogType.
-            catalogType = getArguments().getInt(ARG_PARAM1);
+            catalogType = getArguments().getInt(ARG_CATALOG_TYPE);
         }
     }
 

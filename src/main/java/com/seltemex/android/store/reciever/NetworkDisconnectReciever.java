@@ -28,8 +28,8 @@ public abstract class NetworkDisconnectReciever extends BroadcastReceiver {
          // Kept so getActivityRootView in a subclass can reach the application object.
          this.context=context;
           // EXTRA_NO_CONNECTIVITY is true when connectivity is lost and defaults to false when
-          // absent, so this flag means "offline" despite its name.
-          boolean isNetworkConnect= intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+          // absent.
+          boolean isOffline= intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
       if(inflateNetworkDisconnectView())
       {
            View reqView=getActivityRootView();
@@ -37,7 +37,7 @@ public abstract class NetworkDisconnectReciever extends BroadcastReceiver {
           {
               // Negated here, so the third argument is true when connected (banner removed) and
               // false when offline (banner added).
-              addOrRemoveNetworkStatuslayout(context,reqView,!isNetworkConnect);
+              addOrRemoveNetworkStatuslayout(context,reqView,!isOffline);
           }else {
               Logger.e(TAG,new AppException().viewNotFoundException().toString());
           }

@@ -49,12 +49,12 @@ public class CommentsAdapter extends BaseAdapter implements Comments.CommentLike
     private List<Boolean> hasLikedList = new ArrayList<Boolean>();
     private ImageLoader imageLoader;
 
-    public CommentsAdapter(Activity c, List<Comment> commentList) {
-        this.activity = c;
+    public CommentsAdapter(Activity activity, List<Comment> commentList) {
+        this.activity = activity;
         this.commentList = commentList;
         this.inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-        for (Comment c1 : commentList)
-            hasLikedList.add(c1.isHasLiked());
+        for (Comment comment : commentList)
+            hasLikedList.add(comment.isHasLiked());
         imageLoader = VolleyAppController.getInstance(activity).getImageLoader();
     }
 
@@ -195,10 +195,10 @@ public class CommentsAdapter extends BaseAdapter implements Comments.CommentLike
         }
         // The flags are copied into a new list before the swap. A list obtained earlier from
         // getHasLikedList therefore keeps the old values.
-        List<Boolean> l1 = new ArrayList<Boolean>();
-        l1.addAll(hasLikedList);
-        l1.set(position, !hasLiked);
-        setHasLikedList(l1);
+        List<Boolean> updatedHasLikedList = new ArrayList<Boolean>();
+        updatedHasLikedList.addAll(hasLikedList);
+        updatedHasLikedList.set(position, !hasLiked);
+        setHasLikedList(updatedHasLikedList);
         commentsViewHolder.likeCount.setText("" + likeCount);
         commentList.get(position).setLikeCount(likeCount);
         // Rebinding rebuilds the click listeners, so each row captures its new hasLiked flag.

@@ -356,7 +356,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // On Android M and later, a missing storage permission starts the
                             // system request and returns false, so this tap goes no further. The
                             // share runs on a later tap once the permission is granted.
-                            if (getPermissionForReadExternalStorage())
+                            if (getPermissionForWriteExternalStorage())
                                 getWhatsAppContent(feedId);
                         } else {
                             Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
@@ -415,7 +415,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Below Android M the permission is granted at install time, so this returns true. Request
      * code 100 reaches the activity's onRequestPermissionsResult.
      */
-    private boolean getPermissionForReadExternalStorage() {
+    private boolean getPermissionForWriteExternalStorage() {
         boolean resp = true;
         // Storage Permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

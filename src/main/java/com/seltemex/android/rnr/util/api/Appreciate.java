@@ -435,10 +435,10 @@ public class Appreciate {
     }
 
 
-    public void fetchScreenFields(Activity activity, final AppreciateScreenfieldsResponseListener appreciateScreenfieldsResponseListener, int subTypeId, long activityId, boolean globalInd) {
+    public void fetchScreenFields(Activity activity, final AppreciateScreenfieldsResponseListener appreciateScreenfieldsResponseListener, int screenId, long subTypeId, boolean globalInd) {
         ScreenFieldRequest screenFieldRequest = new ScreenFieldRequest();
-        screenFieldRequest.setId(subTypeId);
-        screenFieldRequest.setSubtypeId(activityId);
+        screenFieldRequest.setId(screenId);
+        screenFieldRequest.setSubtypeId(subTypeId);
         screenFieldRequest.setGlobalInd(globalInd);
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
                 .build(activity, RequestType.APPRECIATE_SCREEN_FIELDS, new ResponseCallback<AppreciateScreenFields>() {
@@ -468,10 +468,10 @@ public class Appreciate {
     /**
      * Unlike fetchScreenFields, no globalInd is set on this request.
      */
-    public void fetchSpotScreenFields(Activity activity, final SpotScreenfieldsResponseListener spotScreenfieldsResponseListener, int subTypeId, long activityId) {
+    public void fetchSpotScreenFields(Activity activity, final SpotScreenfieldsResponseListener spotScreenfieldsResponseListener, int screenId, long subTypeId) {
         ScreenFieldRequest screenFieldRequest = new ScreenFieldRequest();
-        screenFieldRequest.setId(subTypeId);
-        screenFieldRequest.setSubtypeId(activityId);
+        screenFieldRequest.setId(screenId);
+        screenFieldRequest.setSubtypeId(subTypeId);
         com.seltemex.android.rnr.api_service_executor.ApiExecutor
                 .build(activity, RequestType.SPOT_SCREEN_FIELDS, new ResponseCallback<SpotScreenFields>() {
                     @Override

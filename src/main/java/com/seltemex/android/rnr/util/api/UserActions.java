@@ -187,9 +187,9 @@ public class UserActions {
         authenticate(RequestType.LOGIN_VIA_REAUTHTOKEN_URL, authRequest, listener);
     }
 
-    private void authenticate(int requestCode, AuthRequest authRequest, final UserActionsListener listener) {
+    private void authenticate(int requestType, AuthRequest authRequest, final UserActionsListener listener) {
         this.userActionsListener = listener;
-        ApiExecutor.build(activity, requestCode, new ResponseCallback<UserAuthResponse>() {
+        ApiExecutor.build(activity, requestType, new ResponseCallback<UserAuthResponse>() {
             @Override
             public void onSuccess(UserAuthResponse data, int responseCode) {
                 if (data != null && data.getAccessToken() != null && !data.getAccessToken().equals("")) {
