@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.util.ColorFromAPI;
 import com.seltemex.android.rnr.util.Methods;
 import com.seltemex.android.rnr.util.Validator;
@@ -118,7 +119,7 @@ public class QuizFragment extends Fragment {
             });
         } else {
             // 1001: no network connection
-            visibleRetryUI(1001);
+            visibleRetryUI(ResponseCode.network_error);
         }
     }
 
@@ -135,7 +136,7 @@ public class QuizFragment extends Fragment {
 
             // With 1001 the layout's own titles are set back, replacing any server-problem text
             // set by an earlier call.
-            if (NetworkStatusCode != 1001) {
+            if (NetworkStatusCode != ResponseCode.network_error) {
                 networkStatusTitle.setText(getResources().getString(R.string.server_problem));
                 networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
             } else {

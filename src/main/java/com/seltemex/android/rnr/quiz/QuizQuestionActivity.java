@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.ui.HomeActivity;
 import com.seltemex.android.rnr.util.ColorFromAPI;
 import com.seltemex.android.rnr.util.Logger;
@@ -547,7 +548,7 @@ public class QuizQuestionActivity extends AppCompatActivity {
                 }
             });
         } else {
-            visibleRetryUI(1001);
+            visibleRetryUI(ResponseCode.network_error);
         }
     }
 
@@ -573,7 +574,7 @@ public class QuizQuestionActivity extends AppCompatActivity {
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
         // 1001 means no network connection; anything else is a server failure
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(QuizQuestionActivity.this.getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(QuizQuestionActivity.this.getResources().getString(R.string.try_after_some_time));
         } else {

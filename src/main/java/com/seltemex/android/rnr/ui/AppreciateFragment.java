@@ -71,6 +71,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.seltemex.android.rnr.MyperksApplication;
 import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.announce.AnnounceFragment;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.AppreciateGlobalRequest;
 import com.seltemex.android.rnr.model.AppreciateScreenFields;
@@ -2188,7 +2189,7 @@ public class AppreciateFragment extends Fragment implements
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(context.getString(R.string.server_problem));
             networkStatusSubTitle.setText(context.getString(R.string.try_after_some_time));
         } else {

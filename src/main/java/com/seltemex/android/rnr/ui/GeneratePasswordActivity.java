@@ -16,6 +16,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.UserDetails;
 import com.seltemex.android.rnr.model.PasswordConfig;
@@ -401,7 +402,7 @@ public class GeneratePasswordActivity extends AppCompatActivity {
     private void visiableRetry(int errorCode) {
         // Code 1001 shows the layout's own title and subtitle. Any other code switches to the
         // server problem title and hides the subtitle, and a later 1001 restores them.
-        if (errorCode!=1001) {
+        if (errorCode!=ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setVisibility(View.INVISIBLE);
         } else {

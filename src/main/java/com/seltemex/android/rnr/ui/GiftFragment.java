@@ -34,6 +34,7 @@ import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
 import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.GiftPoints;
 import com.seltemex.android.rnr.model.Bean.User;
@@ -785,7 +786,7 @@ public class GiftFragment extends Fragment implements TextWatcher, View.OnKeyLis
         mainContent.setVisibility(View.INVISIBLE);
         // A 1001 sets the layout's own titles back, so the server-problem text set by another
         // code does not stay.
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(context.getString(R.string.server_problem));
             networkStatusSubTitle.setText(context.getString(R.string.try_after_some_time));
         } else {

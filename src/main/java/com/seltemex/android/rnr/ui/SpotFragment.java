@@ -32,6 +32,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.toolbox.ImageLoader;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.IdName;
 import com.seltemex.android.rnr.model.Bean.MonetrayPraiseConfig;
@@ -998,7 +999,7 @@ public class SpotFragment extends Fragment implements TextWatcher, View.OnClickL
         mainContent.setVisibility(View.INVISIBLE);
 
 
-        if (errorcode == 1001) {
+        if (errorcode == ResponseCode.network_error) {
             networkStatusTitle.setText(defaultNetworkStatusTitle);
             networkStatusSubTitle.setText(defaultNetworkStatusSubTitle);
         } else {

@@ -14,6 +14,7 @@ import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
 import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.AuthResponse;
 import com.seltemex.android.rnr.util.Logger;
@@ -150,7 +151,7 @@ public class StoreConfigActivity extends AppCompatActivity {
         if (errorCode == 555) {
             networkStatusTitle.setText("Currently Redemption is not available for your company");
             networkStatusSubTitle.setText("");
-        } else if (errorCode != 1001) {
+        } else if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
         }

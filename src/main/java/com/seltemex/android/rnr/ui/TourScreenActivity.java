@@ -38,6 +38,7 @@ import com.seltemex.android.rnr.adfs.AdfsPresenter;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
 import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.happiness_sharing.HappinessPresenter;
 import com.seltemex.android.rnr.happiness_sharing.HappinessSharingResponse;
@@ -485,7 +486,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
                 if (CommonUtils.isConnected(this)) {
                     getStoreToken();
                 } else {
-                    visibleRetryUI(1001);
+                    visibleRetryUI(ResponseCode.network_error);
                 }
 
             }
@@ -554,7 +555,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
             networkStatusSubTitle.setText("");
 
             findViewById(R.id.logout).setVisibility(View.VISIBLE);
-        } else if (errorCode == 1001) {
+        } else if (errorCode == ResponseCode.network_error) {
             networkStatusTitle.setText(defaultNetworkStatusTitle);
             networkStatusSubTitle.setText(defaultNetworkStatusSubTitle);
         } else {

@@ -17,6 +17,7 @@ import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
 import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.model.Bean.User;
 import com.seltemex.android.rnr.model.Bean.UserData;
 import com.seltemex.android.rnr.model.GroupUserRequest;
@@ -273,7 +274,7 @@ public class UserActivity extends AppCompatActivity {
 
         // Any code other than 1001 replaces the title with the server problem text and hides the
         // subtitle; with 1001 both are left as they are.
-        if (response_code != 1001) {
+        if (response_code != ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setVisibility(View.INVISIBLE);
         }

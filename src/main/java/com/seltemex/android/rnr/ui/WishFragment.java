@@ -33,6 +33,7 @@ import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
 import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.Badge;
 import com.seltemex.android.rnr.model.Bean.User;
@@ -686,7 +687,7 @@ public class WishFragment extends Fragment implements TextWatcher, View.OnClickL
 
         // For code 1001 the title and subtitle show the layout's own no-network text. Any other
         // code shows the server-problem message.
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(context.getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(context.getResources().getString(R.string.try_after_some_time));
         } else {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.model.Bean.User;
 import com.seltemex.android.rnr.model.adapters.FeedAdapter;
@@ -251,7 +252,7 @@ public class UserFollowActivity extends AppCompatActivity {
      */
     private void visiableRetry(int errorCode) {
         // 1001 is the connection error code
-        if (errorCode!=1001){
+        if (errorCode!=ResponseCode.network_error){
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
         networkStatusSubTitle.setVisibility(View.INVISIBLE);
         } else {

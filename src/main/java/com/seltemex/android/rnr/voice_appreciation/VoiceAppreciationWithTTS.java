@@ -28,6 +28,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.github.zagum.speechrecognitionview.RecognitionProgressView;
 import com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter;
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.model.AppreciateGlobalRequest;
 import com.seltemex.android.rnr.model.Bean.AppreciateConfig;
 import com.seltemex.android.rnr.model.Bean.AppreciateRequest;
@@ -1029,7 +1030,7 @@ public class VoiceAppreciationWithTTS {
      */
     private void showRetryForAppreicateConfig(int errorCode) {
         retryParent.setVisibility(View.VISIBLE);
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             retryParentNetworkStatusTitle.setText(activity.getResources().getString(R.string.server_problem));
             retryParentNetworkStatusSubTitle.setVisibility(View.INVISIBLE);
         } else {

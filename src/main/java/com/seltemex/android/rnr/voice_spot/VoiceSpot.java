@@ -29,6 +29,7 @@ import com.github.zagum.speechrecognitionview.RecognitionProgressView;
 import com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter;
 import com.google.gson.Gson;
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.model.Bean.IdName;
 import com.seltemex.android.rnr.model.Bean.MonetrayPraiseConfig;
 import com.seltemex.android.rnr.model.Bean.User;
@@ -550,7 +551,7 @@ public class VoiceSpot {
      */
     public static String parseError(int errorCode, String message, Activity activity) {
         String errorMessage;
-        if (errorCode == 1001) {
+        if (errorCode == ResponseCode.network_error) {
             errorMessage = activity.getString(R.string.no_internet_connection);
         } else if (message != null) {
             try {
@@ -956,7 +957,7 @@ public class VoiceSpot {
     private void showRetryForAppreicateConfig(int errorCode) {
         retryParent.setVisibility(View.VISIBLE);
         // 1001 is the no-connection code; the title and subtitle are then shown as laid out
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             retryParentNetworkStatusTitle.setText(activity.getResources().getString(R.string.server_problem));
             // INVISIBLE keeps the subtitle's space, so the layout does not shift.
             retryParentNetworkStatusSubTitle.setVisibility(View.INVISIBLE);

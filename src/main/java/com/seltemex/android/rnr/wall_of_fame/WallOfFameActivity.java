@@ -21,6 +21,7 @@ import com.seltemex.android.rnr.R;
 import com.seltemex.android.rnr.api_service_executor.ApiExecutor;
 import com.seltemex.android.rnr.api_service_executor.RequestType;
 import com.seltemex.android.rnr.api_service_executor.ResponseCallback;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.model.FeedFilter;
 import com.seltemex.android.rnr.util.ColorFromAPI;
 import com.seltemex.android.rnr.util.Constants;
@@ -389,7 +390,7 @@ public class WallOfFameActivity extends MasterActivity {
     private void visiableRetry(int errorCode) {
         // Error 1001 shows the layout's default title and subtitle. Any other code shows the
         // server-problem title and hides the subtitle.
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setVisibility(View.INVISIBLE);
         } else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seltemex.android.rnr.R;
+import com.seltemex.android.rnr.api_service_executor.ResponseCode;
 import com.seltemex.android.rnr.api_service_executor.RestClient;
 import com.seltemex.android.rnr.databinding.ActivityWishUserListBinding;
 import com.seltemex.android.rnr.model.Bean.User;
@@ -216,7 +217,7 @@ mBinding.userList.addOnScrollListener(new EndlessScrollListener(linearLayoutMana
     private void visiableRetry(int errorCode) {
         // For error 1001 the layout's own title and subtitle are shown. Any other code shows the
         // server problem title and hides the subtitle.
-        if(errorCode!= 1001) {
+        if(errorCode!= ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setVisibility(View.INVISIBLE);
         } else {

@@ -19,6 +19,7 @@ import com.seltemex.android.store.adapters.CountryAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
 import com.seltemex.android.store.ui_components.AppToast;
@@ -203,7 +204,7 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
                 // retry.
                 ProgressController.dismissProgressDialog();
                 // 1001 is the no-network error
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(AllCountriesActivity.this, getResources().getString(R.string.no_netork), 0).show();
                 } else {
                     AppToast.makeAppText(AllCountriesActivity.this, "Please try after some time", 0).show();
@@ -218,7 +219,7 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
         } else {

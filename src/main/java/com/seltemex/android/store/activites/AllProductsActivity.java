@@ -19,6 +19,7 @@ import com.seltemex.android.store.adapters.ProductsAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.fragment.ExperiencesFragment;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.ui_components.AppImageView;
@@ -242,7 +243,7 @@ public class AllProductsActivity extends MasterActivity {
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
         // 1001: no network; show the default network texts in that case
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
         } else {

@@ -14,6 +14,7 @@ import com.seltemex.android.store.adapters.InProcessProductListAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 
 import java.util.ArrayList;
@@ -180,7 +181,7 @@ public class MyOrderActivity extends MasterActivity {
         retry.setVisibility(View.VISIBLE);
         mNetworkStatus.setVisibility(View.INVISIBLE);
         mMainContent.setVisibility(View.INVISIBLE);
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             NetworkStatusTitle.setText(getResources().getString(R.string.server_problem));
             NetworkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
         } else {

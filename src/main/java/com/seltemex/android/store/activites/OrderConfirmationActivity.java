@@ -19,6 +19,7 @@ import com.seltemex.android.store.adapters.OrderedProductListAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
 import com.seltemex.android.store.utils.CommonUtils;
@@ -128,9 +129,9 @@ public class OrderConfirmationActivity extends MasterActivity {
                 // Only 1003 carries a JSON body in message, which is parsed as a
                 // ServiceBaseResponse. If message is null or parses to null, the error text keeps
                 // its layout default and no analytics event is sent.
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     errorMessage.setText(getString(R.string.no_netork));
-                } else if (errorCode == 1003) {
+                } else if (errorCode == ResponseCode.bad_request) {
                     if (message != null) {
                         Gson gson = new Gson();
                         ServiceBaseResponse errorResponse = gson.fromJson(message,ServiceBaseResponse.class);

@@ -15,6 +15,7 @@ import com.seltemex.android.store.adapters.OrderedProductDetailsAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class OrderedProductDetailsActivity extends MasterActivity{
 		retry.setVisibility(View.VISIBLE);
 		mNetworkStatus.setVisibility(View.INVISIBLE);
 		mainContent.setVisibility(View.INVISIBLE);
-		if (errorCode != 1001) {
+		if (errorCode != ResponseCode.network_error) {
 			networkStatusTitle.setText(getResources().getString(R.string.server_problem));
 			networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
 		} else {

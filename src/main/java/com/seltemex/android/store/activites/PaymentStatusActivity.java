@@ -18,6 +18,7 @@ import com.seltemex.android.store.adapters.OrderedProductListAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.utils.CommonUtils;
 
@@ -204,7 +205,7 @@ public class PaymentStatusActivity extends MasterActivity {
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
 
-        if (code != 1001) {
+        if (code != ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
         } else {

@@ -52,6 +52,7 @@ import com.seltemex.android.store.adapters.UserReviewAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
 import com.seltemex.android.store.ui_components.AppImageView;
@@ -367,7 +368,7 @@ public class ProductDetailsActivity extends MasterActivity {
         retry.setVisibility(View.VISIBLE);
         network_status.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
         } else {
@@ -559,7 +560,7 @@ public class ProductDetailsActivity extends MasterActivity {
             @Override
             public void onFailed(int errorCode, String message) {
                 // Only error code 1001 gets the no-network toast; other failures just refresh.
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(ProductDetailsActivity.this,
                             getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 }
@@ -578,7 +579,7 @@ public class ProductDetailsActivity extends MasterActivity {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(ProductDetailsActivity.this,
                             getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 }
@@ -597,7 +598,7 @@ public class ProductDetailsActivity extends MasterActivity {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(ProductDetailsActivity.this,
                             getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 }
@@ -671,7 +672,7 @@ public class ProductDetailsActivity extends MasterActivity {
                 @Override
                 public void onFailed(int errorCode, String message) {
                     Logger.e(TAG, "Like failed and cause is " + errorCode);
-                    if (errorCode == 1001) {
+                    if (errorCode == ResponseCode.network_error) {
                         AppToast.makeAppText(ProductDetailsActivity.this,
                                 getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                     }
@@ -712,7 +713,7 @@ public class ProductDetailsActivity extends MasterActivity {
                 @Override
                 public void onFailed(int errorCode, String message) {
                     Logger.e(TAG, "failed dislike API and cause is " + errorCode);
-                    if (errorCode == 1001) {
+                    if (errorCode == ResponseCode.network_error) {
                         AppToast.makeAppText(ProductDetailsActivity.this,
                                 getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                     }
@@ -1050,7 +1051,7 @@ public class ProductDetailsActivity extends MasterActivity {
             @Override
             public void onFailed(int errorCode, String message) {
                 ProgressController.dismissProgressDialog();
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(ProductDetailsActivity.this,
                             getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 } else {

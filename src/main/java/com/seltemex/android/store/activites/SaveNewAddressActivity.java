@@ -27,6 +27,7 @@ import com.seltemex.android.store.adapters.StateAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
 import com.seltemex.android.store.ui_components.AppToast;
@@ -336,7 +337,7 @@ public class SaveNewAddressActivity extends MasterActivity {
                 ProgressController.dismissProgressDialog();
                 // 1001 is the no-network code in this class; reset() passes the same value when
                 // there is no connection.
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(SaveNewAddressActivity.this, "" + getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 } else {
                     AppToast.makeAppText(SaveNewAddressActivity.this, "" + getString(R.string.server_problem), Toast.LENGTH_LONG).show();
@@ -434,7 +435,7 @@ public class SaveNewAddressActivity extends MasterActivity {
                 ProgressController.dismissProgressDialog();
                 // Reset so the next Save goes through the store chain again.
                 cityId = -1;
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(SaveNewAddressActivity.this, getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 } else {
                     AppToast.makeAppText(SaveNewAddressActivity.this, getString(R.string.server_problem), Toast.LENGTH_LONG).show();
@@ -473,7 +474,7 @@ public class SaveNewAddressActivity extends MasterActivity {
             public void onFailed(int errorCode, String message) {
                 ProgressController.dismissProgressDialog();
                 stateId = -1;
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(SaveNewAddressActivity.this, getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 } else {
                     AppToast.makeAppText(SaveNewAddressActivity.this, getString(R.string.server_problem), Toast.LENGTH_LONG).show();
@@ -543,7 +544,7 @@ public class SaveNewAddressActivity extends MasterActivity {
         mainContent.setVisibility(View.GONE);
         // For 1001 the layout's own title and subtitle are shown. Any other code shows the
         // server-problem text.
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
         } else {
@@ -594,7 +595,7 @@ public class SaveNewAddressActivity extends MasterActivity {
             if (CommonUtils.isConnected(this)) {
                 fetchShippingCountry();
             } else {
-                visibleRetryUI(1001);
+                visibleRetryUI(ResponseCode.network_error);
             }
         }
     }

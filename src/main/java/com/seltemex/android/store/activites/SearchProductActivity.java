@@ -17,6 +17,7 @@ import com.seltemex.android.store.adapters.ProductsAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.fragment.ExperiencesFragment;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.ui_components.DividerItemDecoration;
@@ -147,7 +148,7 @@ public class SearchProductActivity extends MasterActivity {
                 progressBar.setVisibility(View.INVISIBLE);
                 // With no network the previous items are kept but hidden, and the message keeps
                 // its current text. Other failures empty the list and show "no products found".
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     networkNotAva.setVisibility(View.VISIBLE);
                     productRecyleView.setVisibility(View.GONE);
                 } else {

@@ -17,6 +17,7 @@ import com.seltemex.android.store.activites.MasterActivity;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.ProgressController;
 import com.seltemex.android.store.ui_components.AppToast;
 import com.seltemex.android.store.utils.CommonUtils;
@@ -143,7 +144,7 @@ class ReviewFooterViewHolder extends RecyclerView.ViewHolder {
                         // session dialog; any other failure shows a message to the user.
                         ProgressController.dismissProgressDialog();
                         // 1001: no internet connection
-                        if (errorCode == 1001) {
+                        if (errorCode == ResponseCode.network_error) {
                             AppToast.makeAppText(allReviewActivity, allReviewActivity.getString(R.string.no_netork), 1).show();
                         } else if (errorCode != 401) {
                             // message is the raw error body, {"code":..,"message":..}, or ""

@@ -77,10 +77,10 @@ public class RestClient {
         String errorResponse = "";
         if (retrofitError != null) {
             if (retrofitError.getResponse() != null) {
-                if (retrofitError.getResponse().getStatus() == 401) {
+                if (retrofitError.getResponse().getStatus() == ResponseCode.session_expired) {
                     // The caller is told first. A non-cancelable dialog then sends the user to the
                     // app home when confirmed.
-                    responseCallbacks.onFailed(401, "");
+                    responseCallbacks.onFailed(ResponseCode.session_expired, "");
                     if (dialog == null || !dialog.isShowing()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage(context.getString(R.string.session_expired));
@@ -103,15 +103,15 @@ public class RestClient {
                         errorResponse = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
                     RetrofitError.Kind kind = retrofitError.getKind();
                     if (kind == RetrofitError.Kind.NETWORK) {
-                        responseCallbacks.onFailed(1001, errorResponse);
+                        responseCallbacks.onFailed(ResponseCode.network_error, errorResponse);
                     } else if (kind == RetrofitError.Kind.CONVERSION) {
-                        responseCallbacks.onFailed(1002, errorResponse);
+                        responseCallbacks.onFailed(ResponseCode.conversion_error, errorResponse);
                     } else if (kind == RetrofitError.Kind.HTTP) {
-                        responseCallbacks.onFailed(1003, errorResponse);
+                        responseCallbacks.onFailed(ResponseCode.bad_request, errorResponse);
                     } else if (kind == RetrofitError.Kind.UNEXPECTED) {
-                        responseCallbacks.onFailed(1004, errorResponse);
+                        responseCallbacks.onFailed(ResponseCode.unexpected_error, errorResponse);
                     } else {
-                        responseCallbacks.onFailed(1005, errorResponse);
+                        responseCallbacks.onFailed(ResponseCode.unknown_error, errorResponse);
                     }
                 }
             } else {
@@ -119,20 +119,20 @@ public class RestClient {
                 // stays empty.
                 RetrofitError.Kind kind = retrofitError.getKind();
                 if (kind == RetrofitError.Kind.NETWORK) {
-                    responseCallbacks.onFailed(1001, errorResponse);
+                    responseCallbacks.onFailed(ResponseCode.network_error, errorResponse);
                 } else if (kind == RetrofitError.Kind.CONVERSION) {
-                    responseCallbacks.onFailed(1002, errorResponse);
+                    responseCallbacks.onFailed(ResponseCode.conversion_error, errorResponse);
                 } else if (kind == RetrofitError.Kind.HTTP) {
-                    responseCallbacks.onFailed(1003, errorResponse);
+                    responseCallbacks.onFailed(ResponseCode.bad_request, errorResponse);
                 } else if (kind == RetrofitError.Kind.UNEXPECTED) {
-                    responseCallbacks.onFailed(1004, errorResponse);
+                    responseCallbacks.onFailed(ResponseCode.unexpected_error, errorResponse);
                 } else {
-                    responseCallbacks.onFailed(1005, errorResponse);
+                    responseCallbacks.onFailed(ResponseCode.unknown_error, errorResponse);
                 }
             }
         } else {
             Logger.e(TAG, "Retrofit error is found null");
-            responseCallbacks.onFailed(1005, errorResponse);
+            responseCallbacks.onFailed(ResponseCode.unknown_error, errorResponse);
         }
     }
 

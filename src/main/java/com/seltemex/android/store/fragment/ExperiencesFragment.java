@@ -18,6 +18,7 @@ import com.seltemex.android.store.adapters.ProductsAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class ExperiencesFragment extends Fragment {
         brandList.setVisibility(View.INVISIBLE);
         // Error code 1001 shows the layout's own title and subtitle. Every other code replaces
         // them with the server-problem strings.
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(activity.getString(R.string.server_problem));
             networkStatusSubTitle.setText(activity.getString(R.string.try_after_some_time));
         } else {

@@ -24,6 +24,7 @@ import com.seltemex.android.store.adapters.ProductListReviewAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 import com.seltemex.android.store.helper.ProgressController;
 import com.seltemex.android.store.ui_components.AppToast;
@@ -144,7 +145,7 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
             @Override
             public void onFailed(int errorCode, String message) {
                 // Error code 1001 is treated as no network here and in visibleRetryUI.
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(masterActivity, masterActivity.getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 }
                 getUpdatedAddedCart();
@@ -166,7 +167,7 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
             @Override
             public void onFailed(int errorCode, String message) {
                 getUpdatedAddedCart();
-                if (errorCode == 1001) {
+                if (errorCode == ResponseCode.network_error) {
                     AppToast.makeAppText(masterActivity, masterActivity.getResources().getString(R.string.no_netork), Toast.LENGTH_LONG).show();
                 }
             }
@@ -281,7 +282,7 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(masterActivity.getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(masterActivity.getResources().getString(R.string.try_after_some_time));
         } else {

@@ -17,6 +17,7 @@ import com.seltemex.android.store.adapters.VouchersCategoryAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.RequestType;
 import com.seltemex.android.store.api_service_executor.ResponseCallback;
+import com.seltemex.android.store.api_service_executor.ResponseCode;
 import com.seltemex.android.store.helper.Logger;
 
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class VouchersCategoriesFragment extends Fragment {
         categoryRecyclerView.setVisibility(View.INVISIBLE);
         // For code 1001 the layout's own title and subtitle are shown. Any other code replaces them
         // with the server-problem text.
-        if (errorCode != 1001) {
+        if (errorCode != ResponseCode.network_error) {
             networkStatusTitle.setText(R.string.server_problem);
             networkStatusSubTitle.setText(R.string.try_after_some_time);
         } else {
