@@ -27,7 +27,6 @@ public class VoiceEcardAdapter extends RecyclerView.Adapter<VoiceEcardAdapter.Si
     private ArrayList<UserResponse.Ecards> ecardList;
     private Activity context;
     private SelectEcardLstener selectEcardLstener;
-    private static View view;
 
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
         ImageView ecardImageView;

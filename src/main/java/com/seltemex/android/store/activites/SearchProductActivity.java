@@ -82,7 +82,6 @@ public class SearchProductActivity extends MasterActivity {
      * while adding or removing trailing spaces does not search the same text again.
      */
     class TextWatcherListener implements TextWatcher {
-        private int oldSearchTextLength;
         private String oldSearchText = "";
 
         @Override
@@ -94,7 +93,6 @@ public class SearchProductActivity extends MasterActivity {
             String mNametext = searchText.toString().trim();
             if (!mNametext.equals(oldSearchText)) {
                 oldSearchText = mNametext;
-                oldSearchTextLength = mNametext.length();
                 // Empty or whitespace-only text clears the results without calling the server.
                 if (mNametext.length() >= 1) {
                     searchItems(mNametext);

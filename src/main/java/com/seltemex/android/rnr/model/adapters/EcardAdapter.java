@@ -21,10 +21,6 @@ import java.util.ArrayList;
  */
 public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHolder> implements OnItemClickListener {
     private ArrayList<UserResponse.Ecards> ecardList;
-    /**
-     * Holds only the most recently created item view of this adapter.
-     */
-    private View view;
     private Activity context;
     /**
      * Fixed at construction; picks the layout for every holder this adapter creates.
@@ -54,11 +50,9 @@ public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHo
         // Wish card screens use the wish_ecard layout; all other screens use ecard_items.
         if (isWishCardScreen == true) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wish_ecard, viewGroup, false);
-            this.view = view;
             return new EcardAdapter.SimpleViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ecard_items, viewGroup, false);
-            this.view = view;
             return new EcardAdapter.SimpleViewHolder(view);
         }
     }

@@ -14,7 +14,6 @@ import com.seltemex.android.rnr.util.Methods;
 import com.seltemex.android.rnr.util.VolleyAppController;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Runs one Volley request per execute(). The background step only queues the request. Results
