@@ -136,7 +136,6 @@ public class AllProductsActivity extends MasterActivity {
         if (handler == null) {
             handler = new Handler();
         }
-        productRecyleView.clearOnScrollListeners();
         productRecyleView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(final int currentPage) {
@@ -164,7 +163,6 @@ public class AllProductsActivity extends MasterActivity {
         productRecyleView.setLayoutManager(layoutManager);
         productsAdapter = new ProductsAdapter(this, allProductList, ProductListDesign.LIST, catalogType);
         productRecyleView.setAdapter(productsAdapter);
-        productRecyleView.clearOnScrollListeners();
         productRecyleView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(final int currentPage) {
