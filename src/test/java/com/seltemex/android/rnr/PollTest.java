@@ -30,19 +30,7 @@ public class PollTest extends EngageSteps {
     public void pollShowsInTheFeed() {
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
         openDrawerRow(home, "Poll");
-        View screen = shown(home, PollFragment.class).getView();
-        ((EditText) screen.findViewById(R.id.poll_question)).setText("Which day suits the offsite?");
-        RecyclerView options = layOut((RecyclerView) screen.findViewById(R.id.poll_option_list));
-        option(options, 0, "Thursday").findViewById(R.id.add_question_image).performClick();
-        option(layOut(options), 1, "Friday");
-        screen.findViewById(R.id.poll_validity).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar nextWeek = Calendar.getInstance();
-        nextWeek.add(Calendar.DAY_OF_MONTH, 7);
-        picker.updateDate(nextWeek.get(Calendar.YEAR), nextWeek.get(Calendar.MONTH), nextWeek.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        layOut(options);
+        View screen = fillForm(home);
         screen.findViewById(R.id.create_poll_button).performClick();
 
         waitFor("the feed", () -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeFragment);
@@ -52,6 +40,43 @@ public class PollTest extends EngageSteps {
         assertEquals("Friday", poll.options.get(1).name);
         String feed = feedText(home);
         assertTrue(feed, feed.contains("Which day suits the offsite?\nAsha Rao asked\n\n\nThursday\nFriday\n"));
+    }
+
+    @Test
+    public void pollAnsweredAfterTheFormIsLeftIsStillMade() {
+        HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
+        View screen = fillForm(home);
+        synchronized (backend.db()) { // the backend answers once the user has gone back home
+            screen.findViewById(R.id.create_poll_button).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            openDrawerRow(home, "Home");
+        }
+        waitFor("the poll", () -> backend.db().feed.polls.size() == 2);
+        settle();
+        shown(home, HomeFragment.class);
+    }
+
+    /** The poll form with a question, the options Thursday and Friday, and a date next week. */
+    private static View fillForm(HomeActivity home) {
+        openDrawerRow(home, "Poll");
+        View screen = shown(home, PollFragment.class).getView();
+        ((EditText) screen.findViewById(R.id.poll_question)).setText("Which day suits the offsite?");
+        RecyclerView options = layOut((RecyclerView) screen.findViewById(R.id.poll_option_list));
+        option(options, 0, "Thursday").findViewById(R.id.add_question_image).performClick();
+        option(layOut(options), 1, "Wednesday").findViewById(R.id.add_question_image).performClick();
+        option(layOut(options), 2, "Friday");
+        // the rows below a removed one move up, each showing its own option
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove_question_image).performClick();
+        assertEquals("Friday", ((EditText) layOut(options).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.options)).getText().toString());
+        screen.findViewById(R.id.poll_validity).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.add(Calendar.DAY_OF_MONTH, 7);
+        picker.updateDate(nextWeek.get(Calendar.YEAR), nextWeek.get(Calendar.MONTH), nextWeek.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        layOut(options);
+        return screen;
     }
 
     private static View option(RecyclerView options, int position, String name) {

@@ -165,6 +165,9 @@ public class PollFragment extends Fragment{
                 @Override
                 public void onSuccess(ServiceBaseResponse result, int requestCode) {
                     progressDialog.dismiss();
+                    // A fragment left before the answer came has no context for the toast.
+                    if (!isAdded())
+                        return;
                     // The server's message is preferred; the string resource is the fallback when
                     // the result or its message is null.
                     if (result != null && result.getMessage() != null) {
@@ -179,6 +182,8 @@ public class PollFragment extends Fragment{
                 @Override
                 public void onFailed(int code, String errorMessage) {
                     progressDialog.dismiss();
+                    if (!isAdded())
+                        return;
                     // A null error message concatenates to the literal text "null".
                     Toast.makeText(getActivity(), "" + errorMessage, Toast.LENGTH_LONG).show();
                 }

@@ -109,7 +109,20 @@ public class PollQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // the string resource followed by "3".
         simpleViewHolder.shareUrlEditParent.setHint(activity.getString(R.string.Link)+(position+1));
         simpleViewHolder.pollOptionsParent.setHint(activity.getString(R.string.Option)+(position+1));
+        // A removed row shifts the items below it, so a rebound row must show its item's text.
+        showText(simpleViewHolder.pollQuestionEditText, pollQuestionList.get(position).getQuestion());
+        showText(simpleViewHolder.shareUrlEditText, pollQuestionList.get(position).getSharedLink());
         setListenerOnEditText(simpleViewHolder, position);
+    }
+
+    /**
+     * A field that already shows the text is left alone, so its watchers do not turn a null
+     * value into "".
+     */
+    private static void showText(EditText field, String text) {
+        if (!field.getText().toString().equals(text == null ? "" : text)) {
+            field.setText(text);
+        }
     }
 
     @Override
