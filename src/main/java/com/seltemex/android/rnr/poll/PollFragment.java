@@ -83,11 +83,13 @@ public class PollFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters. setLayoutRef must run before setPollOptionAdapter, which needs the
         // recycler view, and before setAppTheme, which needs the submit button. The default option
-        // is added before the adapter exists so the form opens with one empty option.
+        // is added before the adapter exists so the form opens with one empty option; a recreated
+        // view keeps the options already there.
         rootView = inflater.inflate(R.layout.create_poll, container, false);
         initPresenter();
         setLayoutRef();
-        addDefalutPollOption();
+        if (pollQuestionList.isEmpty())
+            addDefalutPollOption();
         setPollOptionAdapter();
         setAppTheme();
         return rootView;
@@ -461,17 +463,15 @@ private boolean isSelectedGroupAlreadyAdded(Group selectedGroup)
     }
 
     /**
-     * The first call creates the adapter over pollQuestionList. Later calls only refresh it, so
-     * that list must be changed in place.
+     * The first call creates the adapter over pollQuestionList. Later calls, for a recreated view,
+     * give the same adapter to the new recycler view, so that list must be changed in place.
      */
     private void setPollOptionAdapter() {
 
         if (pollQuestionAdapter == null) {
             pollQuestionAdapter = new PollQuestionAdapter(getActivity(), pollQuestionList);
-            pollOptionRecyclerView.setAdapter(pollQuestionAdapter);
-        } else {
-            pollQuestionAdapter.notifyDataSetChanged();
         }
+        pollOptionRecyclerView.setAdapter(pollQuestionAdapter);
     }
 
 
