@@ -29,7 +29,7 @@ public class SearchUserRequest extends ServiceBaseRequest {
         this.globalInd = globalInd;
     }
 
-    public int getLimit() {
+    public Integer getLimit() {
         return limit;
     }
 
@@ -40,7 +40,7 @@ public class SearchUserRequest extends ServiceBaseRequest {
     /**
      * The "id" accessors read and write activityId.
      */
-    public int getId() {
+    public Integer getId() {
         return activityId;
     }
 
