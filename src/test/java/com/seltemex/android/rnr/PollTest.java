@@ -29,7 +29,6 @@ public class PollTest extends EngageSteps {
     @Test
     public void pollShowsInTheFeed() {
         HomeActivity home = signIn(ASHA, ASHA_PASSWORD);
-        openDrawerRow(home, "Poll");
         View screen = fillForm(home);
         screen.findViewById(R.id.create_poll_button).performClick();
 
